@@ -1,0 +1,8 @@
+package com.telralor;
+
+/**
+ * Declares no members and holds no state or behaviour.
+ */
+public class TouchListner {
+
+}
