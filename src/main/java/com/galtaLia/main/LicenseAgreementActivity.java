@@ -43,7 +43,7 @@ public class LicenseAgreementActivity extends Activity {
 				// The status is saved before leaving, and finish() keeps Back from returning here.
 				PreferenceUtils.setLicenseStatus(LicenseAgreementActivity.this, "1");
 				Intent mIntent = new Intent(LicenseAgreementActivity.this,
-						RegisterationActivity.class);
+						DoctorIntroActivity.class);
 				startActivity(mIntent);
 				finish();
 			}

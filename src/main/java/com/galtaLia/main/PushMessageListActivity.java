@@ -122,7 +122,7 @@ public class PushMessageListActivity extends BaseActivity {
 			JSONObject PnObj = new JSONObject();
 			PnObj.put("clinic_id", clinic_id);
 			PnObj.put("user_id", user_id);
-			Result = new ServerCommunication().doPost(PnObj, "https://www.clinicapp.example/apps/WebServices2/push_messages");
+			Result = new ServerCommunication().doPost(PnObj, AppConstants.BASE_URL + "push_messages");
 			Log.d("Receips response", Result);
 		} catch (Exception e) {
 			e.printStackTrace();

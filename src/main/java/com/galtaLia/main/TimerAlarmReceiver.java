@@ -57,7 +57,7 @@ public class TimerAlarmReceiver extends BroadcastReceiver {
 				}
 			}
 
-			boolean IsScreenAvailable = AppUtility.isApplicationVisible(context);
+			boolean IsScreenAvailable = com.example.barivitaminapp.receiver.AlarmReceiver.isApplicationVisible(context);
 			if (IsScreenAvailable) {
 				// The dialog is posted to run after onReceive returns.
 				new Handler().post(new Runnable() {
@@ -102,7 +102,7 @@ public class TimerAlarmReceiver extends BroadcastReceiver {
 
 		// The sound starts as soon as the dialog is built and does not wait for the Ok tap.
 		Uri notification_uri = Uri.parse("android.resource://com.galtaLia.main/"
-				+ R.raw.music);
+				+ R.raw.justin);
 		Ringtone r = RingtoneManager.getRingtone(currentActivity,
 				notification_uri);
 
@@ -147,7 +147,7 @@ public class TimerAlarmReceiver extends BroadcastReceiver {
 		mBuilder.setContentIntent(resultPendingIntent);
 
 		Uri notification_uri = Uri.parse("android.resource://com.galtaLia.main/"
-				+ R.raw.music);
+				+ R.raw.justin);
 
 		mBuilder.setSound(notification_uri);
 

@@ -97,6 +97,7 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
 
 	private ToggleButton toggleBtnEnableReminder;
 	public String productName;
+	public boolean changeInTime, changeInProduct;
 
 	/**
 	 * The framework re-creates fragments through this constructor. It leaves reminderId and every

@@ -1,0 +1,335 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.galtaLia.util.AppConstants;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import clinicserver.ClinicServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Does the host's part for the app under Robolectric: starts the launcher activity, follows every
+ * activity the app starts or finishes and the dialog on top, and taps, types and reads what a
+ * user would. The start command and the tests both drive the app through it.
+ */
+public class AppDriver {
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	private final Application app = RuntimeEnvironment.getApplication();
+	private ClinicServer server;
+
+	/** Starts the clinic server stand-in and points the app's web services and image hosts at it. */
+	public ClinicServer startServer() {
+		server = ClinicServer.start(0);
+		AppConstants.BASE_URL = server.baseUrl();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		return server;
+	}
+
+	public void stopServer() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	/** Starts the manifest's launcher activity and lets the splash delay pass. */
+	public void launch() {
+		show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		Activity splash = current();
+		long end = System.currentTimeMillis() + 6000;
+		while (current() == splash && System.currentTimeMillis() < end) {
+			step();
+		}
+		settle();
+	}
+
+	public Activity current() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** The dialog on top of the current activity, or null. */
+	public Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing()) {
+				return shown.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** Runs what the app has posted until nothing has happened for half a second. */
+	public void settle() {
+		long quietSince = System.currentTimeMillis(), end = quietSince + 15000;
+		while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
+			if (step()) {
+				quietSince = System.currentTimeMillis();
+			}
+		}
+	}
+
+	public void waitSeconds(double seconds) {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (System.currentTimeMillis() < end) {
+			step();
+		}
+		settle();
+	}
+
+	private boolean step() {
+		boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+		shadowOf(Looper.getMainLooper()).idle();
+		busy |= follow();
+		try {
+			Thread.sleep(25);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		return busy;
+	}
+
+	/** Starts each activity the app has asked for and closes each one that has finished. */
+	private boolean follow() {
+		boolean changed = false;
+		Intent next;
+		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+			changed = true;
+			if (next.getComponent() == null) {
+				System.out.println("(handed to the system: " + next.getAction() + " " + next.getDataString() + ")");
+			} else if (!clearTop(next)) {
+				show(next);
+			}
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			if (stack.get(i).get().isFinishing()) {
+				changed = true;
+				boolean top = i == stack.size() - 1;
+				ActivityController<? extends Activity> gone = stack.remove(i);
+				if (top) {
+					gone.pause().stop();
+				}
+				gone.destroy();
+				if (top && !stack.isEmpty()) {
+					stack.get(stack.size() - 1).start().resume();
+				}
+			}
+		}
+		return changed;
+	}
+
+	private boolean clearTop(Intent next) {
+		if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
+			return false;
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			if (stack.get(i).get().getClass().getName().equals(next.getComponent().getClassName())) {
+				for (int j = stack.size() - 1; j > i; j--) {
+					stack.get(j).get().finish();
+				}
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@SuppressWarnings("unchecked")
+	private void show(Intent intent) {
+		if (!stack.isEmpty()) {
+			stack.get(stack.size() - 1).pause().stop();
+		}
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			stack.add(Robolectric.buildActivity(type, intent).setup());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private View root() {
+		Dialog dialog = dialog();
+		return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+	}
+
+	/** Taps the view whose id name, shown text, description or image name is given. */
+	public void tap(String what) {
+		View v = find(root(), what);
+		if (v == null) {
+			throw new IllegalArgumentException("nothing to tap called " + what);
+		}
+		View target = v;
+		while (target != null && !target.hasOnClickListeners() && !(target.getParent() instanceof AdapterView)) {
+			target = target.getParent() instanceof View ? (View) target.getParent() : null;
+		}
+		if (target == null) {
+			v.performClick();
+		} else if (target.hasOnClickListeners()) {
+			target.performClick();
+		} else {
+			AdapterView<?> list = (AdapterView<?>) target.getParent();
+			int position = list.getPositionForView(target);
+			list.performItemClick(target, position, list.getItemIdAtPosition(position));
+		}
+		settle();
+	}
+
+	public void type(String id, String text) {
+		View v = find(root(), id);
+		if (!(v instanceof EditText)) {
+			throw new IllegalArgumentException("no text field called " + id);
+		}
+		((EditText) v).setText(text);
+		settle();
+	}
+
+	public void back() {
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			dialog.onBackPressed();
+		} else {
+			current().onBackPressed();
+		}
+		settle();
+	}
+
+	/** A picture of the current window, the dialog on top drawn over it. */
+	public void shot(String file) throws Exception {
+		View screen = current().getWindow().getDecorView();
+		layout(screen);
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		screen.draw(canvas);
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			View top = dialog.getWindow().getDecorView();
+			layout(top);
+			canvas.translate((screen.getWidth() - top.getWidth()) / 2f, (screen.getHeight() - top.getHeight()) / 2f);
+			top.draw(canvas);
+		}
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
+	/** The current activity's name and the text of its visible views, then the dialog on top. */
+	public String screen() {
+		StringBuilder out = new StringBuilder("== " + current().getClass().getSimpleName() + "\n");
+		describe(current().getWindow().getDecorView(), out);
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			out.append("-- dialog\n");
+			describe(dialog.getWindow().getDecorView(), out);
+		}
+		return out.toString();
+	}
+
+	private void describe(View root, StringBuilder out) {
+		layout(root);
+		for (View v : views(root)) {
+			String label = label(v);
+			if (v.isShown() && label.length() > 0) {
+				out.append("  ").append(label).append('\n');
+			}
+		}
+	}
+
+	private static String label(View v) {
+		if (v instanceof EditText) {
+			EditText field = (EditText) v;
+			return "[" + idName(v) + ": " + (field.length() > 0 ? field.getText() : "(" + field.getHint() + ")") + "]";
+		}
+		if (v instanceof TextView) {
+			return ((TextView) v).getText().toString().trim();
+		}
+		if (v instanceof SeekBar) {
+			return "[" + idName(v) + ": " + ((SeekBar) v).getProgress() + "]";
+		}
+		if (v instanceof WebView) {
+			ShadowWebView web = shadowOf((WebView) v);
+			String html = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
+					: web.getLastLoadData() != null ? web.getLastLoadData().data : web.getLastLoadedUrl();
+			return html == null ? "" : html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+		}
+		if (v instanceof ImageView) {
+			String name = imageName(v);
+			return name.length() > 0 ? "[" + name + "]" : "";
+		}
+		return "";
+	}
+
+	private static String imageName(View v) {
+		if (v.getContentDescription() != null) {
+			return v.getContentDescription().toString();
+		}
+		Drawable d = ((ImageView) v).getDrawable();
+		int res = d == null ? 0 : shadowOf(d).getCreatedFromResId();
+		return res > 0 ? v.getResources().getResourceEntryName(res) : "";
+	}
+
+	private static String idName(View v) {
+		try {
+			return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	private View find(View root, String what) {
+		layout(root);
+		for (View v : views(root)) {
+			if (v.isShown() && (what.equals(idName(v)) || (v instanceof TextView && what.equalsIgnoreCase(((TextView) v).getText().toString().trim()))
+					|| (v instanceof ImageView && what.equals(imageName(v))))) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	private static List<View> views(View root) {
+		List<View> all = new ArrayList<View>();
+		all.add(root);
+		for (int i = 0; i < all.size(); i++) {
+			if (all.get(i) instanceof ViewGroup) {
+				ViewGroup group = (ViewGroup) all.get(i);
+				for (int c = 0; c < group.getChildCount(); c++) {
+					all.add(group.getChildAt(c));
+				}
+			}
+		}
+		return all;
+	}
+
+	private void layout(View root) {
+		int w = app.getResources().getDisplayMetrics().widthPixels, h = app.getResources().getDisplayMetrics().heightPixels;
+		boolean dialog = root != current().getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(w, dialog ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(h, dialog ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+	}
+}

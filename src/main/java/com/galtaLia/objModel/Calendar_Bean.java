@@ -1,0 +1,4 @@
+package com.galtaLia.objModel;
+
+public class Calendar_Bean {
+}
