@@ -180,6 +180,11 @@ public class AppDriver {
 	/** Taps the view whose id name, shown text, description or image name is given. */
 	public void tap(String what) {
 		View v = find(root(), what);
+		AbsListView rows = list(root());
+		for (int i = 0; v == null && rows != null && i < rows.getCount(); i++) {
+			rows.setSelection(i);
+			v = find(root(), what);
+		}
 		if (v == null) {
 			throw new IllegalArgumentException("nothing to tap called " + what);
 		}
@@ -289,7 +294,8 @@ public class AppDriver {
 		}
 		Drawable d = ((ImageView) v).getDrawable();
 		int res = d == null ? 0 : shadowOf(d).getCreatedFromResId();
-		return res > 0 ? v.getResources().getResourceEntryName(res) : "";
+		return res > 0 && v.getResources().getResourcePackageName(res).equals(v.getContext().getPackageName())
+				? v.getResources().getResourceEntryName(res) : "";
 	}
 
 	private static String idName(View v) {
@@ -306,6 +312,16 @@ public class AppDriver {
 			if (v.isShown() && (what.equals(idName(v)) || (v instanceof TextView && what.equalsIgnoreCase(((TextView) v).getText().toString().trim()))
 					|| (v instanceof ImageView && what.equals(imageName(v))))) {
 				return v;
+			}
+		}
+		return null;
+	}
+
+	/** The first list shown, scrolled like a user would to reach a row out of sight. */
+	private static AbsListView list(View root) {
+		for (View v : views(root)) {
+			if (v instanceof AbsListView && v.isShown()) {
+				return (AbsListView) v;
 			}
 		}
 		return null;
