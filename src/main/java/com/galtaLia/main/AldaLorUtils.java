@@ -7,16 +7,12 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 
 import com.galtaLia.util.AppConstants;
+import com.galtaLia.webService.ServerCommunication;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
@@ -25,9 +21,6 @@ import java.util.Locale;
  * orientation and loading, and the upload of the shared zip.
  */
 public class AldaLorUtils {
-
-	private static final String BOUNDARY = "----BariFoodListBoundary";
-	private static final String LINE_END = "\r\n";
 
 	/**
 	 * The current date and time in four forms:
@@ -127,75 +120,11 @@ public class AldaLorUtils {
 	/**
 	 * Uploads the zip at zipPath to the clinic's server as a multipart/form-data POST to
 	 * AppConstants.BASE_URL + "upload": the text field "name" carries name and the file field
-	 * "file" carries the zip as "name.zip". Returns the server's reply text, or "" when the file
+	 * "file" carries the zip. Returns the server's reply text, or "" when the file
 	 * cannot be read, the server cannot be reached or it answers with an error status.
 	 */
 	public static String JobImageUploadJob(String zipPath, String name) {
-		HttpURLConnection connection = null;
-		try {
-			File zipFile = new File(zipPath);
-			connection = (HttpURLConnection) new URL(AppConstants.BASE_URL + "upload")
-					.openConnection();
-			connection.setDoOutput(true);
-			connection.setDoInput(true);
-			connection.setUseCaches(false);
-			connection.setConnectTimeout(30000);
-			connection.setReadTimeout(60000);
-			connection.setRequestMethod("POST");
-			connection.setRequestProperty("Connection", "Keep-Alive");
-			connection.setRequestProperty("Content-Type", "multipart/form-data; boundary="
-					+ BOUNDARY);
-
-			DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-			out.writeBytes("--" + BOUNDARY + LINE_END);
-			out.writeBytes("Content-Disposition: form-data; name=\"name\"" + LINE_END);
-			out.writeBytes("Content-Type: text/plain; charset=UTF-8" + LINE_END + LINE_END);
-			out.write(name.getBytes("UTF-8"));
-			out.writeBytes(LINE_END);
-
-			out.writeBytes("--" + BOUNDARY + LINE_END);
-			out.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"");
-			out.write((name + ".zip").getBytes("UTF-8"));
-			out.writeBytes("\"" + LINE_END);
-			out.writeBytes("Content-Type: application/zip" + LINE_END + LINE_END);
-			FileInputStream fileIn = new FileInputStream(zipFile);
-			try {
-				byte[] buffer = new byte[8192];
-				int read;
-				while ((read = fileIn.read(buffer)) != -1) {
-					out.write(buffer, 0, read);
-				}
-			} finally {
-				fileIn.close();
-			}
-			out.writeBytes(LINE_END);
-			out.writeBytes("--" + BOUNDARY + "--" + LINE_END);
-			out.flush();
-			out.close();
-
-			int status = connection.getResponseCode();
-			if (status < 200 || status >= 300) {
-				return "";
-			}
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream reply = new ByteArrayOutputStream();
-			try {
-				byte[] buffer = new byte[4096];
-				int read;
-				while ((read = in.read(buffer)) != -1) {
-					reply.write(buffer, 0, read);
-				}
-			} finally {
-				in.close();
-			}
-			return reply.toString("UTF-8");
-		} catch (IOException e) {
-			e.printStackTrace();
-			return "";
-		} finally {
-			if (connection != null) {
-				connection.disconnect();
-			}
-		}
+		return ServerCommunication.postFile(AppConstants.BASE_URL + "upload",
+				Collections.singletonMap("name", name), "file", new File(zipPath));
 	}
 }
