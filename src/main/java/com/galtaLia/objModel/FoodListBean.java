@@ -30,15 +30,8 @@ public class FoodListBean {
     }
 
     public FoodListBean(int mealId, String mealName, String mealContent, String mealPic, String mealUserId, String mealMonth, String mealDateTime, String mealSortDateTime, String mealSharePic) {
+        this(mealName, mealContent, mealPic, mealUserId, mealMonth, mealDateTime, mealSortDateTime, mealSharePic);
         this.mealId = mealId;
-        this.mealName = mealName;
-        this.mealContent = mealContent;
-        this.mealPic = mealPic;
-        this.mealUserId = mealUserId;
-        this.mealMonth = mealMonth;
-        this.mealDateTime = mealDateTime;
-        this.mealSortDateTime = mealSortDateTime;
-        this.mealSharePic = mealSharePic;
     }
 
     public int getMealId() {
