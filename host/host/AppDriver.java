@@ -1,8 +1,13 @@
 package host;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,12 +28,18 @@ import com.galtaLia.util.AppConstants;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import clinicserver.ClinicServer;
 
@@ -42,7 +53,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final Application app = RuntimeEnvironment.getApplication();
+	private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<String, ServiceController<? extends Service>>();
 	private ClinicServer server;
+
+	public AppDriver() {
+		// Any sound the app plays is taken as a one-second clip.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
 
 	/** Starts the clinic server stand-in and points the app's web services and image hosts at it. */
 	public ClinicServer startServer() {
@@ -95,10 +112,18 @@ public class AppDriver {
 		}
 	}
 
+	/** Lets the time pass: the app's delayed work and timers run, then each alarm that is due fires. */
 	public void waitSeconds(double seconds) {
 		long end = System.currentTimeMillis() + (long) (seconds * 1000);
 		while (System.currentTimeMillis() < end) {
 			step();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			if (alarm.getTriggerAtMs() <= System.currentTimeMillis()) {
+				alarms.fireAlarm(alarm);
+			}
 		}
 		settle();
 	}
@@ -115,10 +140,24 @@ public class AppDriver {
 		return busy;
 	}
 
-	/** Starts each activity the app has asked for and closes each one that has finished. */
+	/**
+	 * Starts each activity and service the app has asked for, closes each one that has finished
+	 * or been stopped, and tells the app's ActivityManager what runs.
+	 */
 	private boolean follow() {
 		boolean changed = false;
 		Intent next;
+		while ((next = shadowOf(app).getNextStoppedService()) != null) {
+			changed = true;
+			ServiceController<? extends Service> gone = services.remove(next.getComponent().getClassName());
+			if (gone != null) {
+				gone.destroy();
+			}
+		}
+		while ((next = shadowOf(app).getNextStartedService()) != null) {
+			changed = true;
+			startService(next);
+		}
 		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
 			changed = true;
 			if (next.getComponent() == null) {
@@ -141,7 +180,36 @@ public class AppDriver {
 				}
 			}
 		}
+		ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<ActivityManager.RunningTaskInfo>();
+		if (current() != null) {
+			tasks.add(new ActivityManager.RunningTaskInfo());
+			tasks.get(0).topActivity = current().getComponentName();
+		}
+		shadowOf(manager).setTasks(tasks);
+		List<ActivityManager.RunningServiceInfo> running = new ArrayList<ActivityManager.RunningServiceInfo>();
+		for (String name : services.keySet()) {
+			running.add(new ActivityManager.RunningServiceInfo());
+			running.get(running.size() - 1).service = new ComponentName(app, name);
+		}
+		shadowOf(manager).setServices(running);
 		return changed;
+	}
+
+	/** Creates the service unless it runs already, then hands it the intent, as the system does. */
+	@SuppressWarnings("unchecked")
+	private void startService(Intent intent) {
+		String name = intent.getComponent().getClassName();
+		ServiceController<? extends Service> service = services.get(name);
+		try {
+			if (service == null) {
+				service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+				services.put(name, service);
+			}
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		service.withIntent(intent).startCommand(0, 1);
 	}
 
 	private boolean clearTop(Intent next) {
@@ -204,12 +272,16 @@ public class AppDriver {
 		settle();
 	}
 
+	/** Types into a text field, or moves a seek bar to the number given. */
 	public void type(String id, String text) {
 		View v = find(root(), id);
-		if (!(v instanceof EditText)) {
+		if (v instanceof SeekBar) {
+			((SeekBar) v).setProgress(Integer.parseInt(text.trim()));
+		} else if (v instanceof EditText) {
+			((EditText) v).setText(text);
+		} else {
 			throw new IllegalArgumentException("no text field called " + id);
 		}
-		((EditText) v).setText(text);
 		settle();
 	}
 

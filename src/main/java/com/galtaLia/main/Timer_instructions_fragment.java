@@ -36,9 +36,6 @@ public class Timer_instructions_fragment extends Fragment{
 		
 		initializeGUI(rootView);
 		
-		
-		ShowAgain_textView.performClick();
-		
 		return rootView;
 	}
 
@@ -50,12 +47,6 @@ public class Timer_instructions_fragment extends Fragment{
 		start_btn = (TextView) rootView.findViewById(R.id.timer_Start_btn);
 		ShowAgain_textView = (TextView) rootView.findViewById(R.id.timerLeft_showAgainTextview);
 		DontShow_tetView = (TextView) rootView.findViewById(R.id.timer_right_dont_show_tab);
-		
-		if (PreferenceUtils.gettimer_Setting_Dontshow(mContext)) { 
-			DontShow_tetView.performClick();
-		} else{
-			ShowAgain_textView.performClick();
-		}
 		
 		// If any of the three times is non-zero, the timer screen opens directly.
 		start_btn.setOnClickListener(new View.OnClickListener() {
@@ -97,6 +88,12 @@ public class Timer_instructions_fragment extends Fragment{
 			}
 		});
 		
+		// The stored choice is restored once the listeners above exist.
+		if (PreferenceUtils.gettimer_Setting_Dontshow(mContext)) { 
+			DontShow_tetView.performClick();
+		} else{
+			ShowAgain_textView.performClick();
+		}
 	}
  
 
