@@ -149,14 +149,16 @@ public class AppDriver {
 		Intent next;
 		while ((next = shadowOf(app).getNextStoppedService()) != null) {
 			changed = true;
-			ServiceController<? extends Service> gone = services.remove(next.getComponent().getClassName());
+			ServiceController<? extends Service> gone = services.remove(next.getComponent() == null ? null : next.getComponent().getClassName());
 			if (gone != null) {
 				gone.destroy();
 			}
 		}
 		while ((next = shadowOf(app).getNextStartedService()) != null) {
 			changed = true;
-			startService(next);
+			if (next.getComponent() != null) {
+				startService(next);
+			}
 		}
 		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
 			changed = true;
