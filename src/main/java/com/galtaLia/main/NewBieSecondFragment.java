@@ -26,7 +26,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aldalor.database.DatabaseHandler;
-import com.example.barivitaminapp.receiver.BootReminderReceiver;
 import com.example.barivitaminapp.receiver.TodoAlarmReceiver;
 import com.jalvorio.solution.activity.delegates.ItemSelector;
 import com.galtaLia.objModel.NewbieTaskBean;
@@ -285,6 +284,7 @@ public class NewBieSecondFragment extends Fragment{
 		c.set(Calendar.HOUR_OF_DAY, 0);
 		c.set(Calendar.MINUTE, 0);
 		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 		DatePickerDialog mDueDatePickerDialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 				startDay = dayOfMonth;
@@ -324,6 +324,10 @@ public class NewBieSecondFragment extends Fragment{
 	@SuppressLint("NewApi")@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void showEarlyReminderDatePickerDialogAfter(int day, int month, int year){
 		final Calendar c = Calendar.getInstance();
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 		final Calendar c1 = Calendar.getInstance();
 		c1.set(Calendar.HOUR_OF_DAY, 12);
 		c1.set(Calendar.MINUTE, 0);
@@ -547,6 +551,21 @@ public class NewBieSecondFragment extends Fragment{
 		@Override
 		protected Object doInBackground(Object... objects) {
 
+			// An edited to-do's stored record still holds its old alarm ids. Those alarms are
+			// cancelled first, because the new ones may draw the same request codes.
+			if(operationType != null && operationType.equalsIgnoreCase("edit")){
+				TodoReminderData mOldTodoReminderData = mDataHandler.getTodoReminderDataWithId(selected_id);
+
+				if(mOldTodoReminderData != null && mOldTodoReminderData.getDueDateAlarmId() !=null && !mOldTodoReminderData.getDueDateAlarmId().trim().equalsIgnoreCase("-1")){
+					Intent intent = new Intent(getActivity(), TodoAlarmReceiver.class);
+					PendingIntent cancelDueDateIntent = PendingIntent.getBroadcast(getActivity(), Integer.valueOf(mOldTodoReminderData.getDueDateAlarmId()), intent, 0);
+					PendingIntent earlyDateIntent = PendingIntent.getBroadcast(getActivity(), Integer.valueOf(mOldTodoReminderData.getEarlyRemAlarmId()), intent, 0);
+					AlarmManager am = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
+					am.cancel(cancelDueDateIntent);
+					am.cancel(earlyDateIntent);
+				}
+			}
+
 			// The alarms are set before the record is built because they fill selected_dueDate and
 			// selected_earlyRemDate, which are stored as alarm ids just below.
 			setfinalDueDateAlarm();
@@ -565,17 +584,6 @@ public class NewBieSecondFragment extends Fragment{
 			if(operationType != null && !operationType.equalsIgnoreCase("")){
 				if(operationType.equalsIgnoreCase("edit")){
 					mTodoReminderData.setTodoRemId(selected_id);
-
-					if(mTodoReminderData.getDueDateAlarmId() !=null && !mTodoReminderData.getDueDateAlarmId().trim().equalsIgnoreCase("-1")){
-						AlarmManager systemService = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-						Intent intent = new Intent(getActivity(), BootReminderReceiver.class);
-						PendingIntent cancelDueDateIntent = PendingIntent.getBroadcast(getActivity(), Integer.valueOf(mTodoReminderData.getDueDateAlarmId()), intent, 0);
-						PendingIntent earlyDateIntent = PendingIntent.getBroadcast(getActivity(), Integer.valueOf(mTodoReminderData.getDueDateAlarmId()), intent, 0);
-						AlarmManager am = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
-						am.cancel(cancelDueDateIntent);
-						am.cancel(earlyDateIntent);
-					}
-
 					mDataHandler.updateTodoReminderData(mTodoReminderData);
 				}else{
 					mDataHandler.insertTodoData(mTodoReminderData);
@@ -633,6 +641,12 @@ public class NewBieSecondFragment extends Fragment{
 		startYear = c.get(Calendar.YEAR);  
 		startMonth = c.get(Calendar.MONTH);  
 		startDay = c.get(Calendar.DAY_OF_MONTH);
+		// Midnight today, to the millisecond, as in showDueDatePickerDialogAfter: a later minimum
+		// than the picker's own date (today, 00:00) makes its calendar view throw.
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 
 		DatePickerDialog mDueDatePickerDialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.jalvorio.solution.activity.delegates.ItemSelector;
 import com.galtaLia.objModel.NewbieTaskBean;
 import com.galtaLia.util.AppUtility;
-import com.galtaLia.util.CacheUtils;
 import com.galtaLia.webService.CommonPostMethodBarriapp;
 import com.galtaLia.webService.PostMethodInterface;
 
@@ -135,8 +134,6 @@ public class NewbieThirdFragment extends Fragment {
 				mProgressDialog.dismiss();
 			}
 
-			// The raw response string is stored through CacheUtils before the list is rebuilt.
-			CacheUtils.setRecipeData(mContext,mTodoResponse);
 			try {
 
 				mTodoListAdapter = new TodoListAdapter(mContext, mResponceDataArray);

@@ -269,9 +269,9 @@ public class BootReminderReceiver extends BroadcastReceiver {
 
 	/**
 	 * alarmId must be a decimal integer string. Integer.valueOf throws otherwise, and nothing here
-	 * catches it. The alarm fires at noon on the given day, and a date already past fires right
-	 * away after boot. With flags 0, an existing PendingIntent with this request code keeps its
-	 * original extras.
+	 * catches it. The alarm fires at noon on the given day; a moment already past gets no alarm,
+	 * as when the to-do was saved. With flags 0, an existing PendingIntent with this request code
+	 * keeps its original extras.
 	 */
 	private void setDueDateAlarm(int date, int month, int year, int hour,
 			int minute, int second, String title, String alarmId) {
@@ -291,11 +291,13 @@ public class BootReminderReceiver extends BroadcastReceiver {
 		
 		Intent intent = new Intent(context, TodoAlarmReceiver.class);
 		intent.putExtra("dueDateName", msg);
+		intent.putExtra("todoDueDateAlarmId", Integer.valueOf(alarmId));
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(),Integer.valueOf(alarmId),
 				intent, 0);
 		
-		 am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
+		if (cal.getTimeInMillis() > System.currentTimeMillis())
+			am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
 
 	}
 
@@ -316,23 +318,25 @@ public class BootReminderReceiver extends BroadcastReceiver {
 		cal.set(Calendar.SECOND, second);
 
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		String msg = "Reminder: " + title + " due today.";
+		String msg = "Reminder: " + title + " due soon.";
 		
 		Intent intent = new Intent(context, TodoAlarmReceiver.class);
 		intent.putExtra("dueDateName", msg);
+		intent.putExtra("todoEarlyAlarmId", Integer.valueOf(alarmId));
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(),Integer.valueOf(alarmId),
 				intent, 0);
 		
-		 am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
+		if (cal.getTimeInMillis() > System.currentTimeMillis())
+			am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
 
 	}
 
 	/**
-	 * Uses counter as the notification id, so a later call with the same counter replaces the
-	 * shown notification.
+	 * Posts a to-do reminder (TodoAlarmReceiver's alarms) with msg as its text. Uses counter as the
+	 * notification id, so a later call with the same counter replaces the shown notification.
 	 */
-	private void showNotication(String todoRemId) {
+	void showNotication(Context context, String msg, int counter) {
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 				context).setSmallIcon(R.drawable.app_icon_client)
