@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.aldalor.database.DatabaseHandler;
 import com.example.barivitaminapp.receiver.TodoAlarmReceiver;
 import com.galtaLia.objModel.TodoReminderData;
+import com.galtaLia.util.CacheUtils;
 import com.galtaLia.util.PreferenceUtils;
 
 import org.junit.After;
@@ -78,6 +79,7 @@ public class NewbieChecklistTest {
 		app.tap("Done");
 		assertTrue(app.screen(), app.screen().contains("Please select a To-Do."));
 		app.tap("OK");
+		assertNull("the recipes' cache is left alone", CacheUtils.getRecipeData(context));
 		app.tap("Buy a protein powder you like.");
 		app.tap("Done");
 		app.tap("Save");
