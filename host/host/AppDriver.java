@@ -23,12 +23,15 @@ import com.galtaLia.util.AppConstants;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import clinicserver.ClinicServer;
 
@@ -41,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppDriver {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	/** The request code each activity was started with, -1 when no result is asked for. */
+	private final Map<Activity, Integer> requestCodes = new HashMap<Activity, Integer>();
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ClinicServer server;
 
@@ -121,10 +126,14 @@ public class AppDriver {
 		Intent next;
 		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
 			changed = true;
+			// Each start is logged in both lists, newest last, so this is the same start's code.
+			ShadowActivity.IntentForResult forResult = stack.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
+			int requestCode = forResult == null ? -1 : forResult.requestCode;
 			if (next.getComponent() == null) {
 				System.out.println("(handed to the system: " + next.getAction() + " " + next.getDataString() + ")");
 			} else if (!clearTop(next)) {
 				show(next);
+				requestCodes.put(current(), requestCode);
 			}
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
@@ -136,6 +145,10 @@ public class AppDriver {
 					gone.pause().stop();
 				}
 				gone.destroy();
+				Integer requestCode = requestCodes.remove(gone.get());
+				if (top && !stack.isEmpty() && requestCode != null && requestCode >= 0) {
+					shadowOf(current()).callOnActivityResult(requestCode, shadowOf(gone.get()).getResultCode(), shadowOf(gone.get()).getResultIntent());
+				}
 				if (top && !stack.isEmpty()) {
 					stack.get(stack.size() - 1).start().resume();
 				}

@@ -252,9 +252,18 @@ public class ClinicServer {
 			JSONObject quote = quotes.getJSONObject(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) % quotes.length());
 			return response(row(quote, "name", "quote_description").put("message", "success"));
 		}
-		case "weigh_me":
-			weightsOf(get(f, "user_id")).put(new JSONObject().put("weight", get(f, "weight")).put("date", get(f, "dateSelected")));
+		case "weigh_me": {
+			// One weight a day: a second one for the same date replaces the first.
+			JSONArray list = weightsOf(get(f, "user_id"));
+			int at = list.length();
+			for (int i = 0; i < list.length(); i++) {
+				if (list.getJSONObject(i).optString("date").equals(get(f, "dateSelected"))) {
+					at = i;
+				}
+			}
+			list.put(at, new JSONObject().put("weight", get(f, "weight")).put("date", get(f, "dateSelected")));
 			return done("Weight saved");
+		}
 		case "graph_show": {
 			JSONArray inner = new JSONArray();
 			JSONArray list = weightsOf(get(f, "user_id"));
@@ -302,7 +311,7 @@ public class ClinicServer {
 		case "nut_WaterUpload":
 			return done("Request received");
 		case "myJourney":
-			return ok("journey", new JSONArray());
+			return journey(get(f, "user_id"));
 		case "leader_board_today":
 		case "leader_board_weekly":
 		case "leader_board_monthly":
@@ -326,6 +335,7 @@ public class ClinicServer {
 			user.put(field.getKey(), field.getValue());
 		}
 		user.put("user_id", String.valueOf(nextUserId++));
+		user.put("registered_on", new SimpleDateFormat("MM-dd-yyyy", Locale.US).format(new Date()));
 		users.add(user);
 		return response(new JSONObject().put("message", "success").put("msg", "Registration successful")
 				.put("user_id", user.getString("user_id")).put("first_name", get(f, "first_name")));
@@ -342,6 +352,24 @@ public class ClinicServer {
 		return response(new JSONObject().put("message", "success").put("is_url", "0").put("url", "")
 				.put("title", list.optString("title", "")).put("image", list.optString("image", ""))
 				.put("content_details", items).put("Discharge", rows(data.getJSONArray("discharge_pages"), ARTICLE)));
+	}
+
+	/**
+	 * The user's journey, oldest first: the starting weight on the day of registration, then each
+	 * weigh-in; every entry carries the user's starting and target weights and surgery.
+	 */
+	private String journey(String userId) throws Exception {
+		JSONObject user = user("user_id", userId);
+		String profile = row(user == null ? new JSONObject() : user, "start_weight", "target_weight", "surgery_type", "surgery_date").toString();
+		JSONArray journey = new JSONArray();
+		if (user != null && user.optString("start_weight").length() > 0) {
+			journey.put(new JSONObject(profile).put("date", user.optString("registered_on")).put("weight", user.getString("start_weight")));
+		}
+		JSONArray list = weightsOf(userId);
+		for (int i = 0; i < list.length(); i++) {
+			journey.put(new JSONObject(profile).put("date", list.getJSONObject(i).optString("date")).put("weight", list.getJSONObject(i).optString("weight")));
+		}
+		return ok("journey", journey);
 	}
 
 	/** The user's weights within range ("1 Month", "3 Month", "6 Month", "1 Year"; else all). */

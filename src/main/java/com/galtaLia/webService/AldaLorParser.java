@@ -129,12 +129,35 @@ public class AldaLorParser implements ParseInterface {
 		return list;
 	}
 
-	public ArrayList<String[]> getWeighMeModelParse(String response) {
-		return new ArrayList<String[]>();
+	/** One row {message, msg} of a save's reply; empty when the reply is not one. */
+	private static ArrayList<String[]> status(String reply) {
+		ArrayList<String[]> list = new ArrayList<String[]>();
+		try {
+			JSONObject status = new JSONObject(reply).getJSONObject("response");
+			list.add(new String[] { status.optString("message", ""), status.optString("msg", "") });
+		} catch (Exception e) {
+		}
+		return list;
 	}
 
+	public ArrayList<String[]> getWeighMeModelParse(String response) {
+		return status(response);
+	}
+
+	/** The journey's dated weights, oldest first. */
 	public ArrayList<MyJourney_bean> getMyjourneyModelParse(String response) {
-		return new ArrayList<MyJourney_bean>();
+		ArrayList<MyJourney_bean> list = new ArrayList<MyJourney_bean>();
+		for (String[] row : rows(response, "journey", "date", "weight", "start_weight", "target_weight", "surgery_type", "surgery_date")) {
+			MyJourney_bean bean = new MyJourney_bean();
+			bean.setDate(row[0]);
+			bean.setWeight(row[1]);
+			bean.setStart_weight(row[2]);
+			bean.setTarget_weight(row[3]);
+			bean.setSurgery_type(row[4]);
+			bean.setSurgery_date(row[5]);
+			list.add(bean);
+		}
+		return list;
 	}
 
 	public ArrayList<String[]> getInvitationModelParse(String response) {
@@ -176,7 +199,7 @@ public class AldaLorParser implements ParseInterface {
 	}
 
 	public ArrayList<String[]> getEditProfileModelParse(String response) {
-		return new ArrayList<String[]>();
+		return status(response);
 	}
 
 	/** The dashboard reads nothing of the result. */

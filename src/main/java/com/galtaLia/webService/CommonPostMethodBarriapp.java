@@ -152,8 +152,9 @@ public class CommonPostMethodBarriapp implements PostMethodInterface {
 		return post("Quote_Data", "clinic_id", userId);
 	}
 
+	// Called as weigh_me("42", user id, weight, date as MM-dd-yyyy).
 	public String weigh_me(String token, String user_id, String weight, String dateSelected) {
-		return post("weigh_me", "token", token, "user_id", user_id, "weight", weight, "dateSelected", dateSelected);
+		return post("weigh_me", "clinic_id", token, "user_id", user_id, "weight", weight, "dateSelected", dateSelected);
 	}
 
 	public String graph_show(String token, String user_id) {
@@ -173,9 +174,11 @@ public class CommonPostMethodBarriapp implements PostMethodInterface {
 		return post("requestPassword", "token", token, "method_id", method_id);
 	}
 
+	// Called as edit_profile(first name, last name, email, phone, start weight, target weight,
+	// surgery type, surgery date, "", user id, "42"): the names registerUser sends the same values under.
 	public String edit_profile(String first_name, String last_name, String address, String city, String state, String user_zip, String user_contact, String born_on, String born_on_m, String user_id, String token) {
-		return post("edit_profile", "first_name", first_name, "last_name", last_name, "address", address, "city", city, "state", state, "user_zip", user_zip,
-				"user_contact", user_contact, "born_on", born_on, "born_on_m", born_on_m, "user_id", user_id, "token", token);
+		return post("edit_profile", "first_name", first_name, "last_name", last_name, "email", address, "phone", city, "start_weight", state, "target_weight", user_zip,
+				"surgery_type", user_contact, "surgery_date", born_on, "born_on_m", born_on_m, "user_id", user_id, "clinic_id", token);
 	}
 
 	// Called as localNotification("42", month-year such as "3-2025").
