@@ -75,6 +75,11 @@ public class JourneyTest {
 		for (int i = 1; i < expected.length; i++) {
 			assertTrue(rows, rows.indexOf(expected[i - 1]) < rows.indexOf(expected[i]));
 		}
+
+		app.back();
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		app.tap("Timeline");
+		assertTrue(app.screen(), app.screen().contains("241.5 lbs") && app.dialog() == null);
 	}
 
 	@Test

@@ -14,12 +14,4 @@ public class GraphAnimation {
 		this.animation = animation;
 		this.duration = duration;
 	}
-
-	public int getAnimation() {
-		return animation;
-	}
-
-	public int getDuration() {
-		return duration;
-	}
 }

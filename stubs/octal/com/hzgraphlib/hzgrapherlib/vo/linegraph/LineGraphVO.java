@@ -83,10 +83,6 @@ public class LineGraphVO {
 		return arrGraph;
 	}
 
-	public GraphAnimation getAnimation() {
-		return animation;
-	}
-
 	public void setAnimation(GraphAnimation animation) {
 		this.animation = animation;
 	}
