@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +46,10 @@ public class AppDriver {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ClinicServer server;
+
+	public AppDriver() {
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+	}
 
 	/** Starts the clinic server stand-in and points the app's web services and image hosts at it. */
 	public ClinicServer startServer() {
@@ -121,7 +128,10 @@ public class AppDriver {
 		Intent next;
 		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
 			changed = true;
-			if (next.getComponent() == null) {
+			if (next.getComponent() == null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())
+					&& next.getParcelableExtra(MediaStore.EXTRA_OUTPUT) != null) {
+				takePicture(next);
+			} else if (next.getComponent() == null) {
 				System.out.println("(handed to the system: " + next.getAction() + " " + next.getDataString() + ")");
 			} else if (!clearTop(next)) {
 				show(next);
@@ -142,6 +152,22 @@ public class AppDriver {
 			}
 		}
 		return changed;
+	}
+
+	/** The device's camera: writes a small picture where the request asks, and answers OK. */
+	private void takePicture(Intent request) {
+		String path = ((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+		Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(0xff4fc3f7);
+		try {
+			FileOutputStream out = new FileOutputStream(path);
+			picture.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			out.close();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		System.out.println("(the camera took a picture: " + path + ")");
+		shadowOf(current()).receiveResult(request, Activity.RESULT_OK, new Intent());
 	}
 
 	private boolean clearTop(Intent next) {
@@ -206,10 +232,13 @@ public class AppDriver {
 
 	public void type(String id, String text) {
 		View v = find(root(), id);
-		if (!(v instanceof EditText)) {
-			throw new IllegalArgumentException("no text field called " + id);
+		if (v instanceof SeekBar) {
+			((SeekBar) v).setProgress(Integer.parseInt(text.trim()));
+		} else if (v instanceof EditText) {
+			((EditText) v).setText(text);
+		} else {
+			throw new IllegalArgumentException("no text field or seek bar called " + id);
 		}
-		((EditText) v).setText(text);
 		settle();
 	}
 

@@ -55,18 +55,18 @@ public class JournalThirdFragment extends Fragment {
 
 		mJornalArrayList = new ArrayList<JournalBean>();
 
-		// The database list replaces the empty one. The counters are reset and the face views are
-		// filled only when there is at least one entry; with none, the note-count view shows
-		// whatever dayTotalNote already holds, which is 0 on a fresh instance.
+		// The database list replaces the empty one. The counters are reset on every view, as the
+		// activity reuses this instance; the face views are filled only when there is at least one
+		// entry, and otherwise keep the layout's 0.
 		mJornalArrayList = mDataHandler.getJournalData();
+		TotalHappyFaces = 0;
+		TotalSadFaces = 0;
+		dayTotalNote = 0;
 		if (mJornalArrayList.size() > 0) {
 
 			AutoIncrementId = mJornalArrayList.get(mJornalArrayList.size() - 1)
 					.getId();
 
-			TotalHappyFaces = 0;
-			TotalSadFaces = 0;
-			dayTotalNote = 0;
 			// Every entry counts as one note. Its happy count is parsed as an int: below 5 counts
 			// as sad and 5 or more as happy, so 4 is sad and 5 is happy. Non-numeric text throws
 			// NumberFormatException, which is not caught here.
