@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,6 +66,7 @@ public class AppDriver {
 	public AppDriver() {
 		// Any sound the app plays is taken as a one-second clip.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
 	}
 
 	/** Starts the clinic server stand-in and points the app's web services and image hosts at it. */
@@ -169,7 +173,10 @@ public class AppDriver {
 			// Each start is logged in both lists, newest last, so this is the same start's code.
 			ShadowActivity.IntentForResult forResult = stack.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
 			int requestCode = forResult == null ? -1 : forResult.requestCode;
-			if (next.getComponent() == null) {
+			if (next.getComponent() == null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())
+					&& next.getParcelableExtra(MediaStore.EXTRA_OUTPUT) != null) {
+				takePicture(next, requestCode);
+			} else if (next.getComponent() == null) {
 				System.out.println("(handed to the system: " + next.getAction() + " " + next.getDataString() + ")");
 			} else if (!clearTop(next)) {
 				show(next);
@@ -224,6 +231,22 @@ public class AppDriver {
 			throw new IllegalStateException(e);
 		}
 		service.withIntent(intent).startCommand(0, 1);
+	}
+
+	/** The device's camera: writes a small picture where the request asks, and answers OK. */
+	private void takePicture(Intent request, int requestCode) {
+		String path = ((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+		Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(0xff4fc3f7);
+		try {
+			FileOutputStream out = new FileOutputStream(path);
+			picture.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			out.close();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		System.out.println("(the camera took a picture: " + path + ")");
+		shadowOf(current()).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent());
 	}
 
 	private boolean clearTop(Intent next) {
@@ -294,7 +317,7 @@ public class AppDriver {
 		} else if (v instanceof EditText) {
 			((EditText) v).setText(text);
 		} else {
-			throw new IllegalArgumentException("no text field called " + id);
+			throw new IllegalArgumentException("no text field or seek bar called " + id);
 		}
 		settle();
 	}
