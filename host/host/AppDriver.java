@@ -62,6 +62,8 @@ public class AppDriver {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<String, ServiceController<? extends Service>>();
 	private ClinicServer server;
+	/** The request code of the last intent handed to another app, -1 when no result is asked for. */
+	private int handedToSystem = -1;
 
 	public AppDriver() {
 		// Any sound the app plays is taken as a one-second clip.
@@ -177,6 +179,7 @@ public class AppDriver {
 					&& next.getParcelableExtra(MediaStore.EXTRA_OUTPUT) != null) {
 				takePicture(next, requestCode);
 			} else if (next.getComponent() == null) {
+				handedToSystem = requestCode;
 				System.out.println("(handed to the system: " + next.getAction() + " " + next.getDataString() + ")");
 			} else if (!clearTop(next)) {
 				show(next);
@@ -247,6 +250,12 @@ public class AppDriver {
 		}
 		System.out.println("(the camera took a picture: " + path + ")");
 		shadowOf(current()).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent());
+	}
+
+	/** Answers the last request handed to another app (a gallery pick, say) as that app would. */
+	public void answer(int resultCode, Intent data) {
+		shadowOf(current()).callOnActivityResult(handedToSystem, resultCode, data);
+		settle();
 	}
 
 	private boolean clearTop(Intent next) {

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
@@ -92,12 +91,7 @@ public class JournalTest {
 		app.tap("Camera");
 		app.tap("Add photo");
 		app.tap("Gallery");
-		ShadowActivity journal = shadowOf(app.current());
-		ShadowActivity.IntentForResult pick;
-		while ((pick = journal.getNextStartedActivityForResult()).requestCode != 9999) {
-		}
-		journal.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/walk.jpg")));
-		app.settle();
+		app.answer(Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/walk.jpg")));
 		assertTrue(app.screen(), app.screen().contains("2 photos"));
 		app.tap("Save");
 
