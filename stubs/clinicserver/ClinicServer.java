@@ -50,7 +50,8 @@ public class ClinicServer {
 	private static final String[] PAGE = { "is_url", "url", "is_facebook", "title", "content", "image" };
 	private static final String[] ARTICLE = { "name", "content", "picture" };
 	private static final String[] EVENT = { "id", "title", "date", "time", "venue", "description" };
-	private static final String[] FOOD = { "id", "name", "brand", "serving", "calories", "protein", "upc" };
+	private static final String[] FOOD = { "id", "name", "brand", "serving", "calories", "protein", "carbs", "fat", "upc" };
+	private static final String[] SERVING = { "serving", "calories", "protein", "carbs", "fat" };
 	private static final String[] DATE_FORMATS = { "MM-dd-yyyy", "yyyy-MM-dd", "MM/dd/yyyy" };
 
 	private final HttpServer server;
@@ -286,7 +287,7 @@ public class ClinicServer {
 		case "nut_UPCFoodSearch":
 			return foods("upc", get(f, "lUPCString"));
 		case "nut_FoodServing":
-			return foods("id", get(f, "fatSecretFoodID"));
+			return servings(get(f, "fatSecretFoodID"));
 		case "upload":
 		case "nut_shareData":
 			return "success";
@@ -373,6 +374,19 @@ public class ClinicServer {
 			}
 		}
 		return ok("foods", found);
+	}
+
+	/** The servings of the food with this id; a food without a list has its own serving only. */
+	private String servings(String id) throws Exception {
+		JSONArray foods = data.getJSONArray("foods");
+		JSONArray found = new JSONArray();
+		for (int i = 0; i < foods.length(); i++) {
+			JSONObject food = foods.getJSONObject(i);
+			if (food.getString("id").equals(id)) {
+				found = rows(food.has("servings") ? food.getJSONArray("servings") : new JSONArray().put(food), SERVING);
+			}
+		}
+		return ok("servings", found);
 	}
 
 	private JSONObject user(String key, String value) {

@@ -72,5 +72,9 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
 		}
 	};
 
+	public void setToggleButton(ImageView button) {
+		toggleButton = button;
+		toggleButton.setOnClickListener(toggleButtonListener);
+	}
 
 }
