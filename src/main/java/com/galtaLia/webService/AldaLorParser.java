@@ -114,7 +114,22 @@ public class AldaLorParser implements ParseInterface {
 	}
 
 	public ArrayList<Surgeons_Bean> getSurgeonsModelParse(String response) {
-		return new ArrayList<Surgeons_Bean>();
+		ArrayList<Surgeons_Bean> list = new ArrayList<Surgeons_Bean>();
+		for (String[] row : rows(response, "surgeons", "name", "title", "business", "address", "city", "pin", "about", "image", "email", "phone_no")) {
+			Surgeons_Bean bean = new Surgeons_Bean();
+			bean.setName(row[0]);
+			bean.setTitle(row[1]);
+			bean.setBusiness(row[2]);
+			bean.setAddress(row[3]);
+			bean.setCity(row[4]);
+			bean.setPin(row[5]);
+			bean.setAbout(row[6]);
+			bean.setImage(row[7]);
+			bean.setEmail(row[8]);
+			bean.setPhone_no(row[9]);
+			list.add(bean);
+		}
+		return list;
 	}
 
 	/** Always one element: the menu ids in display order (empty when the reply has none). */
@@ -198,7 +213,15 @@ public class AldaLorParser implements ParseInterface {
 	}
 
 	public ArrayList<Calendar_Bean> getCalendarModelParse(String response) {
-		return new ArrayList<Calendar_Bean>();
+		ArrayList<Calendar_Bean> list = new ArrayList<Calendar_Bean>();
+		for (String[] row : rows(response, "events", "title", "date", "time")) {
+			Calendar_Bean bean = new Calendar_Bean();
+			bean.setTitle(row[0]);
+			bean.setDate(row[1]);
+			bean.setTime(row[2]);
+			list.add(bean);
+		}
+		return list;
 	}
 
 	public ArrayList<LeaderBoardTodayBean> getLeaderBoardToday(String response) {

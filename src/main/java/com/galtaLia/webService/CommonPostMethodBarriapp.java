@@ -56,8 +56,9 @@ public class CommonPostMethodBarriapp implements PostMethodInterface {
 		return post("socialWorker", "clinic_id", token, "menu_id", userId);
 	}
 
+	// Called as surgeons("42").
 	public String surgeons(String user_id) {
-		return post("surgeons", "user_id", user_id);
+		return post("surgeons", "clinic_id", user_id);
 	}
 
 	public String surdery_details(String token, String userId, String id, String dateSelected) {
@@ -90,8 +91,9 @@ public class CommonPostMethodBarriapp implements PostMethodInterface {
 		return post("supportGroup", "clinic_id", token, "menu_id", user_id);
 	}
 
+	// Called as calendar("42", month-year such as "3-2025"), like localNotification.
 	public String calendar(String token, String user_id) {
-		return post("calendar", "token", token, "user_id", user_id);
+		return post("calendar", "clinic_id", token, "month_year", user_id);
 	}
 
 	public String map(String user_id) {
