@@ -79,6 +79,8 @@ public class BaseActivity extends FragmentActivity {
 		alertBuilder_OnLineSeminar = new AlertDialog.Builder(this);
 		alertBuilder_SeminarEmail = new AlertDialog.Builder(this);
 
+		imgViewCall.setOnClickListener(callClinic);
+
 		mHomeNutrition.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -160,6 +162,16 @@ public class BaseActivity extends FragmentActivity {
 		ll_BaseWorking.setBackgroundColor(0xfffbe9cd);
 		ll_BaseWorking.invalidate();
 	}
+
+	/** Opens DialogForCallOkBtn; the top bar's and the dashboard's call icons both use it. */
+	final View.OnClickListener callClinic = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			DialogForCallOkBtn dialog = new DialogForCallOkBtn(BaseActivity.this, "");
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+			dialog.show();
+		}
+	};
 
 	/**
 	 * The popup is non-cancelable, so the back key and outside touches cannot close it; only its

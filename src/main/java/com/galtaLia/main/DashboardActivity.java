@@ -135,6 +135,7 @@ public class DashboardActivity extends BaseActivity {
 				.findViewById(R.id.home_my_journey_btn);
 		btnViewTimeLine = (Button) ll_Child.findViewById(R.id.home_time_line_btn);
 		imgViewCallTop = (ImageView) ll_Child.findViewById(R.id.daskboard_call_btn);
+		imgViewCallTop.setOnClickListener(callClinic);
 		home_btn_pluse = (Button) ll_Parent.findViewById(R.id.home_btn_pluse);
 
 		imageViewBack.setVisibility(View.VISIBLE);
