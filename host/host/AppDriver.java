@@ -3,11 +3,14 @@ package host;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -43,6 +46,20 @@ public class AppDriver {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ClinicServer server;
+
+	/** Puts a mail app on the device: the screens hand an e-mail to an activity whose name holds "mail". */
+	public AppDriver() {
+		ComponentName mail = new ComponentName("host.device", "host.device.MailCompose");
+		IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+		send.addCategory(Intent.CATEGORY_DEFAULT);
+		try {
+			send.addDataType("text/plain");
+		} catch (IntentFilter.MalformedMimeTypeException e) {
+			throw new IllegalStateException(e);
+		}
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, send);
+	}
 
 	/** Starts the clinic server stand-in and points the app's web services and image hosts at it. */
 	public ClinicServer startServer() {
@@ -121,8 +138,9 @@ public class AppDriver {
 		Intent next;
 		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
 			changed = true;
-			if (next.getComponent() == null) {
-				System.out.println("(handed to the system: " + next.getAction() + " " + next.getDataString() + ")");
+			if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+				String[] to = next.getStringArrayExtra(Intent.EXTRA_EMAIL);
+				System.out.println("(handed to the system: " + next.getAction() + " " + (to != null ? "mailto:" + TextUtils.join(",", to) : next.getDataString()) + ")");
 			} else if (!clearTop(next)) {
 				show(next);
 			}
