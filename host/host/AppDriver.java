@@ -45,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final Application app = RuntimeEnvironment.getApplication();
+	private final List<Intent> handed = new ArrayList<Intent>();
 	private ClinicServer server;
 
 	/** Puts a mail app on the device: the screens hand an e-mail to an activity whose name holds "mail". */
@@ -89,6 +90,11 @@ public class AppDriver {
 
 	public Activity current() {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** The intents the app handed to the system (calls, maps, mail), oldest first. */
+	public List<Intent> handed() {
+		return handed;
 	}
 
 	/** The dialog on top of the current activity, or null. */
@@ -139,6 +145,7 @@ public class AppDriver {
 		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
 			changed = true;
 			if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+				handed.add(next);
 				String[] to = next.getStringArrayExtra(Intent.EXTRA_EMAIL);
 				System.out.println("(handed to the system: " + next.getAction() + " " + (to != null ? "mailto:" + TextUtils.join(",", to) : next.getDataString()) + ")");
 			} else if (!clearTop(next)) {
