@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import clinicserver.ClinicServer;
 
@@ -127,7 +129,8 @@ public class AppDriver {
 	}
 
 	private boolean step() {
-		boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+		// An AsyncTask still at work (a slow web call on a loaded machine) counts as busy too.
+		boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
 		shadowOf(Looper.getMainLooper()).idle();
 		busy |= follow();
 		try {
