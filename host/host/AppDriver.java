@@ -9,12 +9,15 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -45,6 +48,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import clinicserver.ClinicServer;
 
@@ -61,6 +65,7 @@ public class AppDriver {
 	private final Map<Activity, Integer> requestCodes = new HashMap<Activity, Integer>();
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<String, ServiceController<? extends Service>>();
+	private final List<Intent> handed = new ArrayList<Intent>();
 	private ClinicServer server;
 	/** The request code of the last intent handed to another app, -1 when no result is asked for. */
 	private int handedToSystem = -1;
@@ -69,6 +74,17 @@ public class AppDriver {
 		// Any sound the app plays is taken as a one-second clip.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+		// A mail app on the device: the screens hand an e-mail to an activity whose name holds "mail".
+		ComponentName mail = new ComponentName("host.device", "host.device.MailCompose");
+		IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+		send.addCategory(Intent.CATEGORY_DEFAULT);
+		try {
+			send.addDataType("text/plain");
+		} catch (IntentFilter.MalformedMimeTypeException e) {
+			throw new IllegalStateException(e);
+		}
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, send);
 	}
 
 	/** Starts the clinic server stand-in and points the app's web services and image hosts at it. */
@@ -99,6 +115,11 @@ public class AppDriver {
 
 	public Activity current() {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** The intents the app handed to the system (calls, maps, mail), oldest first. */
+	public List<Intent> handed() {
+		return handed;
 	}
 
 	/** The dialog on top of the current activity, or null. */
@@ -139,7 +160,8 @@ public class AppDriver {
 	}
 
 	private boolean step() {
-		boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+		// An AsyncTask still at work (a slow web call on a loaded machine) counts as busy too.
+		boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
 		shadowOf(Looper.getMainLooper()).idle();
 		busy |= follow();
 		try {
@@ -178,9 +200,11 @@ public class AppDriver {
 			if (next.getComponent() == null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())
 					&& next.getParcelableExtra(MediaStore.EXTRA_OUTPUT) != null) {
 				takePicture(next, requestCode);
-			} else if (next.getComponent() == null) {
+			} else if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
 				handedToSystem = requestCode;
-				System.out.println("(handed to the system: " + next.getAction() + " " + next.getDataString() + ")");
+				handed.add(next);
+				String[] to = next.getStringArrayExtra(Intent.EXTRA_EMAIL);
+				System.out.println("(handed to the system: " + next.getAction() + " " + (to != null ? "mailto:" + TextUtils.join(",", to) : next.getDataString()) + ")");
 			} else if (!clearTop(next)) {
 				show(next);
 				requestCodes.put(current(), requestCode);
