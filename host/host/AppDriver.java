@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -189,12 +190,13 @@ public class AppDriver {
 			throw new IllegalArgumentException("nothing to tap called " + what);
 		}
 		View target = v;
-		while (target != null && !target.hasOnClickListeners() && !(target.getParent() instanceof AdapterView)) {
+		// A check box or toggle reacts to a tap by itself, listener or not.
+		while (target != null && !target.hasOnClickListeners() && !(target instanceof CompoundButton) && !(target.getParent() instanceof AdapterView)) {
 			target = target.getParent() instanceof View ? (View) target.getParent() : null;
 		}
 		if (target == null) {
 			v.performClick();
-		} else if (target.hasOnClickListeners()) {
+		} else if (target.hasOnClickListeners() || target instanceof CompoundButton) {
 			target.performClick();
 		} else {
 			AdapterView<?> list = (AdapterView<?>) target.getParent();

@@ -121,11 +121,13 @@ public class RemindTimerAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Unsaved times are removed from AddReminderFragment's list, and saved times are
-                // queued in EditReminderFragment's change list. Each cast throws
-                // ClassCastException if the host fragment is the other type.
+                // queued in EditReminderFragment's change list. An unsaved time on the edit
+                // screen is only removed below.
                 int pos = (Integer) v.getTag();
                 if (!mReminderTimerModal.get(pos).isSavedTime()) {
-                    ((AddReminderFragment) fragment).mReminderTimerModal.remove(pos);
+                    if (fragment instanceof AddReminderFragment) {
+                        ((AddReminderFragment) fragment).mReminderTimerModal.remove(pos);
+                    }
                 } else {
                     ((EditReminderFragment) fragment)
                             .mReminderTimerChangeList.add(mReminderTimerModal.get(pos));

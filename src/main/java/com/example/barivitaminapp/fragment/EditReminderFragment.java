@@ -394,7 +394,8 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
 		else if (v == txtViewDeleteBtn) {
 
 			// Alarms must be cancelled while the time rows still hold their ids. The database rows
-			// are removed afterwards.
+			// are removed afterwards. Rows removed earlier on this screen still have their alarms.
+			mReminderTimerModalList.addAll(0, mReminderTimerChangeList);
 			cancelAllAlarm();
 
 			mDataHandler.deleteAlarmData(reminderId);
@@ -590,13 +591,10 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
 			ArrayList<DaysModelClass> mDaysModelClass = new ArrayList<DaysModelClass>();
 
 			if (mVitaminReminderData.getProduct_id() != null) {
-				// Product rows are rewritten only when the id string holds a comma, which means at
-				// least two ids.
-				if (mVitaminReminderData.getProduct_id().trim().contains(",")) {
-					mDataHandler.deleteProductByReminderId(reminderId);
+				// Product rows are rewritten from the list shown, a single product included.
+				mDataHandler.deleteProductByReminderId(reminderId);
 
-					mDataHandler.insertProductData(mProductModalDataList);
-				}
+				mDataHandler.insertProductData(mProductModalDataList);
 
 			}
 

@@ -139,6 +139,8 @@ public class VitaminReminderFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// The rows are built anew on each resume, from ids.
+		repeatDaysModals.clear();
 		boolean wasAlreadyChecked=false;
 		String[] arr = new String[0];
 		// The value "Everyday" (in any case) checks all days. Otherwise ids is split on commas,

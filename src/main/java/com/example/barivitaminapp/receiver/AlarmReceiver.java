@@ -74,8 +74,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     					
     					alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     					
-        				// The re-armed intent copies the id, name and time extras so the next
-        				// firing repeats this flow. Its action must equal SOMEACTION, or the
+        				// The re-armed intent copies the id, name, time and request code extras so
+        				// the next firing repeats this flow. Its action must equal SOMEACTION, or the
         				// hidden-app notification below is skipped.
         				Intent intentsOpen = new Intent(context, AlarmReceiver.class);
         				intentsOpen.setAction("com.bari.alarm.ACTION");
@@ -96,6 +96,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 						intentsOpen.putExtra("reminderTimeMili",curr_7time+"");
 						
 						intentsOpen.putExtra("reminderTime",""+intent.getStringExtra("reminderTime"));
+						intentsOpen.putExtra("uniqueId", intent.getIntExtra("uniqueId", 0));
 						
 						// The request code comes from "uniqueId" (0 if absent) and the intent
 						// action is fixed. With FLAG_UPDATE_CURRENT this replaces the

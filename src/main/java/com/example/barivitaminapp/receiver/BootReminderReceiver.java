@@ -410,6 +410,9 @@ public class BootReminderReceiver extends BroadcastReceiver {
 			Intent intentsOpen = new Intent(context, AlarmReceiver.class);
 			intentsOpen.setAction(SOMEACTION);
 			intentsOpen.putExtra("reminderName",vitaminRemTitle);
+			intentsOpen.putExtra("reminderTime", daysClass.getTimeModelClasses().get(i).getTime());
+			intentsOpen.putExtra("reminderTimeMili", "" + daysClass.getTimeModelClasses().get(i).getAlarmTime());
+			intentsOpen.putExtra("uniqueId", daysClass.getTimeModelClasses().get(i).getUinqueID());
 
 			// With flags 0, an existing matching PendingIntent is reused as it is, extras
 			// included.
