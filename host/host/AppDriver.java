@@ -1,8 +1,12 @@
 package host;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,12 +15,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.galtaLia.util.AppConstants;
 
@@ -24,11 +30,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import clinicserver.ClinicServer;
 
@@ -43,6 +54,9 @@ public class AppDriver {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ClinicServer server;
+	/** How long a video plays: the host has no decoder, so every video it can fetch lasts this long. */
+	public static final long VIDEO_MS = 20000;
+	private final Map<View, Object> media = new WeakHashMap<View, Object>();
 
 	/** Starts the clinic server stand-in and points the app's web services and image hosts at it. */
 	public ClinicServer startServer() {
@@ -74,11 +88,15 @@ public class AppDriver {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
 	}
 
-	/** The dialog on top of the current activity, or null. */
+	/** The dialog on top of the current activity, or null; a closed activity's dialogs go with it. */
 	public Dialog dialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i).isShowing()) {
+			Context owner = shown.get(i).getContext();
+			while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+				owner = ((ContextWrapper) owner).getBaseContext();
+			}
+			if (shown.get(i).isShowing() && (!(owner instanceof Activity) || !((Activity) owner).isDestroyed())) {
 				return shown.get(i);
 			}
 		}
@@ -107,6 +125,7 @@ public class AppDriver {
 		boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
 		shadowOf(Looper.getMainLooper()).idle();
 		busy |= follow();
+		busy |= play();
 		try {
 			Thread.sleep(25);
 		} catch (InterruptedException e) {
@@ -141,6 +160,63 @@ public class AppDriver {
 				}
 			}
 		}
+		if (changed) {
+			reportTop(current() == null ? null : current().getComponentName());
+		}
+		return changed;
+	}
+
+	/** Tells the app's ActivityManager which activity is on top of the task, as the system does. */
+	private void reportTop(ComponentName top) {
+		List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<ActivityManager.RunningTaskInfo>();
+		if (top != null) {
+			tasks.add(new ActivityManager.RunningTaskInfo());
+			tasks.get(0).topActivity = top;
+		}
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+	}
+
+	/**
+	 * Does the web and video engines' part on the current screen: each page a web view is given
+	 * finishes loading, and each video started is fetched and prepared, then ends after VIDEO_MS
+	 * (or reports an error when it can't be fetched).
+	 */
+	private boolean play() {
+		boolean changed = false;
+		for (View v : current() == null ? new ArrayList<View>() : views(current().getWindow().getDecorView())) {
+			if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null
+					&& !shadowOf((WebView) v).getLastLoadedUrl().equals(media.put(v, shadowOf((WebView) v).getLastLoadedUrl()))) {
+				WebViewClient client = shadowOf((WebView) v).getWebViewClient();
+				if (client != null) {
+					client.onPageStarted((WebView) v, shadowOf((WebView) v).getLastLoadedUrl(), null);
+					client.onPageFinished((WebView) v, shadowOf((WebView) v).getLastLoadedUrl());
+				}
+				changed = true;
+			} else if (v instanceof VideoView && !media.containsKey(v) && shadowOf((VideoView) v).getCurrentVideoState() == ShadowVideoView.START) {
+				ShadowVideoView video = shadowOf((VideoView) v);
+				media.put(v, System.currentTimeMillis());
+				changed = true;
+				try {
+					InputStream in = new URL(video.getVideoURIString()).openStream();
+					while (in.read() != -1) {
+					}
+					in.close();
+				} catch (Exception e) {
+					media.put(v, "failed");
+				}
+				if (media.get(v) instanceof Long && video.getOnPreparedListener() != null) {
+					video.getOnPreparedListener().onPrepared(null);
+				} else if (!(media.get(v) instanceof Long) && video.getOnErrorListener() != null) {
+					video.getOnErrorListener().onError(null, 1, 0);
+				}
+			} else if (v instanceof VideoView && media.get(v) instanceof Long && System.currentTimeMillis() - (Long) media.get(v) >= VIDEO_MS) {
+				media.put(v, "ended");
+				changed = true;
+				if (shadowOf((VideoView) v).getOnCompletionListener() != null) {
+					shadowOf((VideoView) v).getOnCompletionListener().onCompletion(null);
+				}
+			}
+		}
 		return changed;
 	}
 
@@ -164,6 +240,7 @@ public class AppDriver {
 		if (!stack.isEmpty()) {
 			stack.get(stack.size() - 1).pause().stop();
 		}
+		reportTop(intent.getComponent());
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			stack.add(Robolectric.buildActivity(type, intent).setup());
@@ -292,7 +369,8 @@ public class AppDriver {
 		if (v.getContentDescription() != null) {
 			return v.getContentDescription().toString();
 		}
-		Drawable d = ((ImageView) v).getDrawable();
+		// The picture, else the background, as an on/off switch shows its state.
+		Drawable d = ((ImageView) v).getDrawable() != null ? ((ImageView) v).getDrawable() : v.getBackground();
 		int res = d == null ? 0 : shadowOf(d).getCreatedFromResId();
 		return res > 0 && v.getResources().getResourcePackageName(res).equals(v.getContext().getPackageName())
 				? v.getResources().getResourceEntryName(res) : "";

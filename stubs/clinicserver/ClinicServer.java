@@ -43,6 +43,7 @@ public class ClinicServer {
 
 	private static final String SERVICES = "/apps/WebServices2/";
 	private static final String UPLOADS = "/apps/uploads/";
+	private static final String SEMINAR_VIDEO = "/apps/online_seminar.mp4";
 
 	/** Item keys of each list reply; every key is always sent, "" when the data lacks it. */
 	private static final String[] PERSON = { "image", "first_name", "last_name", "title", "business", "phone_no", "address", "email", "about", "city", "pin" };
@@ -84,6 +85,7 @@ public class ClinicServer {
 		server.setExecutor(executor);
 		server.createContext(SERVICES, this::services);
 		server.createContext(UPLOADS, this::images);
+		server.createContext(SEMINAR_VIDEO, this::video);
 		server.start();
 	}
 
@@ -171,6 +173,12 @@ public class ClinicServer {
 		send(exchange, 200, "image/png", profile ? profileImage : otherImage);
 	}
 
+	/** The seminar video: a placeholder holding only an MP4 file's first box. */
+	private void video(HttpExchange exchange) throws IOException {
+		bytes(exchange.getRequestBody());
+		send(exchange, 200, "video/mp4", new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1' });
+	}
+
 	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, body.length);
@@ -193,6 +201,7 @@ public class ClinicServer {
 			return ok("menu", menu);
 		}
 		case "localNotification":
+			return ok("events", monthly(get(f, "month_year")));
 		case "calendar":
 			return ok("events", rows(data.getJSONArray("events"), EVENT));
 		case "supportGroup": {
@@ -342,6 +351,28 @@ public class ClinicServer {
 		return response(new JSONObject().put("message", "success").put("is_url", "0").put("url", "")
 				.put("title", list.optString("title", "")).put("image", list.optString("image", ""))
 				.put("content_details", items).put("Discharge", rows(data.getJSONArray("discharge_pages"), ARTICLE)));
+	}
+
+	/**
+	 * The clinic's events fall on the same day every month: their dates in the month asked for
+	 * ("M-yyyy") and in the next one, so that reminders for early next month are set in time.
+	 */
+	private JSONArray monthly(String monthYear) throws Exception {
+		JSONArray events = rows(data.getJSONArray("events"), EVENT);
+		JSONArray dated = new JSONArray();
+		Calendar month = Calendar.getInstance();
+		month.clear();
+		month.set(Integer.parseInt(monthYear.split("-")[1]), Integer.parseInt(monthYear.split("-")[0]) - 1, 1);
+		for (int m = 0; m < 2; m++, month.add(Calendar.MONTH, 1)) {
+			for (int i = 0; i < events.length(); i++) {
+				Calendar day = Calendar.getInstance();
+				day.setTime(date(events.getJSONObject(i).getString("date")));
+				Calendar on = (Calendar) month.clone();
+				on.set(Calendar.DAY_OF_MONTH, Math.min(day.get(Calendar.DAY_OF_MONTH), on.getActualMaximum(Calendar.DAY_OF_MONTH)));
+				dated.put(new JSONObject(events.getJSONObject(i).toString()).put("date", new SimpleDateFormat("MM-dd-yyyy", Locale.US).format(on.getTime())));
+			}
+		}
+		return dated;
 	}
 
 	/** The user's weights within range ("1 Month", "3 Month", "6 Month", "1 Year"; else all). */

@@ -123,9 +123,12 @@ public class DischargePaperCheck extends BaseActivity {
 			new ImageView(null);
 		}
 
-		// DashboardActivity.ParseDisChargeContent must be non-null before this screen opens,
-		// because getCount calls size on it.
-		listView.setAdapter(new Adapter(DashboardActivity.ParseDisChargeContent));
+		// Until a checklist has been loaded, the screen fetches the one for menu_id first.
+		if (DashboardActivity.ParseDisChargeContent == null) {
+			new YourAsyncTaskDischargePa().execute();
+		} else {
+			listView.setAdapter(new Adapter(DashboardActivity.ParseDisChargeContent));
+		}
 	}
 
 

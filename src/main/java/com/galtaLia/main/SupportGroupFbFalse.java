@@ -4,11 +4,9 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -18,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galtaLia.util.AppConstants;
+import com.galtaLia.util.PreferenceUtils;
 import com.galtaLia.webService.CommonPostMethodBarriapp;
 import com.galtaLia.webService.PostMethodInterface;
 
@@ -58,9 +57,8 @@ public class SupportGroupFbFalse extends BaseActivity{
 		Bundle b = getIntent().getExtras();
 		Url=b.getString("fburl");
 		
-		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-		// "nothing" is the value used when no email has been saved.
-		email = settings.getString("email", "nothing");
+		// The address the user registered with; "" when none has been saved.
+		email = PreferenceUtils.getUserEmail(this);
 		
 		
 		

@@ -1,6 +1,11 @@
 package com.galtaLia.webService;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+
+import com.galtaLia.main.AlarmReceiver;
 
 import com.galtaLia.objModel.Calendar_Bean;
 import com.galtaLia.objModel.Contact_John_Bean;
@@ -16,7 +21,11 @@ import com.galtaLia.objModel.UserBoardTodayBean;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Turns the server's replies, {"response":{...,"<key>":[{...},...]}}, into what the screens read.
@@ -179,9 +188,55 @@ public class AldaLorParser implements ParseInterface {
 		return new ArrayList<String[]>();
 	}
 
-	/** The dashboard reads nothing of the result. */
+	/**
+	 * The clinic's events, {id, title, date "MM-dd-yyyy", time "h:mm a"}. For each one still to
+	 * come, an alarm is set for its time the day before, when AlarmReceiver posts the reminder; an
+	 * event whose time can't be read counts from the start of its day, one whose date can't be
+	 * read gets no alarm. Each event and date has its own alarm, so setting them again replaces
+	 * them. The dashboard reads nothing of the result.
+	 */
 	public ArrayList<LocalEventBean> getLocalNotificationParse(final Context context, String response) {
-		return new ArrayList<LocalEventBean>();
+		ArrayList<LocalEventBean> events = new ArrayList<LocalEventBean>();
+		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		for (String[] row : rows(response, "events", "id", "title", "date", "time")) {
+			LocalEventBean event = new LocalEventBean();
+			event.setId(row[0]);
+			event.setTitle(row[1]);
+			event.setDate(row[2]);
+			event.setTime(row[3]);
+			events.add(event);
+			Calendar reminder = eventStart(row[2], row[3]);
+			if (reminder == null) {
+				continue;
+			}
+			reminder.add(Calendar.DAY_OF_MONTH, -1);
+			if (reminder.getTimeInMillis() > System.currentTimeMillis()) {
+				Intent intent = new Intent(context, AlarmReceiver.class).putExtra("title", row[1]);
+				alarmManager.set(AlarmManager.RTC_WAKEUP, reminder.getTimeInMillis(),
+						PendingIntent.getBroadcast(context, (row[0] + row[2]).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT));
+			}
+		}
+		return events;
+	}
+
+	/** The event's date at its time of day, or at the start of the day; null for no date. */
+	private static Calendar eventStart(String date, String time) {
+		Calendar start = Calendar.getInstance();
+		try {
+			SimpleDateFormat day = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
+			day.setLenient(false);
+			start.setTime(day.parse(date));
+		} catch (ParseException e) {
+			return null;
+		}
+		try {
+			Calendar clock = Calendar.getInstance();
+			clock.setTime(new SimpleDateFormat("h:mm a", Locale.US).parse(time));
+			start.set(Calendar.HOUR_OF_DAY, clock.get(Calendar.HOUR_OF_DAY));
+			start.set(Calendar.MINUTE, clock.get(Calendar.MINUTE));
+		} catch (ParseException e) {
+		}
+		return start;
 	}
 
 	public ArrayList<Map_Bean> getMapModelParse(String response) {
