@@ -197,7 +197,6 @@ public class AldaLorParser implements ParseInterface {
 	 */
 	public ArrayList<LocalEventBean> getLocalNotificationParse(final Context context, String response) {
 		ArrayList<LocalEventBean> events = new ArrayList<LocalEventBean>();
-		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		for (String[] row : rows(response, "events", "id", "title", "date", "time")) {
 			LocalEventBean event = new LocalEventBean();
 			event.setId(row[0]);
@@ -212,7 +211,7 @@ public class AldaLorParser implements ParseInterface {
 			reminder.add(Calendar.DAY_OF_MONTH, -1);
 			if (reminder.getTimeInMillis() > System.currentTimeMillis()) {
 				Intent intent = new Intent(context, AlarmReceiver.class).putExtra("title", row[1]);
-				alarmManager.set(AlarmManager.RTC_WAKEUP, reminder.getTimeInMillis(),
+				((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, reminder.getTimeInMillis(),
 						PendingIntent.getBroadcast(context, (row[0] + row[2]).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT));
 			}
 		}
