@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -28,6 +30,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.galtaLia.util.AppConstants;
 
@@ -39,16 +42,20 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import clinicserver.ClinicServer;
@@ -68,6 +75,9 @@ public class AppDriver {
 	private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<String, ServiceController<? extends Service>>();
 	private final List<Intent> handed = new ArrayList<Intent>();
 	private ClinicServer server;
+	/** How long a video plays: the host has no decoder, so every video it can fetch lasts this long. */
+	public static final long VIDEO_MS = 20000;
+	private final Map<View, Object> media = new WeakHashMap<View, Object>();
 	/** The request code of the last intent handed to another app, -1 when no result is asked for. */
 	private int handedToSystem = -1;
 
@@ -123,11 +133,15 @@ public class AppDriver {
 		return handed;
 	}
 
-	/** The dialog on top of the current activity, or null. */
+	/** The dialog on top of the current activity, or null; a closed activity's dialogs go with it. */
 	public Dialog dialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i).isShowing()) {
+			Context owner = shown.get(i).getContext();
+			while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+				owner = ((ContextWrapper) owner).getBaseContext();
+			}
+			if (shown.get(i).isShowing() && (!(owner instanceof Activity) || !((Activity) owner).isDestroyed())) {
 				return shown.get(i);
 			}
 		}
@@ -165,6 +179,7 @@ public class AppDriver {
 		boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
 		shadowOf(Looper.getMainLooper()).idle();
 		busy |= follow();
+		busy |= play();
 		try {
 			Thread.sleep(25);
 		} catch (InterruptedException e) {
@@ -229,19 +244,67 @@ public class AppDriver {
 				}
 			}
 		}
-		ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<ActivityManager.RunningTaskInfo>();
-		if (current() != null) {
-			tasks.add(new ActivityManager.RunningTaskInfo());
-			tasks.get(0).topActivity = current().getComponentName();
-		}
-		shadowOf(manager).setTasks(tasks);
+		reportTop(current() == null ? null : current().getComponentName());
 		List<ActivityManager.RunningServiceInfo> running = new ArrayList<ActivityManager.RunningServiceInfo>();
 		for (String name : services.keySet()) {
 			running.add(new ActivityManager.RunningServiceInfo());
 			running.get(running.size() - 1).service = new ComponentName(app, name);
 		}
-		shadowOf(manager).setServices(running);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+		return changed;
+	}
+
+	/** Tells the app's ActivityManager which activity is on top of the task, as the system does. */
+	private void reportTop(ComponentName top) {
+		List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<ActivityManager.RunningTaskInfo>();
+		if (top != null) {
+			tasks.add(new ActivityManager.RunningTaskInfo());
+			tasks.get(0).topActivity = top;
+		}
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+	}
+
+	/**
+	 * Does the web and video engines' part on the current screen: each page a web view is given
+	 * finishes loading, and each video started is fetched and prepared, then ends after VIDEO_MS
+	 * (or reports an error when it can't be fetched).
+	 */
+	private boolean play() {
+		boolean changed = false;
+		for (View v : current() == null ? new ArrayList<View>() : views(current().getWindow().getDecorView())) {
+			if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null
+					&& !shadowOf((WebView) v).getLastLoadedUrl().equals(media.put(v, shadowOf((WebView) v).getLastLoadedUrl()))) {
+				WebViewClient client = shadowOf((WebView) v).getWebViewClient();
+				if (client != null) {
+					client.onPageStarted((WebView) v, shadowOf((WebView) v).getLastLoadedUrl(), null);
+					client.onPageFinished((WebView) v, shadowOf((WebView) v).getLastLoadedUrl());
+				}
+				changed = true;
+			} else if (v instanceof VideoView && !media.containsKey(v) && shadowOf((VideoView) v).getCurrentVideoState() == ShadowVideoView.START) {
+				ShadowVideoView video = shadowOf((VideoView) v);
+				media.put(v, System.currentTimeMillis());
+				changed = true;
+				try {
+					InputStream in = new URL(video.getVideoURIString()).openStream();
+					while (in.read() != -1) {
+					}
+					in.close();
+				} catch (Exception e) {
+					media.put(v, "failed");
+				}
+				if (media.get(v) instanceof Long && video.getOnPreparedListener() != null) {
+					video.getOnPreparedListener().onPrepared(null);
+				} else if (!(media.get(v) instanceof Long) && video.getOnErrorListener() != null) {
+					video.getOnErrorListener().onError(null, 1, 0);
+				}
+			} else if (v instanceof VideoView && media.get(v) instanceof Long && System.currentTimeMillis() - (Long) media.get(v) >= VIDEO_MS) {
+				media.put(v, "ended");
+				changed = true;
+				if (shadowOf((VideoView) v).getOnCompletionListener() != null) {
+					shadowOf((VideoView) v).getOnCompletionListener().onCompletion(null);
+				}
+			}
+		}
 		return changed;
 	}
 
@@ -303,6 +366,7 @@ public class AppDriver {
 		if (!stack.isEmpty()) {
 			stack.get(stack.size() - 1).pause().stop();
 		}
+		reportTop(intent.getComponent());
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			stack.add(Robolectric.buildActivity(type, intent).setup());
@@ -436,7 +500,8 @@ public class AppDriver {
 		if (v.getContentDescription() != null) {
 			return v.getContentDescription().toString();
 		}
-		Drawable d = ((ImageView) v).getDrawable();
+		// The picture, else the background, as an on/off switch shows its state.
+		Drawable d = ((ImageView) v).getDrawable() != null ? ((ImageView) v).getDrawable() : v.getBackground();
 		int res = d == null ? 0 : shadowOf(d).getCreatedFromResId();
 		return res > 0 && v.getResources().getResourcePackageName(res).equals(v.getContext().getPackageName())
 				? v.getResources().getResourceEntryName(res) : "";
