@@ -407,7 +407,14 @@ public class VitaminReminderTest {
 		return (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 	}
 
+	/** The vitamin alarms set (the dashboard sets the clinic's event reminders beside them). */
 	private List<ScheduledAlarm> alarms() {
-		return shadowOf(alarmManager()).getScheduledAlarms();
+		List<ScheduledAlarm> vitamin = new ArrayList<ScheduledAlarm>();
+		for (ScheduledAlarm alarm : shadowOf(alarmManager()).getScheduledAlarms()) {
+			if (AlarmReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+				vitamin.add(alarm);
+			}
+		}
+		return vitamin;
 	}
 }

@@ -141,19 +141,19 @@ public class NewbieChecklistTest {
 		app.tap("newbie_check");
 		assertTrue(app.screen(), app.screen().contains("[newbie_checked]"));
 		assertTrue(db.getTodoReminderData().get(0).isCompleted());
-		assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+		assertTrue(todoAlarms().isEmpty());
 		app.tap("newbie_checked");
 		assertFalse(db.getTodoReminderData().get(0).isCompleted());
 
 		addFromList("Pick a walking buddy.", 2, 1);
-		assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+		assertEquals(2, todoAlarms().size());
 		app.tap("Edit");
 		app.tap("Delete");
 		assertFalse(app.screen(), app.screen().contains("Book your pre-op nutrition class."));
 		assertEquals(1, db.getTodoReminderData().size());
 		app.tap("Delete");
 		assertTrue(db.getTodoReminderData().isEmpty());
-		assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+		assertTrue(todoAlarms().isEmpty());
 	}
 
 	@Test
@@ -183,12 +183,12 @@ public class NewbieChecklistTest {
 		PreferenceUtils.setUserID(context, "");
 		context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+		assertTrue(todoAlarms().isEmpty());
 
 		PreferenceUtils.setUserID(context, "1");
 		context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(3, shadowOf(alarms).getScheduledAlarms().size());
+		assertEquals(3, todoAlarms().size());
 		assertAlarm(7, "Reminder: Open due today.", 3);
 		assertAlarm(107, "Reminder: Open due soon.", 1);
 		assertAlarm(10, "Reminder: Early past due today.", 2);
@@ -244,7 +244,7 @@ public class NewbieChecklistTest {
 
 	/** Exactly the stored to-do's two alarms are set, to TodoAlarmReceiver at noon on its dates. */
 	private void assertAlarms(TodoReminderData todo, String title, int dueInDays, int earlyInDays) {
-		assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+		assertEquals(2, todoAlarms().size());
 		assertAlarm(Integer.parseInt(todo.getDueDateAlarmId()), "Reminder: " + title + " due today.", dueInDays);
 		assertAlarm(Integer.parseInt(todo.getEarlyRemAlarmId()), "Reminder: " + title + " due soon.", earlyInDays);
 	}
@@ -263,7 +263,7 @@ public class NewbieChecklistTest {
 	}
 
 	private ScheduledAlarm alarmWithCode(int requestCode) {
-		for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+		for (ScheduledAlarm alarm : todoAlarms()) {
 			if (shadowOf(alarm.operation).getRequestCode() == requestCode) {
 				return alarm;
 			}
@@ -286,5 +286,16 @@ public class NewbieChecklistTest {
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DATE, daysAhead);
 		return new SimpleDateFormat("dd MMM, yyyy").format(day.getTime());
+	}
+
+	/** The to-do alarms set (the dashboard sets the clinic's event reminders beside them). */
+	private List<ScheduledAlarm> todoAlarms() {
+		List<ScheduledAlarm> todo = new ArrayList<ScheduledAlarm>();
+		for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+			if (TodoAlarmReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+				todo.add(alarm);
+			}
+		}
+		return todo;
 	}
 }

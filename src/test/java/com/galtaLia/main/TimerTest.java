@@ -126,8 +126,7 @@ public class TimerTest {
 		long tapped = System.currentTimeMillis();
 		app.tap("Ate");
 		assertTrue(app.screen(), shows("Do not drink yet!") && shows("30"));
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+		ShadowAlarmManager.ScheduledAlarm alarm = timerAlarm();
 		assertEquals(30 * 60, (alarm.getTriggerAtMs() - tapped) / 1000);
 		Intent fires = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals(TimerAlarmReceiver.class.getName(), fires.getComponent().getClassName());
@@ -137,7 +136,7 @@ public class TimerTest {
 		assertTrue(app.screen(), shows("29") && shows("59"));
 		app.tap("Clear timers");
 		assertTrue(app.screen(), shows("Reminders Cleared!"));
-		assertNull(alarms.peekNextScheduledAlarm());
+		assertNull(timerAlarm());
 		assertFalse(AppUtility.isServiceRunning(context, EatToEatCountDown.class));
 	}
 
@@ -191,5 +190,15 @@ public class TimerTest {
 			assertEquals(expected[i][2] == null ? expected[i][1] : null, last.getStringExtra("bottomFinishText"));
 			service.destroy();
 		}
+	}
+
+	/** The timer's alarm, or null (the dashboard sets the clinic's event reminders beside it). */
+	private ShadowAlarmManager.ScheduledAlarm timerAlarm() {
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+			if (TimerAlarmReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+				return alarm;
+			}
+		}
+		return null;
 	}
 }
