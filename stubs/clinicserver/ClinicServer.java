@@ -202,9 +202,9 @@ public class ClinicServer {
 			return ok("menu", menu);
 		}
 		case "localNotification":
-			return ok("events", monthly(get(f, "month_year")));
+			return ok("events", monthly(get(f, "month_year"), 2));
 		case "calendar":
-			return ok("events", rows(data.getJSONArray("events"), EVENT));
+			return ok("events", monthly(get(f, "month_year"), 1));
 		case "supportGroup": {
 			JSONObject pages = data.getJSONObject("pages");
 			JSONObject page = pages.optJSONObject(get(f, "menu_id"));
@@ -384,15 +384,16 @@ public class ClinicServer {
 
 	/**
 	 * The clinic's events fall on the same day every month: their dates in the month asked for
-	 * ("M-yyyy") and in the next one, so that reminders for early next month are set in time.
+	 * ("M-yyyy") and the months after it (the reminders ask for two, so that those for early next
+	 * month are set in time; the calendar for one).
 	 */
-	private JSONArray monthly(String monthYear) throws Exception {
+	private JSONArray monthly(String monthYear, int months) throws Exception {
 		JSONArray events = rows(data.getJSONArray("events"), EVENT);
 		JSONArray dated = new JSONArray();
 		Calendar month = Calendar.getInstance();
 		month.clear();
 		month.set(Integer.parseInt(monthYear.split("-")[1]), Integer.parseInt(monthYear.split("-")[0]) - 1, 1);
-		for (int m = 0; m < 2; m++, month.add(Calendar.MONTH, 1)) {
+		for (int m = 0; m < months; m++, month.add(Calendar.MONTH, 1)) {
 			for (int i = 0; i < events.length(); i++) {
 				Calendar day = Calendar.getInstance();
 				day.setTime(date(events.getJSONObject(i).getString("date")));

@@ -100,8 +100,8 @@ public class DashboardScreensTest {
 	public void calendarListsTheEventsTheServerGivesForThisMonth() {
 		app.tap("Calendar");
 		assertTrue(app.current() instanceof CalenderPage);
-		assertShows("Support Group", "03-06-2025  6:00 PM", "Info Seminar");
 		Calendar now = Calendar.getInstance();
+		assertShows("Support Group", String.format("%02d-06-%d  6:00 PM", now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR)), "Info Seminar");
 		assertEquals((now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.YEAR), server.calls("calendar").get(0).get("month_year"));
 	}
 
