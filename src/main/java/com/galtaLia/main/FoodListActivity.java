@@ -557,7 +557,7 @@ public class FoodListActivity extends BaseActivity{
 			if(strLaunchName.equals("Lunch")){
 				holder.mFoodRowImage.setBackgroundResource(R.drawable.foodlist_lunch);
 				holder.mTitle.setTextColor(Color.parseColor("#cfda5d"));
-			}else if(strLaunchName.equals("BreakFast")){
+			}else if(strLaunchName.equals("Breakfast")){
 				holder.mFoodRowImage.setBackgroundResource(R.drawable.foodlist_breakfast);
 				holder.mTitle.setTextColor(Color.parseColor("#84b7d1"));
 			}else if(strLaunchName.equals("Dinner")){

@@ -166,7 +166,7 @@ public class FoodListAddItemAdd extends BaseActivity {
 			public void onClick(View v) {
 				int countyValue = 0;
 				for (int k = 0; k < snaksArray.length; k++) {
-					if (snaksArray.equals(snaksArray[k]))
+					if (mSnaksButton.getText().toString().equals(snaksArray[k]))
 						countyValue = k;
 				}
 				builder.setTitle("Select Meal");
