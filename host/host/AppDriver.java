@@ -41,14 +41,17 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,6 +99,10 @@ public class AppDriver {
 		}
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, send);
+		// The device's storage where the app's code looks for it: external storage is /sdcard, and
+		// the app's data folder is /data/data/<package>.
+		ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
+		new File("/data/data/" + app.getPackageName()).mkdirs();
 	}
 
 	/** Starts the clinic server stand-in and points the app's web services and image hosts at it. */
@@ -111,6 +118,12 @@ public class AppDriver {
 		if (server != null) {
 			server.stop();
 		}
+	}
+
+	/** Starts an activity that the manifest declares, by its class name (package left out), as the system would. */
+	public void start(String activity) {
+		show(new Intent().setClassName(app, activity.contains(".") ? activity : app.getPackageName() + "." + activity));
+		settle();
 	}
 
 	/** Starts the manifest's launcher activity and lets the splash delay pass. */
@@ -352,10 +365,12 @@ public class AppDriver {
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			if (stack.get(i).get().getClass().getName().equals(next.getComponent().getClassName())) {
-				for (int j = stack.size() - 1; j > i; j--) {
+				// Without SINGLE_TOP the activity found is finished too and started anew.
+				boolean singleTop = (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+				for (int j = stack.size() - 1; j > i || (j == i && !singleTop); j--) {
 					stack.get(j).get().finish();
 				}
-				return true;
+				return singleTop;
 			}
 		}
 		return false;

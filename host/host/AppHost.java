@@ -14,7 +14,7 @@ import java.io.InputStreamReader;
 /**
  * The start command: runs the app with Robolectric as its host, against the clinic server
  * stand-in, and reads one command a line from standard input:
- * tap WHAT, type ID TEXT, back, wait SECONDS, shot FILE.png, quit.
+ * tap WHAT, type ID TEXT, back, wait SECONDS, shot FILE.png, start ACTIVITY, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,8 +49,10 @@ public class AppHost {
 					app.waitSeconds(Double.parseDouble(words[1]));
 				} else if (words[0].equals("shot")) {
 					app.shot(words[1]);
+				} else if (words[0].equals("start")) {
+					app.start(words[1]);
 				} else if (words[0].length() > 0) {
-					System.out.println("commands: tap WHAT, type ID TEXT, back, wait SECONDS, shot FILE.png, quit");
+					System.out.println("commands: tap WHAT, type ID TEXT, back, wait SECONDS, shot FILE.png, start ACTIVITY, quit");
 					continue;
 				}
 			} catch (RuntimeException e) {
