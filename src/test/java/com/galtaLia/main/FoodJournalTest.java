@@ -1,0 +1,335 @@
+package com.galtaLia.main;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.db.DatabaseHandler;
+import com.galtaLia.objModel.FoodListBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import clinicserver.ClinicServer;
+import host.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The food photo journal: the list by month, adding and editing a meal with its photo, sharing with the dietitian. */
+@RunWith(RobolectricTestRunner.class)
+public class FoodJournalTest {
+	private static final File IMAGES = new File("/data/data/com.galtaLia.main/foodlistimages");
+	private final Context context = RuntimeEnvironment.getApplication();
+	private AppDriver app;
+	private ClinicServer server;
+
+	@Before
+	public void setUp() {
+		app = new AppDriver();
+		server = app.startServer();
+		// The app's image folder is not one of Robolectric's per-test folders: each test starts it empty.
+		File[] left = IMAGES.listFiles();
+		for (int i = 0; left != null && i < left.length; i++) {
+			left[i].delete();
+		}
+	}
+
+	@After
+	public void stopServer() {
+		app.stopServer();
+	}
+
+	@Test
+	public void listShowsSavedMealsByMonthWithTheirPhotos() {
+		app.start("FoodListActivity");
+		assertEquals(0, list().getAdapter().getCount());
+		app.back();
+
+		meal("Lunch", "Soup", "February 2014", "Feb 20, 2014 12:30 PM", "2014-02-20 12:30:00");
+		meal("Breakfast", "Eggs", "March 2014", "Mar 05, 2014 08:00 AM", "2014-03-05 08:00:00");
+		meal("Dinner", "Fish", "March 2014", "Mar 05, 2014 07:00 PM", "2014-03-05 19:00:00");
+		app.start("FoodListActivity");
+		assertEquals("[March 2014 | Dinner | Mar 05, 2014 07:00 PM, | Breakfast | Mar 05, 2014 08:00 AM,"
+				+ " February 2014 | Lunch | Feb 20, 2014 12:30 PM]", rows().toString());
+		ListView list = list();
+		for (int i = 0; i < 3; i++) {
+			assertNotNull(((ImageView) list.getChildAt(i).findViewById(R.id.row_foodlist_imageView)).getDrawable());
+		}
+		assertEquals(Color.parseColor("#84b7d1"), title(list, 1).getCurrentTextColor());
+		assertEquals(Color.parseColor("#cfda5d"), title(list, 2).getCurrentTextColor());
+	}
+
+	@Test
+	public void aMealAddedWithACameraPhotoIsSavedAndListed() throws Exception {
+		app.start("FoodListActivity");
+		app.tap("Add Meal");
+		FoodListAddItemAdd add = (FoodListAddItemAdd) app.current();
+		app.tap("Share Image");
+		assertTrue(app.screen(), app.screen().contains("Please select image"));
+		app.tap("OK");
+
+		app.tap("Meal photo");
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		app.tap("Take Photo");
+		assertFalse(app.screen(), app.screen().contains("Take Photo"));
+		// The camera writes its picture where the app asked and answers OK.
+		picture(add.newfilenamepath);
+		shadowOf(add).callOnActivityResult(1, Activity.RESULT_OK, new Intent());
+		assertNotNull(((ImageView) add.findViewById(R.id.foodListAdd_cameraImage)).getDrawable());
+
+		app.tap("launch_select_btn");
+		app.tap("Lunch");
+		app.type("foodListAdd_commentEdt", "Chicken salad");
+		app.tap("Share Image");
+		assertTrue(app.screen(), app.screen().contains("Food Added Successfully"));
+		app.tap("OK");
+
+		assertTrue(app.current() instanceof FoodListActivity);
+		Object[] now = AldaLorUtils.CurrentDateTime();
+		assertTrue(rows().get(0), rows().get(0).startsWith(now[1] + " | Lunch | " + String.valueOf(now[0]).substring(0, 12)));
+		assertNotNull(((ImageView) list().getChildAt(0).findViewById(R.id.row_foodlist_imageView)).getDrawable());
+		assertEquals("Chicken salad", meals().get(0).getMealContent());
+	}
+
+	@Test
+	public void aTappedMealOpensWithItsValuesAndSavingUpdatesIt() throws Exception {
+		meal("Lunch", "Soup", "February 2014", "Feb 20, 2014 12:30 PM", "2014-02-20 12:30:00");
+		int id = meals().get(0).getMealId();
+		app.start("FoodListActivity");
+		app.tap("Lunch");
+		FoodListAddItemAdd edit = (FoodListAddItemAdd) app.current();
+		assertEquals("Soup", ((EditText) edit.findViewById(R.id.foodListAdd_commentEdt)).getText().toString());
+		assertNotNull(((ImageView) edit.findViewById(R.id.foodListAdd_cameraImage)).getDrawable());
+
+		app.tap("Lunch");
+		assertEquals(1, ((AlertDialog) app.dialog()).getListView().getCheckedItemPosition());
+		app.tap("Dinner");
+		app.tap("Meal photo");
+		app.tap("Choose from Gallery");
+		// The gallery answers with the picked picture's uri; the media store knows its file.
+		Media.picked = new File(context.getCacheDir(), "picked.png").getPath();
+		picture(Media.picked);
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		shadowOf(edit).callOnActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/internal/images/media/7")));
+		app.type("foodListAdd_commentEdt", "Tomato soup");
+		app.tap("Share Image");
+		assertTrue(app.screen(), app.screen().contains("Food Updated Successfully"));
+		app.tap("OK");
+
+		assertTrue(app.current() instanceof FoodListActivity);
+		// The edit is stamped with the time it was made.
+		assertEquals(1, rows().size());
+		assertTrue(rows().get(0), rows().get(0).startsWith(AldaLorUtils.CurrentDateTime()[1] + " | Dinner | "));
+		List<FoodListBean> meals = meals();
+		assertEquals(1, meals.size());
+		assertEquals(id, meals.get(0).getMealId());
+		assertEquals("Tomato soup", meals.get(0).getMealContent());
+		assertTrue(new File(IMAGES, meals.get(0).getMealSharePic() + ".png").exists());
+	}
+
+	@Test
+	public void shareZipsThePhotosAndUploadsThemOnceConfirmed() throws Exception {
+		meal("Lunch", "Soup", "February 2014", "Feb 20, 2014 12:30 PM", "2014-02-20 12:30:00");
+		meal("Dinner", "Fish", "March 2014", "Mar 05, 2014 07:00 PM", "2014-03-05 19:00:00");
+		app.start("FoodListActivity");
+		app.tap("Share with Dietitian");
+		assertTrue(app.screen(), app.screen().contains("Do you want to share your food journal with our Dietitian?"));
+		assertTrue(server.uploads().isEmpty());
+		app.tap("Yes");
+
+		assertTrue(app.screen(), app.screen().contains("Your food journal has been shared"));
+		String name = server.calls("upload").get(0).get("name");
+		assertTrue(name, name.matches("nothing_\\d{4}-\\d\\d-\\d\\d-\\d\\d-\\d\\d-\\d\\d"));
+		byte[] zip = server.uploads().get(name + ".zip");
+		Set<String> entries = new HashSet<String>();
+		ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
+		for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
+			entries.add(entry.getName());
+		}
+		assertEquals(new HashSet<String>(java.util.Arrays.asList("20140220123000-Lunch.png", "20140305190000-Dinner.png")), entries);
+		assertFalse(new File(Environment.getExternalStorageDirectory() + "/sdcard/" + name + ".zip").exists());
+	}
+
+	@Test
+	public void foodListTableKeepsMealsNewestFirstAndUpdatesOneByItsId() {
+		DatabaseHandler db = new DatabaseHandler(context);
+		db.Add_Contact(new FoodListBean("Lunch", "Soup", "", "", "February 2014", "", "2014-02-20 12:30:00", "a"));
+		db.Add_Contact(new FoodListBean("Dinner", "Fish", "", "", "March 2014", "", "2014-03-05 19:00:00", "b"));
+		db.Add_Contact(new FoodListBean("Breakfast", "Eggs", "", "", "March 2014", "", "2014-03-05 08:00:00", "c"));
+		assertEquals("[Dinner, Breakfast, Lunch]", names(db.Get_Contacts()));
+
+		FoodListBean lunch = db.Get_Contacts().get(2);
+		db.Update_Table(new FoodListBean(lunch.getMealId(), "Snack", "Fruit", "", "", "February 2014", "", "2014-02-20 12:30:00", "a"));
+		List<FoodListBean> meals = db.Get_Contacts();
+		assertEquals("[Dinner, Breakfast, Snack]", names(meals));
+		assertEquals(lunch.getMealId(), meals.get(2).getMealId());
+		assertEquals("Fruit", meals.get(2).getMealContent());
+		assertEquals("Fish", meals.get(0).getMealContent());
+		db.close();
+	}
+
+	@Test
+	public void currentDateTimeGivesOneMomentInTheFourFormsItsCallersRead() throws Exception {
+		Object[] now = AldaLorUtils.CurrentDateTime();
+		Date moment = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse((String) now[2]);
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(moment), now[2]);
+		assertEquals(new SimpleDateFormat("MMM dd, yyyy hh:mm a").format(moment), now[0]);
+		assertEquals(new SimpleDateFormat("MMMM yyyy").format(moment), now[1]);
+		assertEquals(((String) now[2]).replaceAll("[- :]", ""), now[3]);
+
+		Locale locale = Locale.getDefault();
+		try {
+			Locale.setDefault(new Locale("ar", "EG"));
+			now = AldaLorUtils.CurrentDateTime();
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertTrue((String) now[2], ((String) now[2]).matches("[0-9]{4}-[0-9]{2}-[0-9]{2} [0-9]{2}:[0-9]{2}:[0-9]{2}"));
+		assertTrue((String) now[3], ((String) now[3]).matches("[0-9]{14}"));
+	}
+
+	/** A saved meal and its photo, stored as the add screen stores them. */
+	private void meal(String name, String content, String month, String time, String sortable) {
+		String pic = sortable.replaceAll("[- :]", "") + "-" + name;
+		DatabaseHandler db = new DatabaseHandler(context);
+		db.Add_Contact(new FoodListBean(name, content, "", "", month, time, sortable, pic));
+		db.close();
+		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.GREEN);
+		FoodListAddItemAdd.saveImageDataInSdCard(photo, pic);
+	}
+
+	private List<FoodListBean> meals() {
+		DatabaseHandler db = new DatabaseHandler(context);
+		List<FoodListBean> meals = db.Get_Contacts();
+		db.close();
+		return meals;
+	}
+
+	private static void picture(String path) throws Exception {
+		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.RED);
+		new File(path).getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(path);
+		photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
+	private ListView list() {
+		return (ListView) app.current().findViewById(R.id.foodlistView);
+	}
+
+	/** Each row shown as "month | meal | time". */
+	private List<String> rows() {
+		app.screen();
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list().getChildCount(); i++) {
+			View row = list().getChildAt(i);
+			rows.add((text(row, R.id.monthName) + " | " + text(row, R.id.row_foodlist_textTitle) + " | "
+					+ text(row, R.id.row_foodlist_textViewTime)).trim());
+		}
+		return rows;
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static TextView title(ListView list, int row) {
+		return (TextView) list.getChildAt(row).findViewById(R.id.row_foodlist_textTitle);
+	}
+
+	private static String names(List<FoodListBean> meals) {
+		List<String> names = new ArrayList<String>();
+		for (FoodListBean meal : meals) {
+			names.add(meal.getMealName());
+		}
+		return names.toString();
+	}
+
+	/**
+	 * The device's media store as far as the camera and the gallery use it: it answers a camera
+	 * request's scan with the file's own uri, and the gallery's pick with the picked picture's file.
+	 */
+	public static class Media extends ContentProvider {
+		static String picked;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			cursor.addRow(new Object[] { picked });
+			return cursor;
+		}
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+}
