@@ -2,8 +2,6 @@ package com.galtaLia.main;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -11,7 +9,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -40,19 +37,18 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import clinicserver.ClinicServer;
 import host.AppDriver;
+import host.MediaStoreStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The food photo journal: the list by month, adding and editing a meal with its photo, sharing with the dietitian. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,12 +104,8 @@ public class FoodJournalTest {
 		app.tap("OK");
 
 		app.tap("Meal photo");
-		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 		app.tap("Take Photo");
 		assertFalse(app.screen(), app.screen().contains("Take Photo"));
-		// The camera writes its picture where the app asked and answers OK.
-		picture(add.newfilenamepath);
-		shadowOf(add).callOnActivityResult(1, Activity.RESULT_OK, new Intent());
 		assertNotNull(((ImageView) add.findViewById(R.id.foodListAdd_cameraImage)).getDrawable());
 
 		app.tap("launch_select_btn");
@@ -146,10 +138,10 @@ public class FoodJournalTest {
 		app.tap("Meal photo");
 		app.tap("Choose from Gallery");
 		// The gallery answers with the picked picture's uri; the media store knows its file.
-		Media.picked = new File(context.getCacheDir(), "picked.png").getPath();
-		picture(Media.picked);
-		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-		shadowOf(edit).callOnActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/internal/images/media/7")));
+		Gallery.picked = new File(context.getCacheDir(), "picked.png").getPath();
+		picture(Gallery.picked);
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		app.answer(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/internal/images/media/7")));
 		app.type("foodListAdd_commentEdt", "Tomato soup");
 		app.tap("Share Image");
 		assertTrue(app.screen(), app.screen().contains("Food Updated Successfully"));
@@ -286,50 +278,15 @@ public class FoodJournalTest {
 		return names.toString();
 	}
 
-	/**
-	 * The device's media store as far as the camera and the gallery use it: it answers a camera
-	 * request's scan with the file's own uri, and the gallery's pick with the picked picture's file.
-	 */
-	public static class Media extends ContentProvider {
+	/** The media store stand-in, knowing the file of the picture that the gallery hands over. */
+	public static class Gallery extends MediaStoreStandIn {
 		static String picked;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 			MatrixCursor cursor = new MatrixCursor(projection);
 			cursor.addRow(new Object[] { picked });
 			return cursor;
-		}
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] selectionArgs) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-			return 0;
 		}
 	}
 }
