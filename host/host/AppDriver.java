@@ -41,7 +41,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWebView;
@@ -51,7 +50,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,9 +97,7 @@ public class AppDriver {
 		}
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, send);
-		// The device's storage where the app's code looks for it: external storage is /sdcard, and
-		// the app's data folder is /data/data/<package>.
-		ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
+		// The app's data folder where the app's code looks for it.
 		new File("/data/data/" + app.getPackageName()).mkdirs();
 	}
 

@@ -115,7 +115,7 @@ public class FoodListActivity extends BaseActivity{
 		// Falls back to "nothing" when no patient name is stored, so the name is never null.
 		pataintName = PreferenceManager.getDefaultSharedPreferences(this).getString("pataint", "nothing");
 		fileList = new ArrayList<String>();
-		File folder = new File("/sdcard/sdcard/ShareImagesFood/");
+		File folder = new File(Environment.getExternalStorageDirectory() + "/sdcard/ShareImagesFood/");
 		folder.mkdirs();
 		myPrefsaddpic = PreferenceManager.getDefaultSharedPreferences(this);
 		flagSdCardImageFoodList = myPrefsaddpic.getString("flagSdCardImage", "nothing");
