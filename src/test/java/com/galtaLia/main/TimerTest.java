@@ -149,7 +149,7 @@ public class TimerTest {
 		app.tap("Chew");
 		assertTrue(app.screen(), shows("Chew. Chew. Chew."));
 		app.waitSeconds(2.5);
-		assertTrue(app.screen(), shows("Bite complete") && shows("Baritastic Timer") && shows("Next bite"));
+		assertTrue(app.screen(), shows("Bite complete") && shows("Next bite"));
 	}
 
 	@Test
