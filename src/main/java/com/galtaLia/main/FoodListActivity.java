@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.app.db.DatabaseHandler;
 import com.galtaLia.objModel.FoodListBean;
+import com.galtaLia.util.PreferenceUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -78,6 +79,7 @@ public class FoodListActivity extends BaseActivity{
 	private static String OUTPUT_ZIP_FILEName = "myFile";
 	private static String SOURCE_FOLDER = ""; 
 	static String pataintName = "";
+	static String userName = "";
 	
 	static String[] foodListImagesName;
 	static String[] strMealSortDatetime;
@@ -112,9 +114,8 @@ public class FoodListActivity extends BaseActivity{
 		hashMapFoodImages = new HashMap<String, Bitmap>();
 		screenShotHashMap = new HashMap<String, Bitmap>(); 
 		
-		// Falls back to "nothing" when no patient name is stored, so the name is never null.
-		pataintName = PreferenceManager.getDefaultSharedPreferences(this).getString("pataint", "nothing");
-		fileList = new ArrayList<String>();
+		// The patient's name as registration and login keep it; each share adds its own timestamp.
+		userName = PreferenceUtils.getUserName(this);
 		File folder = new File(Environment.getExternalStorageDirectory() + "/sdcard/ShareImagesFood/");
 		folder.mkdirs();
 		myPrefsaddpic = PreferenceManager.getDefaultSharedPreferences(this);
@@ -304,8 +305,9 @@ public class FoodListActivity extends BaseActivity{
 		mealSortDateTime = mealSortDateTime.replace(" ", "-").replace(":", "-");
 		
 		// pataintName is static, so the suffixed name is also the one the upload task sends with
-		// the zip.
-		pataintName = pataintName+ "_"+mealSortDateTime;
+		// the zip. Each share builds its name and its file list afresh.
+		pataintName = userName+ "_"+mealSortDateTime;
+		fileList = new ArrayList<String>();
 		
 		for(int j =0 ;j < foodListImagesName.length; j++){
 			for(File file : Imagedirectory.listFiles()){

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.app.db.DatabaseHandler;
 import com.galtaLia.objModel.FoodListBean;
+import com.galtaLia.util.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,18 +29,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
-import java.util.HashSet;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
+import java.util.zip.ZipFile;
 
 import clinicserver.ClinicServer;
 import host.AppDriver;
@@ -160,6 +160,7 @@ public class FoodJournalTest {
 
 	@Test
 	public void shareZipsThePhotosAndUploadsThemOnceConfirmed() throws Exception {
+		PreferenceUtils.setUserName(context, "Demo");
 		meal("Lunch", "Soup", "February 2014", "Feb 20, 2014 12:30 PM", "2014-02-20 12:30:00");
 		meal("Dinner", "Fish", "March 2014", "Mar 05, 2014 07:00 PM", "2014-03-05 19:00:00");
 		app.start("FoodListActivity");
@@ -167,17 +168,26 @@ public class FoodJournalTest {
 		assertTrue(app.screen(), app.screen().contains("Do you want to share your food journal with our Dietitian?"));
 		assertTrue(server.uploads().isEmpty());
 		app.tap("Yes");
-
 		assertTrue(app.screen(), app.screen().contains("Your food journal has been shared"));
-		String name = server.calls("upload").get(0).get("name");
-		assertTrue(name, name.matches("nothing_\\d{4}-\\d\\d-\\d\\d-\\d\\d-\\d\\d-\\d\\d"));
-		byte[] zip = server.uploads().get(name + ".zip");
-		Set<String> entries = new HashSet<String>();
-		ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
-		for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
-			entries.add(entry.getName());
+		app.tap("Ok");
+
+		// A second share in the same visit builds its own zip under its own name.
+		app.tap("Share with Dietitian");
+		app.tap("Yes");
+		String name = server.calls("upload").get(1).get("name");
+		assertTrue(name, name.matches("Demo_\\d{4}-\\d\\d-\\d\\d-\\d\\d-\\d\\d-\\d\\d"));
+		File zip = new File(context.getCacheDir(), "received.zip");
+		FileOutputStream out = new FileOutputStream(zip);
+		out.write(server.uploads().get(name + ".zip"));
+		out.close();
+		List<String> entries = new ArrayList<String>();
+		ZipFile received = new ZipFile(zip);
+		for (Enumeration<? extends ZipEntry> e = received.entries(); e.hasMoreElements();) {
+			entries.add(e.nextElement().getName());
 		}
-		assertEquals(new HashSet<String>(java.util.Arrays.asList("20140220123000-Lunch.png", "20140305190000-Dinner.png")), entries);
+		received.close();
+		Collections.sort(entries);
+		assertEquals("[20140220123000-Lunch.png, 20140305190000-Dinner.png]", entries.toString());
 		assertFalse(new File(Environment.getExternalStorageDirectory() + "/sdcard/" + name + ".zip").exists());
 	}
 
