@@ -278,6 +278,7 @@ public class VitaminReminderTest {
 	public void bootSetsTheAlarmsAgainWithWhatTheReceiverReads() {
 		String now = nowTime();
 		save("Calcium", "Mon,Tue,Wed,Thu,Fri,Sat,Sun", now + ",12:30 PM", "", "");
+		save("Zinc", "Mon,Wed", "08:00 AM", "", "");
 		PreferenceUtils.setUserID(context, "");
 		new BootReminderReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
 		assertEquals(0, alarms().size());
@@ -285,7 +286,7 @@ public class VitaminReminderTest {
 		PreferenceUtils.setUserID(context, "1");
 		new BootReminderReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
 		List<ScheduledAlarm> set = alarms();
-		assertEquals(14, set.size());
+		assertEquals(16, set.size());
 		ScheduledAlarm today = null;
 		for (ScheduledAlarm alarm : set) {
 			Intent sent = shadowOf(alarm.operation).getSavedIntent();
@@ -304,12 +305,22 @@ public class VitaminReminderTest {
 		shadowOf(alarmManager()).fireAlarm(today);
 		app.settle();
 		assertEquals(1, shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
-		assertEquals(14, alarms().size());
+		assertEquals(16, alarms().size());
 		boolean nextWeek = false;
 		for (ScheduledAlarm alarm : alarms()) {
 			nextWeek |= shadowOf(alarm.operation).getRequestCode() == code && alarm.triggerAtTime == today.triggerAtTime + TimeUnit.DAYS.toMillis(7);
 		}
 		assertTrue(nextWeek);
+
+		// Deleted after the boot, a reminder takes the alarms the boot set for it, and only those.
+		openReminders();
+		app.tap("Calcium");
+		app.tap("Delete Reminder");
+		List<String> left = new ArrayList<String>();
+		for (ScheduledAlarm alarm : alarms()) {
+			left.add(shadowOf(alarm.operation).getSavedIntent().getStringExtra("reminderName"));
+		}
+		assertEquals("[Zinc, Zinc]", left.toString());
 	}
 
 	@Test

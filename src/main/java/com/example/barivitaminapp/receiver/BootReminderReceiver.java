@@ -176,6 +176,8 @@ public class BootReminderReceiver extends BroadcastReceiver {
 			for (int j = 0; j < mVitaminReminderDataList.size(); j++) {
 				
 				vitaminName = mVitaminReminderDataList.get(j).getName();
+				// The reminder's alarm rows are replaced by the ones setAlarm records for this run.
+				mDatabaseHandler.deleteAlarmData(mVitaminReminderDataList.get(j).getReminderId());
 					
 					String daysArr[];
 
@@ -252,7 +254,7 @@ public class BootReminderReceiver extends BroadcastReceiver {
 						// Sets one alarm per scheduled day for each of that day's times.
 						for (int k = 0; k < mDaysModelClass.size(); k++) {
 
-							setAlarm(mDaysModelClass.get(k),vitaminName);
+							setAlarm(mDaysModelClass.get(k),vitaminName,mVitaminReminderDataList.get(j).getReminderId());
 
 						}
 
@@ -368,7 +370,7 @@ public class BootReminderReceiver extends BroadcastReceiver {
 	 */
 	@SuppressLint("NewApi")
 	@TargetApi(9)
-	private void setAlarm(DaysModelClass daysClass,String vitaminRemTitle) {
+	private void setAlarm(DaysModelClass daysClass,String vitaminRemTitle,String remId) {
 
 		Calendar calendar = Calendar.getInstance();
 		GregorianCalendar date = new GregorianCalendar(
@@ -406,7 +408,8 @@ public class BootReminderReceiver extends BroadcastReceiver {
 
 			// counter is an instance field, and a new receiver instance handles each broadcast, so
 			// request codes restart at 1 on every run. A code reused with the same action replaces
-			// the earlier alarm.
+			// the earlier alarm. Each code is recorded below as the reminder's alarm row, so edit
+			// and delete cancel it and new reminders draw other codes.
 			counter++;
 
 			daysClass.getTimeModelClasses().get(i).setUinqueID(counter);
@@ -426,6 +429,12 @@ public class BootReminderReceiver extends BroadcastReceiver {
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			
 			alarmManager.set(AlarmManager.RTC_WAKEUP,daysClass.getTimeModelClasses().get(i).getAlarmTime(),pendingIntent);
+
+			AlarmDataModal alarmDataModal = new AlarmDataModal();
+			alarmDataModal.setRem_Id(remId);
+			alarmDataModal.setAlarmId(String.valueOf(counter));
+			alarmDataModal.setAlarmTime(sdf.format(date.getTime()));
+			mDatabaseHandler.insertAlarmsData(alarmDataModal);
 
 		}
 	}
