@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.galtaLia.util.AppConstants;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -185,7 +186,8 @@ public class AppDriver {
 
 	private boolean step() {
 		// An AsyncTask still at work (a slow web call on a loaded machine) counts as busy too.
-		boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
+		boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0
+				|| pictureLoading();
 		shadowOf(Looper.getMainLooper()).idle();
 		busy |= follow();
 		busy |= play();
@@ -195,6 +197,31 @@ public class AppDriver {
 			Thread.currentThread().interrupt();
 		}
 		return busy;
+	}
+
+	/**
+	 * Whether Universal Image Loader (behind the app's com.galtaLia.util.ImageLoader) is still
+	 * fetching a picture for a view shown on the current screen or its dialog: the view waits for
+	 * a picture that is not in the loader's memory cache yet, and one of the loader's own threads is
+	 * at work (they wait for tasks when idle, and a failed picture leaves none at work).
+	 */
+	private boolean pictureLoading() {
+		ImageLoader loader = ImageLoader.getInstance();
+		List<View> shown = current() == null || !loader.isInited() ? new ArrayList<View>() : views(current().getWindow().getDecorView());
+		if (!shown.isEmpty() && dialog() != null) {
+			shown.addAll(views(dialog().getWindow().getDecorView()));
+		}
+		for (View v : shown) {
+			String key = v instanceof ImageView && v.isShown() ? loader.getLoadingUriForView((ImageView) v) : null;
+			if (key != null && loader.getMemoryCache().get(key) == null) {
+				for (Thread t : Thread.getAllStackTraces().keySet()) {
+					if (t.getName().startsWith("uil-pool-") && t.getState() != Thread.State.WAITING && t.getState() != Thread.State.TIMED_WAITING) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
 	}
 
 	/**

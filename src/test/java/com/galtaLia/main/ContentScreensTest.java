@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.galtaLia.util.PreferenceUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
 
 import clinicserver.ClinicServer;
 import host.AppDriver;
@@ -29,6 +37,7 @@ public class ContentScreensTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 	private AppDriver app;
 	private ClinicServer server;
+	private HttpServer imageHost;
 
 	@Before
 	public void registeredUserOnTheDashboard() {
@@ -43,6 +52,9 @@ public class ContentScreensTest {
 	@After
 	public void stopServer() {
 		app.stopServer();
+		if (imageHost != null) {
+			imageHost.stop(0);
+		}
 	}
 
 	@Test
@@ -108,9 +120,13 @@ public class ContentScreensTest {
 	}
 
 	@Test
-	public void postOpOverviewListThenOneStageWithItsPicture() {
+	public void postOpOverviewListThenOneStageWithItsPicture() throws Exception {
 		app.tap("Post-Op Overview");
 		assertTrue(app.screen(), app.screen().contains("Stage 3: Soft Foods"));
+		// The picture comes late, as on a loaded machine; the screen is read once it has come.
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
+		lateImageHost();
 		app.tap("Stage 1: Clear Liquids");
 		assertTrue(app.current() instanceof PreOpDietDetails);
 		assertTrue(app.screen(), app.screen().contains("Stage 1: Clear Liquids\n  Water, broth and sugar-free drinks in small sips."));
@@ -118,6 +134,28 @@ public class ContentScreensTest {
 		app.back();
 		app.tap("Stage 2: Full Liquids");
 		assertEquals(View.GONE, app.current().findViewById(R.id.pre_opdiet__details_page_imageView).getVisibility());
+	}
+
+	/** The image host for the rest of the test: it hands on the clinic server's pictures a second late. */
+	private void lateImageHost() throws Exception {
+		HttpServer host = imageHost = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		host.createContext("/", exchange -> {
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			InputStream in = new URL("http://127.0.0.1:" + server.port() + exchange.getRequestURI().getPath()).openStream();
+			ByteArrayOutputStream picture = new ByteArrayOutputStream();
+			for (int b; (b = in.read()) != -1;) {
+				picture.write(b);
+			}
+			exchange.sendResponseHeaders(200, picture.size());
+			exchange.getResponseBody().write(picture.toByteArray());
+			exchange.close();
+		});
+		host.start();
+		System.setProperty("http.proxyPort", String.valueOf(host.getAddress().getPort()));
 	}
 
 	@Test
