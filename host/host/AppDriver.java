@@ -207,9 +207,13 @@ public class AppDriver {
 	 */
 	private boolean pictureLoading() {
 		ImageLoader loader = ImageLoader.getInstance();
-		List<View> shown = current() == null || !loader.isInited() ? new ArrayList<View>() : views(current().getWindow().getDecorView());
-		if (!shown.isEmpty() && dialog() != null) {
-			shown.addAll(views(dialog().getWindow().getDecorView()));
+		if (current() == null || !loader.isInited()) {
+			return false;
+		}
+		List<View> shown = views(current().getWindow().getDecorView());
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			shown.addAll(views(dialog.getWindow().getDecorView()));
 		}
 		for (View v : shown) {
 			String key = v instanceof ImageView && v.isShown() ? loader.getLoadingUriForView((ImageView) v) : null;
