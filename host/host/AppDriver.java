@@ -215,14 +215,14 @@ public class AppDriver {
 		if (dialog != null) {
 			shown.addAll(views(dialog.getWindow().getDecorView()));
 		}
+		boolean waiting = false;
 		for (View v : shown) {
 			String key = v instanceof ImageView && v.isShown() ? loader.getLoadingUriForView((ImageView) v) : null;
-			if (key != null && loader.getMemoryCache().get(key) == null) {
-				for (Thread t : Thread.getAllStackTraces().keySet()) {
-					if (t.getName().startsWith("uil-pool-") && t.getState() != Thread.State.WAITING && t.getState() != Thread.State.TIMED_WAITING) {
-						return true;
-					}
-				}
+			waiting |= key != null && loader.getMemoryCache().get(key) == null;
+		}
+		for (Thread t : waiting ? Thread.getAllStackTraces().keySet() : new ArrayList<Thread>()) {
+			if (t.getName().startsWith("uil-pool-") && t.getState() != Thread.State.WAITING && t.getState() != Thread.State.TIMED_WAITING) {
+				return true;
 			}
 		}
 		return false;
