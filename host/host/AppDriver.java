@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -80,8 +82,8 @@ public class AppDriver {
 	/** How long a video plays: the host has no decoder, so every video it can fetch lasts this long. */
 	public static final long VIDEO_MS = 20000;
 	private final Map<View, Object> media = new WeakHashMap<View, Object>();
-	/** The request code of the last intent handed to another app, -1 when no result is asked for. */
-	private int handedToSystem = -1;
+	/** The application the data folder was last emptied for: each start and test has its own, a fresh install. */
+	private static Application installed;
 
 	public AppDriver() {
 		// Any sound the app plays is taken as a one-second clip.
@@ -98,8 +100,21 @@ public class AppDriver {
 		}
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, send);
-		// The app's data folder where the app's code looks for it.
-		new File("/data/data/" + app.getPackageName()).mkdirs();
+		// The app's data folder where the app's code looks for it, empty on a fresh install.
+		File data = new File("/data/data/" + app.getPackageName());
+		if (app != installed) {
+			installed = app;
+			delete(data);
+		}
+		data.mkdirs();
+	}
+
+	private static void delete(File file) {
+		File[] inside = file.listFiles();
+		for (int i = 0; inside != null && i < inside.length; i++) {
+			delete(inside[i]);
+		}
+		file.delete();
 	}
 
 	/** Starts the clinic server stand-in and points the app's web services and image hosts at it. */
@@ -256,8 +271,9 @@ public class AppDriver {
 			if (next.getComponent() == null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())
 					&& next.getParcelableExtra(MediaStore.EXTRA_OUTPUT) != null) {
 				takePicture(next, requestCode);
+			} else if (Intent.ACTION_PICK.equals(next.getAction()) && String.valueOf(next.getData()).matches("content://media/\\w+/images/media")) {
+				pickPicture(next, requestCode);
 			} else if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
-				handedToSystem = requestCode;
 				handed.add(next);
 				String[] to = next.getStringArrayExtra(Intent.EXTRA_EMAIL);
 				System.out.println("(handed to the system: " + next.getAction() + " " + (to != null ? "mailto:" + TextUtils.join(",", to) : next.getDataString()) + ")");
@@ -367,8 +383,30 @@ public class AppDriver {
 	/** The device's camera: writes a small picture where the request asks, and answers OK. */
 	private void takePicture(Intent request, int requestCode) {
 		String path = ((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+		writePicture(path, 0xff4fc3f7);
+		System.out.println("(the camera took a picture: " + path + ")");
+		shadowOf(current()).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent());
+	}
+
+	/**
+	 * The device's gallery: the picture picked is a small one it writes to the pictures folder and
+	 * adds to the media store, and it answers OK with the picture's uri there.
+	 */
+	private void pickPicture(Intent request, int requestCode) {
+		File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		folder.mkdirs();
+		String path = new File(folder, "gallery_" + System.currentTimeMillis() + ".jpg").getPath();
+		writePicture(path, 0xffffb74d);
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DATA, path);
+		Uri picked = app.getContentResolver().insert(request.getData(), values);
+		System.out.println("(the gallery gave a picture: " + picked + " " + path + ")");
+		shadowOf(current()).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(picked));
+	}
+
+	private static void writePicture(String path, int colour) {
 		Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(0xff4fc3f7);
+		picture.eraseColor(colour);
 		try {
 			FileOutputStream out = new FileOutputStream(path);
 			picture.compress(Bitmap.CompressFormat.JPEG, 80, out);
@@ -376,14 +414,6 @@ public class AppDriver {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
-		System.out.println("(the camera took a picture: " + path + ")");
-		shadowOf(current()).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent());
-	}
-
-	/** Answers the last request handed to another app (a gallery pick, say) as that app would. */
-	public void answer(int resultCode, Intent data) {
-		shadowOf(current()).callOnActivityResult(handedToSystem, resultCode, data);
-		settle();
 	}
 
 	private boolean clearTop(Intent next) {

@@ -1,16 +1,11 @@
 package com.galtaLia.main;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,11 +37,11 @@ import java.util.zip.ZipFile;
 
 import clinicserver.ClinicServer;
 import host.AppDriver;
-import host.MediaStoreStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /** The food photo journal: the list by month, adding and editing a meal with its photo, sharing with the dietitian. */
@@ -62,11 +56,6 @@ public class FoodJournalTest {
 	public void setUp() {
 		app = new AppDriver();
 		server = app.startServer();
-		// The app's image folder is not one of Robolectric's per-test folders: each test starts it empty.
-		File[] left = IMAGES.listFiles();
-		for (int i = 0; left != null && i < left.length; i++) {
-			left[i].delete();
-		}
 	}
 
 	@After
@@ -130,18 +119,15 @@ public class FoodJournalTest {
 		app.tap("Lunch");
 		FoodListAddItemAdd edit = (FoodListAddItemAdd) app.current();
 		assertEquals("Soup", ((EditText) edit.findViewById(R.id.foodListAdd_commentEdt)).getText().toString());
-		assertNotNull(((ImageView) edit.findViewById(R.id.foodListAdd_cameraImage)).getDrawable());
+		ImageView preview = (ImageView) edit.findViewById(R.id.foodListAdd_cameraImage);
+		Bitmap before = ((BitmapDrawable) preview.getDrawable()).getBitmap();
 
 		app.tap("Lunch");
 		assertEquals(1, ((AlertDialog) app.dialog()).getListView().getCheckedItemPosition());
 		app.tap("Dinner");
 		app.tap("Meal photo");
 		app.tap("Choose from Gallery");
-		// The gallery answers with the picked picture's uri; the media store knows its file.
-		Gallery.picked = new File(context.getCacheDir(), "picked.png").getPath();
-		picture(Gallery.picked);
-		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-		app.answer(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/internal/images/media/7")));
+		assertNotSame(before, ((BitmapDrawable) preview.getDrawable()).getBitmap());
 		app.type("foodListAdd_commentEdt", "Tomato soup");
 		app.tap("Share Image");
 		assertTrue(app.screen(), app.screen().contains("Food Updated Successfully"));
@@ -247,15 +233,6 @@ public class FoodJournalTest {
 		return meals;
 	}
 
-	private static void picture(String path) throws Exception {
-		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		photo.eraseColor(Color.RED);
-		new File(path).getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(path);
-		photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-	}
-
 	private ListView list() {
 		return (ListView) app.current().findViewById(R.id.foodlistView);
 	}
@@ -286,17 +263,5 @@ public class FoodJournalTest {
 			names.add(meal.getMealName());
 		}
 		return names.toString();
-	}
-
-	/** The media store stand-in, knowing the file of the picture that the gallery hands over. */
-	public static class Gallery extends MediaStoreStandIn {
-		static String picked;
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] { picked });
-			return cursor;
-		}
 	}
 }

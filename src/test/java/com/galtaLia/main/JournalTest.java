@@ -1,12 +1,10 @@
 package com.galtaLia.main;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -91,7 +89,6 @@ public class JournalTest {
 		app.tap("Camera");
 		app.tap("Add photo");
 		app.tap("Gallery");
-		app.answer(Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/walk.jpg")));
 		assertTrue(app.screen(), app.screen().contains("2 photos"));
 		app.tap("Save");
 
@@ -101,7 +98,7 @@ public class JournalTest {
 		assertEquals("7", saved.getHappyCount());
 		String[] photos = saved.getImage().split(",");
 		assertTrue(saved.getImage(), new File(photos[0]).exists());
-		assertEquals("/sdcard/DCIM/walk.jpg", photos[1]);
+		assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), new File(photos[1]).getParentFile());
 		app.tap("Add");
 		assertTrue(app.screen(), app.screen().contains("[seekbar_happiness: 7]"));
 	}
