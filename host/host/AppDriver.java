@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -34,6 +35,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.galtaLia.main.MyApplication;
 import com.galtaLia.util.AppConstants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -105,6 +107,8 @@ public class AppDriver {
 		if (app != installed) {
 			installed = app;
 			delete(data);
+			// A new process: no screen of the app is started yet.
+			MyApplication.startedScreens = 0;
 		}
 		data.mkdirs();
 	}
@@ -287,17 +291,21 @@ public class AppDriver {
 				changed = true;
 				boolean top = i == stack.size() - 1;
 				ActivityController<? extends Activity> gone = stack.remove(i);
+				// As on a device, the screen below starts before the finishing one stops.
 				if (top) {
-					gone.pause().stop();
+					gone.pause();
 				}
-				gone.destroy();
 				Integer requestCode = requestCodes.remove(gone.get());
 				if (top && !stack.isEmpty() && requestCode != null && requestCode >= 0) {
 					shadowOf(current()).callOnActivityResult(requestCode, shadowOf(gone.get()).getResultCode(), shadowOf(gone.get()).getResultIntent());
 				}
 				if (top && !stack.isEmpty()) {
-					stack.get(stack.size() - 1).start().resume();
+					stack.get(stack.size() - 1).restart().resume();
 				}
+				if (top) {
+					gone.stop();
+				}
+				gone.destroy();
 			}
 		}
 		reportTop(current() == null ? null : current().getComponentName());
@@ -435,8 +443,10 @@ public class AppDriver {
 
 	@SuppressWarnings("unchecked")
 	private void show(Intent intent) {
-		if (!stack.isEmpty()) {
-			stack.get(stack.size() - 1).pause().stop();
+		// As on a device, the screen below pauses, the new one starts, then the one below stops.
+		ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (below != null) {
+			below.pause();
 		}
 		reportTop(intent.getComponent());
 		try {
@@ -444,6 +454,9 @@ public class AppDriver {
 			stack.add(Robolectric.buildActivity(type, intent).setup());
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
+		}
+		if (below != null) {
+			below.stop();
 		}
 	}
 
@@ -574,7 +587,8 @@ public class AppDriver {
 		}
 		// The picture, else the background, as an on/off switch shows its state.
 		Drawable d = ((ImageView) v).getDrawable() != null ? ((ImageView) v).getDrawable() : v.getBackground();
-		int res = d == null ? 0 : shadowOf(d).getCreatedFromResId();
+		// A picture set from no bitmap (setImageBitmap(null)) shows nothing and has no name.
+		int res = d == null || d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() == null ? 0 : shadowOf(d).getCreatedFromResId();
 		return res > 0 && v.getResources().getResourcePackageName(res).equals(v.getContext().getPackageName())
 				? v.getResources().getResourceEntryName(res) : "";
 	}

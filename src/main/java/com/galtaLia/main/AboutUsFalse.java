@@ -183,7 +183,7 @@ public class AboutUsFalse extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// isAppInForeground is true only between onStart and onStop of this screen.
+		// isAppInForeground is true between onStart and onStop of this or another screen.
 		MyApplication.isAppInForeground = true;
 
 	}
@@ -191,6 +191,6 @@ public class AboutUsFalse extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		MyApplication.isAppInForeground = false;
+		MyApplication.isAppInForeground = MyApplication.startedScreens > 0;
 	}
 }

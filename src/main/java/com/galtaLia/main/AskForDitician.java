@@ -667,8 +667,8 @@ public class AskForDitician extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// marks the app as no longer visible
-		MyApplication.isAppInForeground = false;
+		// marks the app as no longer visible once no screen of it is started
+		MyApplication.isAppInForeground = MyApplication.startedScreens > 0;
 	}
 	/**
 	 * Result dialog for adding a contact. Its text depends on checkrespo at construction: 1 gives

@@ -250,7 +250,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Set true while this screen is started and false once it stops.
+		// Set true while this screen is started; onStop clears it once no screen of the app is started.
 		MyApplication.isAppInForeground = true;
 
 	}
@@ -258,7 +258,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		MyApplication.isAppInForeground = false;
+		MyApplication.isAppInForeground = MyApplication.startedScreens > 0;
 	}
 
 	/**

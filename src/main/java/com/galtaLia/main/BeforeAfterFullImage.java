@@ -149,7 +149,7 @@ public class BeforeAfterFullImage extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		MyApplication.isAppInForeground = false;
+		MyApplication.isAppInForeground = MyApplication.startedScreens > 0;
 	}
 
 }

@@ -196,6 +196,6 @@ public class BeforeAfterPatientList extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		MyApplication.isAppInForeground = false;
+		MyApplication.isAppInForeground = MyApplication.startedScreens > 0;
 	}
 }

@@ -255,6 +255,6 @@ public class ChartPage extends BaseActivity {
 		protected void onStop() 
 		{
 			super.onStop();
-			MyApplication.isAppInForeground = false;
+			MyApplication.isAppInForeground = MyApplication.startedScreens > 0;
 		}
 }

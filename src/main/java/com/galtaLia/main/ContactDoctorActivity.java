@@ -637,7 +637,7 @@ public class ContactDoctorActivity extends BaseActivity{
 		}
 	}
 	/**
-	 * isAppInForeground is true only between onStart and onStop of this screen.
+	 * isAppInForeground is true between onStart and onStop of this or another screen.
 	 */
 	@Override
 	protected void onStart() {
@@ -649,7 +649,7 @@ public class ContactDoctorActivity extends BaseActivity{
 	protected void onStop()  {
 		
 		super.onStop();
-		MyApplication.isAppInForeground = false;
+		MyApplication.isAppInForeground = MyApplication.startedScreens > 0;
 
 	}
 	

@@ -403,15 +403,15 @@ public class DashboardActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// The app-wide foreground flag follows this activity's visible lifetime. It is set in
-		// onStart and cleared in onStop.
+		// The app-wide foreground flag is set in onStart, and onStop clears it once no screen of
+		// the app is started.
 		MyApplication.isAppInForeground = true;
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		MyApplication.isAppInForeground = false;
+		MyApplication.isAppInForeground = MyApplication.startedScreens > 0;
 	}
 
 	public class ViewHolder {

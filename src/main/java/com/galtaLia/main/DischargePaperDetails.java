@@ -79,14 +79,14 @@ public class DischargePaperDetails extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// MyApplication.isAppInForeground is true from onStart until onStop of this activity.
+		// MyApplication.isAppInForeground is true from onStart until onStop of this or another screen.
 		MyApplication.isAppInForeground=true;
 
 	}
 	@Override
 	protected void onStop() {
 		super.onStop();
-		MyApplication.isAppInForeground=false;
+		MyApplication.isAppInForeground=MyApplication.startedScreens > 0;
 
 	}
 

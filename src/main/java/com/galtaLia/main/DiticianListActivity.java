@@ -207,6 +207,6 @@ public class DiticianListActivity extends BaseActivity {
     protected void onStop() {
             super.onStop();
 
-            MyApplication.isAppInForeground=false;
+            MyApplication.isAppInForeground=MyApplication.startedScreens > 0;
     }
 }

@@ -498,14 +498,14 @@ public class JournalActivity extends BaseActivity implements ItemSelector {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// The global foreground flag follows this activity's visibility: true from onStart until
-		// onStop.
+		// The global foreground flag is true from onStart until onStop, or longer while another
+		// screen of the app is started.
 		MyApplication.isAppInForeground = true;
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		MyApplication.isAppInForeground = false;
+		MyApplication.isAppInForeground = MyApplication.startedScreens > 0;
 	}
 }

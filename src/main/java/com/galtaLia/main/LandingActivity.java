@@ -339,7 +339,7 @@ public class LandingActivity extends FragmentActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		MyApplication.isAppInForeground = false;
+		MyApplication.isAppInForeground = MyApplication.startedScreens > 0;
 	}
 
 }

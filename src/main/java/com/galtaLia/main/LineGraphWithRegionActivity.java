@@ -145,7 +145,7 @@ public class LineGraphWithRegionActivity extends FragmentActivity implements Vie
 	@Override
 	protected void onStop() {
 		super.onStop();
-		MyApplication.isAppInForeground = false;
+		MyApplication.isAppInForeground = MyApplication.startedScreens > 0;
 	}
 
 	// ---------------for Application Closing Related events---------------------------

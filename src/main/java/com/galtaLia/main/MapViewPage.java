@@ -191,7 +191,7 @@ public class MapViewPage extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		MyApplication.isAppInForeground = false;
+		MyApplication.isAppInForeground = MyApplication.startedScreens > 0;
 	}
 
 	// ---------------for Application Closing Related events---------------------------

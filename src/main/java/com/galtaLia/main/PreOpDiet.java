@@ -86,6 +86,6 @@ public class PreOpDiet extends BaseActivity
  	protected void onStop() 
  	{
  		super.onStop();
- 		MyApplication.isAppInForeground = false;
+ 		MyApplication.isAppInForeground = MyApplication.startedScreens > 0;
  	}
 }

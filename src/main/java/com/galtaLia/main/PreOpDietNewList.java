@@ -121,7 +121,7 @@ public class PreOpDietNewList extends BaseActivity
  	protected void onStop() 
  	{
  		super.onStop();
- 		MyApplication.isAppInForeground = false;
+ 		MyApplication.isAppInForeground = MyApplication.startedScreens > 0;
  	}
  	
  	public class PreOfDietAdapter extends BaseAdapter 

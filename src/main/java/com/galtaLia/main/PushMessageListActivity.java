@@ -231,7 +231,8 @@ public class PushMessageListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Sets the shared foreground flag while this screen is started, and onStop clears it.
+	 * Sets the shared foreground flag while this screen is started, and onStop clears it once no
+	 * screen of the app is started.
 	 */
 	@Override
 	protected void onStart() {
@@ -242,7 +243,7 @@ public class PushMessageListActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		MyApplication.isAppInForeground = false;
+		MyApplication.isAppInForeground = MyApplication.startedScreens > 0;
 	}
 
 }

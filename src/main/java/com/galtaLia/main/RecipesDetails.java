@@ -116,7 +116,7 @@ public class RecipesDetails extends BaseActivity{
 	@Override
 	protected void onStop() {
 		super.onStop();
-		MyApplication.isAppInForeground = false;
+		MyApplication.isAppInForeground = MyApplication.startedScreens > 0;
 	}
 	
 }

@@ -64,7 +64,8 @@ public class SettingActivity extends BaseActivity {
 	
 	
 	/**
-	 * Sets the shared foreground flag while this screen is started, and onStop clears it.
+	 * Sets the shared foreground flag while this screen is started, and onStop clears it once no
+	 * screen of the app is started.
 	 */
 	@Override
 	protected void onStart() {
@@ -75,6 +76,6 @@ public class SettingActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		MyApplication.isAppInForeground = false;
+		MyApplication.isAppInForeground = MyApplication.startedScreens > 0;
 	}
 }

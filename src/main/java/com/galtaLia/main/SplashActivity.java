@@ -59,12 +59,12 @@ public class SplashActivity extends Activity{
 		Log.d("", "On StartUp Section");
 		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
 		FlurryAgent.setReportLocation(false);
-		// The foreground flag follows onStart/onStop of this screen.
+		// The foreground flag is set here; onStop clears it once no screen of the app is started.
 		MyApplication.isAppInForeground = true;
 	} 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		MyApplication.isAppInForeground = false;
+		MyApplication.isAppInForeground = MyApplication.startedScreens > 0;
 	}
 }

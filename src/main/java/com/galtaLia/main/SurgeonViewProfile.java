@@ -459,8 +459,8 @@ public class SurgeonViewProfile extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// The foreground flag follows this activity's visible lifetime. It goes true on start and
-		// false on stop.
+		// The foreground flag goes true on start and false on stop, once no screen of the app is
+		// started.
 		MyApplication.isAppInForeground = true;
 
 	}
@@ -468,7 +468,7 @@ public class SurgeonViewProfile extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		MyApplication.isAppInForeground = false;
+		MyApplication.isAppInForeground = MyApplication.startedScreens > 0;
 
 	}
 

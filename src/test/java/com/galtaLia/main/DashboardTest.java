@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import host.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,11 +92,20 @@ public class DashboardTest {
 		assertTrue(app.current() instanceof RegisterationActivity);
 		app.tap("Settings");
 		assertTrue(app.current() instanceof SettingActivity);
+		// The next screen starts before the last one stops: the app stays in the foreground.
+		assertTrue(MyApplication.isAppInForeground);
 		app.tap("Back");
 		assertTrue(app.current() instanceof RegisterationActivity);
+		assertTrue(MyApplication.isAppInForeground);
 		app.tap("Settings");
 		app.tap("Home");
 		assertTrue(app.current() instanceof DashboardActivity);
+		assertTrue(MyApplication.isAppInForeground);
+		while (app.current() != null) {
+			app.current().finish();
+			app.settle();
+		}
+		assertFalse(MyApplication.isAppInForeground);
 	}
 
 	private static String label(ListView rows, int position) {
