@@ -238,10 +238,10 @@ public class NewBieTable {
 	public void updateDueDateAlarmId(SQLiteDatabase db,String dueDateAlarmId){
 		
 		ContentValues values = new ContentValues();
-		String mWhere = KEY_TABLE_TODO_DUE_DATE+ " = ?";
+		String mWhere = KEY_ALARMID_DUE_DATE+ " = ?";
 		String[] mValues = new String[] { dueDateAlarmId };
 		
-		values.put(KEY_TABLE_TODO_DUE_DATE, "-1");
+		values.put(KEY_ALARMID_DUE_DATE, "-1");
 		db.update(TABLE_TODO, values,mWhere,mValues);
 		db.close();
 
@@ -251,10 +251,10 @@ public class NewBieTable {
 		
 		ContentValues values = new ContentValues();
 
-		String mWhere = KEY_TABLE_TODO_EARLY_REM+ " = ?";
+		String mWhere = KEY_ALARMID_EARLY_REM+ " = ?";
 		String[] mValues = new String[] { earlyDateAlarmId };
 		
-		values.put(KEY_TABLE_TODO_EARLY_REM, "-1");
+		values.put(KEY_ALARMID_EARLY_REM, "-1");
 		db.update(TABLE_TODO, values,mWhere,mValues);
 		db.close();
 

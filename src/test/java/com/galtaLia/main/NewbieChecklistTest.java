@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.aldalor.database.DatabaseHandler;
+import com.aldalor.database.NewBieTable;
 import com.example.barivitaminapp.receiver.TodoAlarmReceiver;
 import com.galtaLia.objModel.TodoReminderData;
 import com.galtaLia.util.CacheUtils;
@@ -214,6 +215,20 @@ public class NewbieChecklistTest {
 		assertFalse(rows.get(0).isCompleted());
 		db.updateTodoReminderDataCompleted("1", "1");
 		assertTrue(db.getTodoReminderData().get(0).isCompleted());
+		assertTrue(db.getCompletedTodoReminderData().isEmpty());
+	}
+
+	@Test
+	public void clearingAFiredAlarmsIdKeepsTheDatesAndDropsItFromTheRebootList() {
+		db.insertTodoData(todo("A", day(3), day(1), "5", "105", "0"));
+		db.updateDueDateAlarmId("5");
+		new NewBieTable().updateEarlyDateAlarmId(db.getWritableDatabase(), "105");
+
+		TodoReminderData a = db.getTodoReminderData().get(0);
+		assertEquals("-1", a.getDueDateAlarmId());
+		assertEquals("-1", a.getEarlyRemAlarmId());
+		assertEquals(day(3), a.getTodoDueDate());
+		assertEquals(day(1), a.getTodoEarlyRem());
 		assertTrue(db.getCompletedTodoReminderData().isEmpty());
 	}
 
