@@ -53,14 +53,13 @@ public class Table_Goal {
 	public NT_GoalBean getGoal(SQLiteDatabase db, int id) {
 
 		// The column order id, key, value matches the NT_GoalBean constructor below. With no
-		// matching row, moveToFirst returns false and the getString calls throw.
+		// matching row the result is null.
 		Cursor cursor = db.query(TABLE_GOAL, new String[] { KEY_ID, KEY_key , KEY_value  }, KEY_ID + "=?",
 				new String[] { String.valueOf(id) }, null, null, null, null);
-		if (cursor != null)
-			cursor.moveToFirst();
-
-		NT_GoalBean calcObj = new NT_GoalBean(cursor.getString(0),
-				cursor.getString(1), cursor.getString(2));
+		NT_GoalBean calcObj = null;
+		if (cursor.moveToFirst())
+			calcObj = new NT_GoalBean(cursor.getString(0),
+					cursor.getString(1), cursor.getString(2));
 
 		cursor.close();
 		db.close();
@@ -146,8 +145,6 @@ public class Table_Goal {
 		String value = totalGoalObj.getItem_Value();
 		values.put(KEY_key, key);
 		values.put(KEY_value, value);
-
-		db.insert(TABLE_GOAL, null, values);
 
 		// updating row
 		int rows = db.update(TABLE_GOAL, values, KEY_ID + " = ?",
