@@ -144,7 +144,7 @@ public class Table_Search {
 
 			ArrayList<String> searchBeamList = new ArrayList<String>();
 			try {
-				String selectQuery = "SELECT distinct item_id FROM " + TABLE_FOOD + " where nf_repeatCount >= 3";
+				String selectQuery = "SELECT distinct item_id FROM " + TABLE_FOOD + " where CAST(nf_repeatCount AS INTEGER) >= 3";
 
 
 				Cursor cursor = db.rawQuery(selectQuery, null);

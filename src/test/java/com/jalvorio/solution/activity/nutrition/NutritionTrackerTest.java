@@ -8,6 +8,7 @@ import com.aldalor.database.DatabaseHandler;
 import com.galtaLia.main.R;
 import com.galtaLia.main.RegisterationActivity;
 import com.galtaLia.objModel.NT_FoodBean;
+import com.galtaLia.objModel.NT_SearchBean;
 import com.galtaLia.objModel.NT_WaterBean;
 import com.galtaLia.util.PreferenceUtils;
 import com.jalvorio.solution.activity.modules.FoodDiaryModule;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -189,6 +191,16 @@ public class NutritionTrackerTest {
 		assertEquals(8, WaterModule.ounces(db.getWaterObj("2024-03-02")));
 	}
 
+	@Test
+	public void foodsSearchedThreeTimesOrMoreAreFrequent() {
+		DatabaseHandler db = new DatabaseHandler(context);
+		for (int i = 0; i < 12; i++) {
+			db.addSearchedFood(searched(i < 2 ? "8" : "7"));
+		}
+		assertEquals(Arrays.asList("8", "7"), db.getRecent());
+		assertEquals(Arrays.asList("7"), db.getFrequent());
+	}
+
 	private void openFromDashboard(String item) {
 		app.tap("+");
 		if (app.screen().contains("This nutrition tracker syncs")) {
@@ -204,6 +216,15 @@ public class NutritionTrackerTest {
 
 	private String text(int id) {
 		return ((TextView) app.current().findViewById(id)).getText().toString();
+	}
+
+	private static NT_SearchBean searched(String itemId) {
+		NT_SearchBean searched = new NT_SearchBean();
+		searched.setItem_id(itemId);
+		searched.setItem_name("Food " + itemId);
+		searched.setNf_date("2024-03-01");
+		searched.setRepeatCount("1");
+		return searched;
 	}
 
 	private static NT_FoodBean food(String meal, String date, String calories, String protein, String carbs, String fat) {
