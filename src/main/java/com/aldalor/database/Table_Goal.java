@@ -146,9 +146,11 @@ public class Table_Goal {
 		values.put(KEY_key, key);
 		values.put(KEY_value, value);
 
-		// updating row
+		// updating row; a goal with no row yet is inserted instead
 		int rows = db.update(TABLE_GOAL, values, KEY_ID + " = ?",
 				new String[] { item_id });
+		if (rows == 0)
+			db.insert(TABLE_GOAL, null, values);
 
 		db.close();
 
