@@ -89,7 +89,7 @@ public class ChewCountDownService extends Service {
 			LastBroadcastTime = PreferenceUtils.getTimeLastBroadcast(this);
 			lastbroadcatTime = PreferenceUtils.getCurrentTimeInMills(this);
 
-			int CurrentTimeInMills = Calendar.getInstance().get(Calendar.MILLISECOND);
+			long CurrentTimeInMills = Calendar.getInstance().getTimeInMillis();
 
 			long curentTimemills = Long.parseLong("" + CurrentTimeInMills);
 
@@ -186,7 +186,7 @@ public class ChewCountDownService extends Service {
 			PreferenceUtils.setTimer_HMS(ChewCountDownService.this, hms);
 			PreferenceUtils
 					.setCurrentTimeInMills(ChewCountDownService.this, Calendar
-							.getInstance().get(Calendar.MILLISECOND));
+							.getInstance().getTimeInMillis());
 			// Set on each tick of either timer, and cleared by onFinish.
 			isRunningChewTimer = true;
 			Handler mHandler = new Handler();

@@ -87,9 +87,8 @@ public class DrinkToEatCountDown extends Service {
 			}
 			LastBroadcastTime = PreferenceUtils	.getTimeLastBroadcast(this);
 			lastbroadcatTime = PreferenceUtils	.getCurrentTimeInMills(DrinkToEatCountDown.this);
-			// Calendar.MILLISECOND is the millisecond within the current second (0–999). The value
-			// saved in onTick uses the same field.
-			int CurrentTimeInMills = Calendar.getInstance().get(Calendar.MILLISECOND);
+			// The time since the last tick, from the wall-clock time that onTick saves.
+			long CurrentTimeInMills = Calendar.getInstance().getTimeInMillis();
 
 			long curentTimemills = Long.parseLong(CurrentTimeInMills + "");
 
@@ -175,8 +174,7 @@ public class DrinkToEatCountDown extends Service {
 			PreferenceUtils
 					.setTimeLastBroadcast(DrinkToEatCountDown.this, formater.format(cal.getTime()));
 			PreferenceUtils.setTimer_HMS(DrinkToEatCountDown.this, hms);
-			PreferenceUtils.setCurrentTimeInMills(DrinkToEatCountDown.this, Calendar.getInstance().get(
-					Calendar.MILLISECOND));
+			PreferenceUtils.setCurrentTimeInMills(DrinkToEatCountDown.this, Calendar.getInstance().getTimeInMillis());
 			// Set on the first tick of either timer, so onDestroy cancels DrinkToEat only once a
 			// timer has ticked.
 			isRunningDrinkToEatTimer = true;

@@ -75,7 +75,7 @@ public class EatToEatCountDown extends Service {
 					}
 					LastBroadcastTime = PreferenceUtils.getTimeLastBroadcast(this);
 					lastbroadcatTime = PreferenceUtils.getCurrentTimeInMills(this);
-					int CurrentTimeInMills = Calendar.getInstance().get(Calendar.MILLISECOND);
+					long CurrentTimeInMills = Calendar.getInstance().getTimeInMillis();
 
 					long curentTimemills = Long.parseLong(CurrentTimeInMills + "");
 					long Diffmills = curentTimemills - lastbroadcatTime;
@@ -159,7 +159,7 @@ public class EatToEatCountDown extends Service {
 				PreferenceUtils.setTimeLastBroadcast(EatToEatCountDown.this, formater.format(cal.getTime()));
 				PreferenceUtils.setTimer_HMS(EatToEatCountDown.this, hms);
 				PreferenceUtils.setCurrentTimeInMills(EatToEatCountDown.this,
-						Calendar.getInstance().get(Calendar.MILLISECOND));
+						Calendar.getInstance().getTimeInMillis());
 
 				isRunningEatToDrink = true;
 

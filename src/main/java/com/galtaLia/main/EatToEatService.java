@@ -85,7 +85,7 @@ public class EatToEatService extends Service {
 					PreferenceUtils.setTimeLastBroadcast(EatToEatService.this, formater.format(c.getTime()));
 					PreferenceUtils.setTimer_HMS(EatToEatService.this, hms);
 					PreferenceUtils.setCurrentTimeInMills(EatToEatService.this,
-							Calendar.getInstance().get(Calendar.MILLISECOND));
+							Calendar.getInstance().getTimeInMillis());
 
 					
 
@@ -151,7 +151,7 @@ public class EatToEatService extends Service {
 			}
 			LastBroadcastTime = PreferenceUtils.getTimeLastBroadcast(this);
 			lastbroadcatTime = PreferenceUtils.getCurrentTimeInMills(this);
-			int CurrentTimeInMills = Calendar.getInstance().get(Calendar.MILLISECOND);
+			long CurrentTimeInMills = Calendar.getInstance().getTimeInMillis();
 
 			long curentTimemills = Long.parseLong(CurrentTimeInMills + "");
 			long Diffmills = curentTimemills - lastbroadcatTime;
@@ -185,7 +185,7 @@ public class EatToEatService extends Service {
 						PreferenceUtils.setTimeLastBroadcast(EatToEatService.this, formater.format(c.getTime()));
 						PreferenceUtils.setTimer_HMS(EatToEatService.this, hms);
 						PreferenceUtils.setCurrentTimeInMills(EatToEatService.this,
-								Calendar.getInstance().get(Calendar.MILLISECOND));
+								Calendar.getInstance().getTimeInMillis());
 
 						
 						Intent intent = new Intent();

@@ -152,9 +152,8 @@ public class MyService extends Service {
 			lastbroadcatTime= PreferenceUtils.getCurrentTimeInMills(MyService.this);
 
 
-			// Calendar.MILLISECOND is only the millisecond within the current second (0–999), the
-			// same field onTick stores.
-			int CurrentTimeInMills= Calendar.getInstance().get(Calendar.MILLISECOND);
+			// The time since the last tick, from the wall-clock time that onTick stores.
+			long CurrentTimeInMills= Calendar.getInstance().getTimeInMillis();
 
 
 
@@ -251,7 +250,7 @@ public class MyService extends Service {
 			PreferenceUtils.setTimeLastBroadcast(MyService.this,formater.format(cal.getTime()));
 			PreferenceUtils.setTimer_HMS(MyService.this, hms);
 
-			PreferenceUtils.setCurrentTimeInMills(MyService.this, Calendar.getInstance().get(Calendar.MILLISECOND));
+			PreferenceUtils.setCurrentTimeInMills(MyService.this, Calendar.getInstance().getTimeInMillis());
 
 			if(ComeFrom.equalsIgnoreCase("EatToDrink")){
 				isRunningEatToDrinkTimer=true;

@@ -95,8 +95,7 @@ public class TimeToChewService extends Service {
 					PreferenceUtils.setTimer_HMS(TimeToChewService.this,
 							hms);
 					PreferenceUtils.setCurrentTimeInMills(
-							TimeToChewService.this, Calendar.getInstance().get(
-									Calendar.MILLISECOND));
+							TimeToChewService.this, Calendar.getInstance().getTimeInMillis());
 					Intent intent = new Intent();
 					intent.putExtra("hms", hms);
 					intent.putExtra("stateBottom", state);
@@ -164,10 +163,8 @@ public class TimeToChewService extends Service {
 					.getTimeLastBroadcast(TimeToChewService.this);
 			lastbroadcatTime = PreferenceUtils
 					.getCurrentTimeInMills(TimeToChewService.this);
-			// MILLISECOND is only the 0–999 part of the current second, so Diffmills stays within
-			// -999..999.
-			int CurrentTimeInMills = Calendar.getInstance().get(
-					Calendar.MILLISECOND);
+			// Diffmills is the time since the last tick, which includes any time the service was dead.
+			long CurrentTimeInMills = Calendar.getInstance().getTimeInMillis();
 			long curentTimemills = Long.parseLong("" + CurrentTimeInMills);
 			long Diffmills = curentTimemills - lastbroadcatTime;
 			// If the stored time does not exceed the difference, no tick is scheduled.
@@ -202,8 +199,7 @@ public class TimeToChewService extends Service {
 								hms);
 						PreferenceUtils
 								.setCurrentTimeInMills(TimeToChewService.this,
-										Calendar.getInstance().get(
-												Calendar.MILLISECOND));
+										Calendar.getInstance().getTimeInMillis());
 						Intent intent = new Intent();
 						intent.putExtra("hms", hms);
 						intent.putExtra("stateBottom", state);

@@ -518,12 +518,12 @@ public static void setEattoDrinkTime(Context context, int timerDuration) {
 				BARI_SHARED_PREFERENCE, MODE_PRIVATE);
 		return sp.getString(TimeLastBroadcast, "");
 	}
-	public static void setCurrentTimeInMills(Context context, int timerDuration) {
+	public static void setCurrentTimeInMills(Context context, long timerDuration) {
 
 		SharedPreferences sp = context.getSharedPreferences(
 				BARI_SHARED_PREFERENCE, MODE_PRIVATE);
-		// The int is widened and stored with putLong, so this key must be read with getLong.
-		// Calling getInt on it throws ClassCastException.
+		// Stored with putLong, so this key must be read with getLong. Calling getInt on it throws
+		// ClassCastException.
 		sp.edit().putLong(CurrentTimeInMills, timerDuration).commit();
 
 	}

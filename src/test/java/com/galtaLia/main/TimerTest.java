@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import host.AppDriver;
@@ -188,6 +189,24 @@ public class TimerTest {
 			Intent last = sent.get(sent.size() - 1);
 			assertEquals(expected[i][2], last.getStringExtra("hms"));
 			assertEquals(expected[i][2] == null ? expected[i][1] : null, last.getStringExtra("bottomFinishText"));
+			service.destroy();
+		}
+	}
+
+	@Test
+	public void aCountdownTheSystemRestartsTakesOffTheTimeItWasDead() {
+		List<Class<? extends Service>> services = Arrays.asList(ChewCountDownService.class, DrinkToEatCountDown.class,
+				EatToEatCountDown.class, MyService.class, EatToEatService.class, TimeToChewService.class);
+		for (Class<? extends Service> each : services) {
+			// The last tick, ten minutes before the restart, left half an hour.
+			PreferenceUtils.setTimer_HMS(context, "00:30:00");
+			PreferenceUtils.setCurrentTimeInMills(context, Calendar.getInstance().getTimeInMillis() - 10 * 60 * 1000);
+			shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+			ServiceController<? extends Service> service = Robolectric.buildService(each).create();
+			service.get().onStartCommand(null, 0, 1);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			String hms = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getStringExtra("hms");
+			assertTrue(each + " " + hms, hms.startsWith("00:19:"));
 			service.destroy();
 		}
 	}
