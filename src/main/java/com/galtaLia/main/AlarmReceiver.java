@@ -67,9 +67,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 		notificationManager.notify(mNotificationId, notification);
 		PushNotificationUtils.notificationReceived = true;
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-		// ACQUIRE_CAUSES_WAKEUP turns the screen on as soon as the lock is acquired.
+		// ACQUIRE_CAUSES_WAKEUP turns the screen on as soon as the lock is acquired. The lock lets
+		// go by itself after ten seconds.
 		PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
-		wl.acquire();
+		wl.acquire(10 * 1000L);
 
 	}
 }

@@ -158,12 +158,13 @@ public class TimerAlarmReceiver extends BroadcastReceiver {
 
 		PowerManager pm = (PowerManager) context
 				.getSystemService(Context.POWER_SERVICE);
-		// ACQUIRE_CAUSES_WAKEUP turns the screen on when the notification arrives.
+		// ACQUIRE_CAUSES_WAKEUP turns the screen on when the notification arrives. The lock lets go
+		// by itself after ten seconds.
 		PowerManager.WakeLock wl = pm.newWakeLock(
 				PowerManager.FULL_WAKE_LOCK
 						| PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
 
-		wl.acquire();
+		wl.acquire(10 * 1000L);
 
 	}
 
