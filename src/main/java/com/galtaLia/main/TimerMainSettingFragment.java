@@ -94,6 +94,16 @@ public class TimerMainSettingFragment extends Fragment{
 				txt_eat_to_eat_time.setText(ete + " Second");
 			}
 		}
+		// Saved messages replace the layout's default texts, so that save keeps them.
+		if (!PreferenceUtils.getEatText(getActivity()).equals("")) {
+			YouCanEatText.setText(PreferenceUtils.getEatText(getActivity()));
+		}
+		if (!PreferenceUtils.getDrinkText(getActivity()).equals("")) {
+			YouCanDrinkText.setText(PreferenceUtils.getDrinkText(getActivity()));
+		}
+		if (!PreferenceUtils.getEatToEatText(getActivity()).equals("")) {
+			YouShouldEat.setText(PreferenceUtils.getEatToEatText(getActivity()));
+		}
 		
 		// The three header images act as tabs; each click selects only itself.
 		setting_main.setOnClickListener(new View.OnClickListener() {	

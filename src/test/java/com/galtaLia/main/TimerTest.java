@@ -74,6 +74,7 @@ public class TimerTest {
 
 	@Test
 	public void settingsSaveTheTimesAndMessagesAndOpenTheTimerWhileCancelZeroesTheTimes() {
+		PreferenceUtils.setEatToEatText(context, "Next bite");
 		openTimer(true);
 		app.tap("Start");
 		assertTrue(app.screen(), shows("0 Minute") && shows("0 Second"));
@@ -89,6 +90,7 @@ public class TimerTest {
 		assertEquals(1, PreferenceUtils.getEatToEatTime(context));
 		assertEquals("Sip now", PreferenceUtils.getDrinkText(context));
 		assertEquals("You can eat now.", PreferenceUtils.getEatText(context));
+		assertEquals("Next bite", PreferenceUtils.getEatToEatText(context));
 
 		app.tap("Timer settings");
 		assertTrue(app.screen(), shows("30 Minutes"));
