@@ -57,6 +57,8 @@ public class EatToEatService extends Service {
 		state = "EatToEat";
 		Log.d("On Start Command   ", " On Start Command ");
 		if (intent != null) {
+			// A new start replaces the ticks of an earlier one.
+			eatHandler.removeCallbacksAndMessages(null);
 
 			
 			eat_to_eat_run = new Runnable() {

@@ -58,9 +58,6 @@ public class MyService extends Service {
 
 		timerDurationEatToDrink = PreferenceUtils.getEattoDrinkTime(MyService.this);
 		timerDurationDrinkToEat=PreferenceUtils.getDrinkToEatTime(MyService.this);
-		// Read only here, so a new direction saved in preferences takes effect only when the
-		// service is created again.
-		ComeFrom=PreferenceUtils.getTimerComingFrom(MyService.this);
 
 
 		isRunningEatToDrinkTimer=false;
@@ -86,11 +83,18 @@ public class MyService extends Service {
 
 		eatCount=PreferenceUtils.geteatCount(MyService.this);
 		drinkCount=PreferenceUtils.getdrinkCount(MyService.this);
+		// Read on each start, so a new direction saved in preferences takes effect at once.
+		ComeFrom=PreferenceUtils.getTimerComingFrom(MyService.this);
 
 
 		// A null intent arrives only when the system recreates this sticky service. Explicit
 		// starts take this branch.
 		if(intent!= null){
+		// A new start replaces the countdown resumed after a restart.
+		if(isRunningBackgroundTimer){
+			BackgroundserviceTimer.cancel();
+			isRunningBackgroundTimer=false;
+		}
 		if(ComeFrom.equalsIgnoreCase("EatToDrink")){
 			state = "drink";
 			if(timerDurationEatToDrink!=0){
@@ -102,6 +106,8 @@ public class MyService extends Service {
 					isRunningDrinkToEatTimer=false;
 					EatTodrink.start();
 				}else{
+					// A countdown already running in this direction starts over, not twice.
+					EatTodrink.cancel();
 					EatTodrink.start();
 				}
 			}
@@ -114,6 +120,7 @@ public class MyService extends Service {
 			}else{
 				if(timerDurationDrinkToEat!=0){
 					PreferenceUtils.setdrinkCount(MyService.this,drinkCount);
+					DrinkToEat.cancel();
 					DrinkToEat.start();
 
 				}

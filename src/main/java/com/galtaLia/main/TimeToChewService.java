@@ -62,6 +62,8 @@ public class TimeToChewService extends Service {
 
 		// means service coming first time
 		if (intent != null) {
+			// A new start replaces the ticks of an earlier one.
+			eatHandler.removeCallbacksAndMessages(null);
 
 			eat_to_eat_run = new Runnable() {
 

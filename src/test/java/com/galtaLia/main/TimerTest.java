@@ -220,6 +220,43 @@ public class TimerTest {
 		}
 	}
 
+	@Test
+	public void aNewStartOfATimerServiceReplacesTheCountdownThatRuns() {
+		PreferenceUtils.setEatToEatTime(context, 10);
+		String[][] expected = { { "00:09:59", "00:09:58" }, { "00:00:09", "00:00:08" } };
+		List<Class<? extends Service>> twoTicking = Arrays.asList(EatToEatService.class, TimeToChewService.class);
+		for (int i = 0; i < twoTicking.size(); i++) {
+			ServiceController<? extends Service> service = Robolectric.buildService(twoTicking.get(i), new Intent()).create().startCommand(0, 1).startCommand(0, 2);
+			String[] shown = lastTwoAfter(2.5);
+			assertEquals(twoTicking.get(i) + " " + Arrays.toString(shown), Arrays.asList(expected[i]), Arrays.asList(shown));
+			service.destroy();
+		}
+
+		// MyService: resumed after a restart, started twice towards drinking, then towards eating.
+		PreferenceUtils.setEattoDrinkTime(context, 30);
+		PreferenceUtils.setDrinkToEatTime(context, 10);
+		PreferenceUtils.setTimerComingFrom(context, "EatToDrink");
+		PreferenceUtils.setTimer_HMS(context, "00:20:00");
+		PreferenceUtils.setCurrentTimeInMills(context, Calendar.getInstance().getTimeInMillis());
+		ServiceController<MyService> service = Robolectric.buildService(MyService.class, new Intent()).create();
+		service.get().onStartCommand(null, 0, 1);
+		service.startCommand(0, 2).startCommand(0, 3);
+		assertEquals(Arrays.asList("00:29:59", "00:29:58"), Arrays.asList(lastTwoAfter(2.5)));
+		PreferenceUtils.setTimerComingFrom(context, "DrinkToEat");
+		service.startCommand(0, 4);
+		assertEquals(Arrays.asList("00:09:59", "00:09:58"), Arrays.asList(lastTwoAfter(2.5)));
+		assertEquals("eat", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getStringExtra("stateBottom"));
+		service.destroy();
+	}
+
+	/** The "hms" of the last two broadcasts after the given seconds, all of them counted from now. */
+	private String[] lastTwoAfter(double seconds) {
+		shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		return new String[] { sent.get(sent.size() - 2).getStringExtra("hms"), sent.get(sent.size() - 1).getStringExtra("hms") };
+	}
+
 	/** The timer's alarm, or null (the dashboard sets the clinic's event reminders beside it). */
 	private ShadowAlarmManager.ScheduledAlarm timerAlarm() {
 		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
