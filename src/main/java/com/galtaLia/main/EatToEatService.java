@@ -41,9 +41,9 @@ public class EatToEatService extends Service {
 		eatHandler = new Handler();
 		
 		timerDurationEatToEat = PreferenceUtils.getEatToEatTime(this);
-		// Minutes are converted to milliseconds. For example, 15 gives 900,000 ms. The static
-		// value is reset every time the service is created.
-		remaining_time = timerDurationEatToEat * 60 * 1000;
+		// The preference is in seconds, as the settings screen sets it. For example, 15 gives
+		// 15,000 ms. The static value is reset every time the service is created.
+		remaining_time = timerDurationEatToEat * 1000;
 		Log.d("OnCreate   ", " OnCreateeeeeeeeeeeeeeeee");
 	}
 

@@ -222,13 +222,12 @@ public class TimerTest {
 
 	@Test
 	public void aNewStartOfATimerServiceReplacesTheCountdownThatRuns() {
+		// Both count the eat-to-eat time in seconds, as the settings screen sets it.
 		PreferenceUtils.setEatToEatTime(context, 10);
-		String[][] expected = { { "00:09:59", "00:09:58" }, { "00:00:09", "00:00:08" } };
-		List<Class<? extends Service>> twoTicking = Arrays.asList(EatToEatService.class, TimeToChewService.class);
-		for (int i = 0; i < twoTicking.size(); i++) {
-			ServiceController<? extends Service> service = Robolectric.buildService(twoTicking.get(i), new Intent()).create().startCommand(0, 1).startCommand(0, 2);
+		for (Class<? extends Service> each : Arrays.asList(EatToEatService.class, TimeToChewService.class)) {
+			ServiceController<? extends Service> service = Robolectric.buildService(each, new Intent()).create().startCommand(0, 1).startCommand(0, 2);
 			String[] shown = lastTwoAfter(2.5);
-			assertEquals(twoTicking.get(i) + " " + Arrays.toString(shown), Arrays.asList(expected[i]), Arrays.asList(shown));
+			assertEquals(each + " " + Arrays.toString(shown), Arrays.asList("00:00:09", "00:00:08"), Arrays.asList(shown));
 			service.destroy();
 		}
 
