@@ -41,9 +41,9 @@ public class EatToEatService extends Service {
 		eatHandler = new Handler();
 		
 		timerDurationEatToEat = PreferenceUtils.getEatToEatTime(this);
-		// Minutes are converted to milliseconds. For example, 15 gives 900,000 ms. The static
-		// value is reset every time the service is created.
-		remaining_time = timerDurationEatToEat * 60 * 1000;
+		// The preference is in seconds, as the settings screen sets it. For example, 15 gives
+		// 15,000 ms. The static value is reset every time the service is created.
+		remaining_time = timerDurationEatToEat * 1000;
 		Log.d("OnCreate   ", " OnCreateeeeeeeeeeeeeeeee");
 	}
 
@@ -57,6 +57,8 @@ public class EatToEatService extends Service {
 		state = "EatToEat";
 		Log.d("On Start Command   ", " On Start Command ");
 		if (intent != null) {
+			// A new start replaces the ticks of an earlier one.
+			eatHandler.removeCallbacksAndMessages(null);
 
 			
 			eat_to_eat_run = new Runnable() {
@@ -85,7 +87,7 @@ public class EatToEatService extends Service {
 					PreferenceUtils.setTimeLastBroadcast(EatToEatService.this, formater.format(c.getTime()));
 					PreferenceUtils.setTimer_HMS(EatToEatService.this, hms);
 					PreferenceUtils.setCurrentTimeInMills(EatToEatService.this,
-							Calendar.getInstance().get(Calendar.MILLISECOND));
+							Calendar.getInstance().getTimeInMillis());
 
 					
 
@@ -151,7 +153,7 @@ public class EatToEatService extends Service {
 			}
 			LastBroadcastTime = PreferenceUtils.getTimeLastBroadcast(this);
 			lastbroadcatTime = PreferenceUtils.getCurrentTimeInMills(this);
-			int CurrentTimeInMills = Calendar.getInstance().get(Calendar.MILLISECOND);
+			long CurrentTimeInMills = Calendar.getInstance().getTimeInMillis();
 
 			long curentTimemills = Long.parseLong(CurrentTimeInMills + "");
 			long Diffmills = curentTimemills - lastbroadcatTime;
@@ -185,7 +187,7 @@ public class EatToEatService extends Service {
 						PreferenceUtils.setTimeLastBroadcast(EatToEatService.this, formater.format(c.getTime()));
 						PreferenceUtils.setTimer_HMS(EatToEatService.this, hms);
 						PreferenceUtils.setCurrentTimeInMills(EatToEatService.this,
-								Calendar.getInstance().get(Calendar.MILLISECOND));
+								Calendar.getInstance().getTimeInMillis());
 
 						
 						Intent intent = new Intent();

@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 
 import com.galtaLia.util.AppUtility;
 import com.galtaLia.util.PreferenceUtils;
@@ -20,9 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import host.AppDriver;
@@ -70,6 +74,7 @@ public class TimerTest {
 
 	@Test
 	public void settingsSaveTheTimesAndMessagesAndOpenTheTimerWhileCancelZeroesTheTimes() {
+		PreferenceUtils.setEatToEatText(context, "Next bite");
 		openTimer(true);
 		app.tap("Start");
 		assertTrue(app.screen(), shows("0 Minute") && shows("0 Second"));
@@ -85,6 +90,7 @@ public class TimerTest {
 		assertEquals(1, PreferenceUtils.getEatToEatTime(context));
 		assertEquals("Sip now", PreferenceUtils.getDrinkText(context));
 		assertEquals("You can eat now.", PreferenceUtils.getEatText(context));
+		assertEquals("Next bite", PreferenceUtils.getEatToEatText(context));
 
 		app.tap("Timer settings");
 		assertTrue(app.screen(), shows("30 Minutes"));
@@ -166,6 +172,10 @@ public class TimerTest {
 			assertEquals(c[1], shadowOf(shown).getContentText());
 			assertEquals("android.resource://com.galtaLia.main/" + R.raw.justin, shown.sound.toString());
 		}
+		PowerManager.WakeLock screenOn = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(screenOn.isHeld());
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(11));
+		assertFalse(screenOn.isHeld());
 	}
 
 	@Test
@@ -190,6 +200,60 @@ public class TimerTest {
 			assertEquals(expected[i][2] == null ? expected[i][1] : null, last.getStringExtra("bottomFinishText"));
 			service.destroy();
 		}
+	}
+
+	@Test
+	public void aCountdownTheSystemRestartsTakesOffTheTimeItWasDead() {
+		List<Class<? extends Service>> services = Arrays.asList(ChewCountDownService.class, DrinkToEatCountDown.class,
+				EatToEatCountDown.class, MyService.class, EatToEatService.class, TimeToChewService.class);
+		for (Class<? extends Service> each : services) {
+			// The last tick, ten minutes before the restart, left half an hour.
+			PreferenceUtils.setTimer_HMS(context, "00:30:00");
+			PreferenceUtils.setCurrentTimeInMills(context, Calendar.getInstance().getTimeInMillis() - 10 * 60 * 1000);
+			shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+			ServiceController<? extends Service> service = Robolectric.buildService(each).create();
+			service.get().onStartCommand(null, 0, 1);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			String hms = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getStringExtra("hms");
+			assertTrue(each + " " + hms, hms.startsWith("00:19:"));
+			service.destroy();
+		}
+	}
+
+	@Test
+	public void aNewStartOfATimerServiceReplacesTheCountdownThatRuns() {
+		// Both count the eat-to-eat time in seconds, as the settings screen sets it.
+		PreferenceUtils.setEatToEatTime(context, 10);
+		for (Class<? extends Service> each : Arrays.asList(EatToEatService.class, TimeToChewService.class)) {
+			ServiceController<? extends Service> service = Robolectric.buildService(each, new Intent()).create().startCommand(0, 1).startCommand(0, 2);
+			String[] shown = lastTwoAfter(2.5);
+			assertEquals(each + " " + Arrays.toString(shown), Arrays.asList("00:00:09", "00:00:08"), Arrays.asList(shown));
+			service.destroy();
+		}
+
+		// MyService: resumed after a restart, started twice towards drinking, then towards eating.
+		PreferenceUtils.setEattoDrinkTime(context, 30);
+		PreferenceUtils.setDrinkToEatTime(context, 10);
+		PreferenceUtils.setTimerComingFrom(context, "EatToDrink");
+		PreferenceUtils.setTimer_HMS(context, "00:20:00");
+		PreferenceUtils.setCurrentTimeInMills(context, Calendar.getInstance().getTimeInMillis());
+		ServiceController<MyService> service = Robolectric.buildService(MyService.class, new Intent()).create();
+		service.get().onStartCommand(null, 0, 1);
+		service.startCommand(0, 2).startCommand(0, 3);
+		assertEquals(Arrays.asList("00:29:59", "00:29:58"), Arrays.asList(lastTwoAfter(2.5)));
+		PreferenceUtils.setTimerComingFrom(context, "DrinkToEat");
+		service.startCommand(0, 4);
+		assertEquals(Arrays.asList("00:09:59", "00:09:58"), Arrays.asList(lastTwoAfter(2.5)));
+		assertEquals("eat", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getStringExtra("stateBottom"));
+		service.destroy();
+	}
+
+	/** The "hms" of the last two broadcasts after the given seconds, all of them counted from now. */
+	private String[] lastTwoAfter(double seconds) {
+		shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		return new String[] { sent.get(sent.size() - 2).getStringExtra("hms"), sent.get(sent.size() - 1).getStringExtra("hms") };
 	}
 
 	/** The timer's alarm, or null (the dashboard sets the clinic's event reminders beside it). */
