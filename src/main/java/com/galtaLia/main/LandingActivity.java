@@ -84,10 +84,13 @@ public class LandingActivity extends FragmentActivity {
 		Current_Selected_Activity = getCurrentTopActivity(getApplicationContext());
 
 		// The first fragment is not put on the back stack, so Back from it falls through to the
-		// default handling, which finishes the activity.
-		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.replace(R.id.layoutFragments, fragmentDailyVitamin);
-		fragmentTransaction.commit();
+		// default handling, which finishes the activity. A re-created activity gets its fragments
+		// and back stack back from the saved state.
+		if (savedInstanceState == null) {
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.replace(R.id.layoutFragments, fragmentDailyVitamin);
+			fragmentTransaction.commit();
+		}
 
 		if (getIntent() != null) {
 			// The "showAlert" extra is shown after "Time to take ".

@@ -183,6 +183,7 @@ public class VitaminReminderTest {
 		app.tap("Save");
 		app.tap("OK");
 		assertEquals(7, alarms().size());
+		allAhead();
 		String savedTime = db.getVitaminReminderData().get(0).getTime();
 
 		app.tap("Calcium");
@@ -207,6 +208,19 @@ public class VitaminReminderTest {
 		assertTrue(list, list.contains("Calcium citrate") && list.contains("20:05") && list.contains("Fish oil"));
 		assertEquals(savedTime + ",08:05 PM", db.getVitaminReminderData().get(0).getTime());
 		assertEquals(14, alarms().size());
+		allAhead();
+	}
+
+	@Test
+	public void editAndListScreensComeBackWhenTheActivityIsRecreated() {
+		save("Calcium", "Mon,Wed", "08:00 AM", "", "");
+		openReminders();
+		app.tap("Calcium");
+		app.current().recreate();
+		app.settle();
+		assertTrue(app.screen(), app.screen().contains("EDIT REMINDER") && app.screen().contains("Calcium"));
+		app.back();
+		assertTrue(app.screen(), app.screen().contains("DAILY VITAMINS") && app.screen().contains("Calcium"));
 	}
 
 	@Test
@@ -239,18 +253,25 @@ public class VitaminReminderTest {
 		String now = nowTime();
 		long due = System.currentTimeMillis();
 		context.sendBroadcast(alarmIntent("Calcium", now, due, 4321));
+		context.sendBroadcast(alarmIntent("Zinc", now, due, 4322));
 		app.settle();
 
 		List<Notification> shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-		assertEquals(1, shown.size());
-		assertEquals("Calcium", shadowOf(shown.get(0)).getContentText().toString());
+		assertEquals(2, shown.size());
 		// Re-armed a week later under its own request code.
-		ScheduledAlarm next = alarms().get(0);
-		assertEquals(due + TimeUnit.DAYS.toMillis(7), next.triggerAtTime);
-		assertEquals(4321, shadowOf(next.operation).getRequestCode());
-		assertEquals(4321, shadowOf(next.operation).getSavedIntent().getIntExtra("uniqueId", 0));
+		List<Integer> codes = new ArrayList<Integer>();
+		for (ScheduledAlarm next : alarms()) {
+			assertEquals(due + TimeUnit.DAYS.toMillis(7), next.triggerAtTime);
+			codes.add(shadowOf(next.operation).getRequestCode());
+			assertEquals(shadowOf(next.operation).getRequestCode(), shadowOf(next.operation).getSavedIntent().getIntExtra("uniqueId", 0));
+		}
+		Collections.sort(codes);
+		assertEquals(Arrays.asList(4321, 4322), codes);
 
-		shown.get(0).contentIntent.send();
+		// Each notification opens with its own reminder.
+		Notification calcium = "Calcium".equals(shadowOf(shown.get(0)).getContentText().toString()) ? shown.get(0) : shown.get(1);
+		assertEquals("Calcium", shadowOf(calcium).getContentText().toString());
+		calcium.contentIntent.send();
 		app.settle();
 		assertTrue(app.current() instanceof LandingActivity);
 		assertTrue(app.screen(), app.screen().contains("Time to take Calcium"));
@@ -272,11 +293,22 @@ public class VitaminReminderTest {
 		assertTrue(app.current() instanceof MyAlertDialog);
 		assertTrue(app.screen(), app.screen().contains("Vitamin D"));
 		assertTrue(shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+
+		// A reminder with several times is shown the same way at any of them.
+		app.tap("Ok");
+		context.sendBroadcast(alarmIntent("Zinc", "01:00 AM," + nowTime(), System.currentTimeMillis(), 13));
+		app.settle();
+		shadowOf(context.getMainLooper()).idleFor(Duration.ofMillis(100));
+		app.settle();
+		assertTrue(app.current() instanceof MyAlertDialog);
+		assertTrue(app.screen(), app.screen().contains("Zinc"));
 	}
 
 	@Test
 	public void bootSetsTheAlarmsAgainWithWhatTheReceiverReads() {
 		String now = nowTime();
+		// A vitamin without times gets no alarms.
+		save("Biotin", "Fri", "", "", "");
 		save("Calcium", "Mon,Tue,Wed,Thu,Fri,Sat,Sun", now + ",12:30 PM", "", "");
 		save("Zinc", "Mon,Wed", "08:00 AM", "", "");
 		PreferenceUtils.setUserID(context, "");
@@ -295,12 +327,15 @@ public class VitaminReminderTest {
 			assertEquals(sent.getStringExtra("reminderTime"), new SimpleDateFormat("hh:mm a").format(at.getTime()));
 			assertEquals(String.valueOf(alarm.triggerAtTime), sent.getStringExtra("reminderTimeMili"));
 			assertEquals(shadowOf(alarm.operation).getRequestCode(), sent.getIntExtra("uniqueId", -1));
-			if (sent.getStringExtra("reminderTime").equals(now) && alarm.triggerAtTime <= System.currentTimeMillis()) {
+			// Today's time, already gone, is next week's.
+			if (sent.getStringExtra("reminderTime").equals(now) && at.get(Calendar.DAY_OF_WEEK) == Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) {
 				today = alarm;
 			}
 		}
+		allAhead();
+		assertTrue(today.triggerAtTime > System.currentTimeMillis() + TimeUnit.DAYS.toMillis(6));
 
-		// Delivered at its minute, the boot alarm shows the reminder and arms next week's.
+		// Delivered at its minute, the boot alarm shows the reminder and arms the week after.
 		int code = shadowOf(today.operation).getRequestCode();
 		shadowOf(alarmManager()).fireAlarm(today);
 		app.settle();
@@ -359,6 +394,13 @@ public class VitaminReminderTest {
 		app.tap("Add Time");
 		((TimePickerDialog) app.dialog()).updateTime(hour, minute);
 		app.tap("OK");
+	}
+
+	/** No alarm is set in the past, where it would fire at once. */
+	private void allAhead() {
+		for (ScheduledAlarm alarm : alarms()) {
+			assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
+		}
 	}
 
 	private void refused(String message) {

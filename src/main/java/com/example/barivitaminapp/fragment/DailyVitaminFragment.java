@@ -45,7 +45,7 @@ public class DailyVitaminFragment extends Fragment
 
 	public DailyVitaminFragment()
 	{
-
+		selectedProductList = new ArrayList<ProductModalData>();
 	}
 
 	/**
@@ -76,6 +76,8 @@ public class DailyVitaminFragment extends Fragment
 				
 				listViewVitamins.setVisibility(View.VISIBLE);
 				txtViewNoData.setVisibility(View.GONE);
+				// Reminders are sorted with byName first, so the products below follow the same order.
+				Collections.sort(mVitaminReminderDataList,byName);
 				for (int i = 0; i < mVitaminReminderDataList.size(); i++)
 				{
 					new ProductModalData();
@@ -86,8 +88,6 @@ public class DailyVitaminFragment extends Fragment
 					
 				}
 				
-				// Reminders are sorted with byName before being handed to the adapter.
-				Collections.sort(mVitaminReminderDataList,byName);
 				mDailyVitaminReminderAdapter = new DailyVitaminReminderAdapter(getActivity(), mVitaminReminderDataList, selectedProductList, mDataHandler,DailyVitaminFragment.this);
 				listViewVitamins.setAdapter(mDailyVitaminReminderAdapter);
 			}else
@@ -159,14 +159,14 @@ public class DailyVitaminFragment extends Fragment
 			
 			listViewVitamins.setVisibility(View.VISIBLE);
 			txtViewNoData.setVisibility(View.GONE);
+			Collections.sort(mVitaminReminderDataList,byName);
+			selectedProductList.clear();
 			for (int i = 0; i < mVitaminReminderDataList.size(); i++)
 			{
 				ProductModalData mProductModalData = mDataHandler.getSelectedProductDataNew(mVitaminReminderDataList.get(i).getProduct_id(),mVitaminReminderDataList.get(i).getReminderId());
 				selectedProductList.add(mProductModalData);
 				
 			}
-			
-			Collections.sort(mVitaminReminderDataList,byName);
 			
 			mDailyVitaminReminderAdapter = new DailyVitaminReminderAdapter(getActivity(), mVitaminReminderDataList, selectedProductList, mDataHandler,DailyVitaminFragment.this);
 			listViewVitamins.setAdapter(mDailyVitaminReminderAdapter);

@@ -100,19 +100,22 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
 	public boolean changeInTime, changeInProduct;
 
 	/**
-	 * The framework re-creates fragments through this constructor. It leaves reminderId and every
-	 * list null, so only instances built with a reminder id can inflate their view.
+	 * The framework re-creates fragments through this constructor. The lists start empty, and
+	 * onCreateView reads the reminder id back from the arguments.
 	 */
 	public EditReminderFragment() {
-
+		this(null);
 	}
 
 	/**
 	 * All working lists start empty here. onCreateView fills them from the database for this
-	 * reminder id.
+	 * reminder id, which the arguments keep for a re-created fragment.
 	 */
 	public EditReminderFragment(String reminderId) {
 		this.reminderId = reminderId;
+		Bundle arguments = new Bundle();
+		arguments.putString("reminderId", reminderId);
+		setArguments(arguments);
 		this.mVitaminReminderData = new VitaminReminderData();
 		this.mTimeModelClass = new ArrayList<TimeModelClass>();
 		this.mProductModalDataList = new ArrayList<ProductModalData>();
@@ -133,6 +136,7 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
 		if (rootView == null) {
 			
 			rootView = inflater.inflate(R.layout.fragment_add_reminder, container, false);
+			reminderId = getArguments().getString("reminderId");
 			declareAllLayout();
 
 			layoutName.setOnClickListener(this);
@@ -485,7 +489,12 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
 				date.set(Calendar.AM_PM, 1);
 			}
 
-			daysClass.getTimeModelClasses().get(i).setAlarmTime(date.getTimeInMillis());
+			// A time already past today is set for the same day next week.
+			Calendar at = (Calendar) date.clone();
+			if (at.getTimeInMillis() < System.currentTimeMillis()) {
+				at.add(Calendar.DATE, 7);
+			}
+			daysClass.getTimeModelClasses().get(i).setAlarmTime(at.getTimeInMillis());
 			daysClass.getTimeModelClasses().get(i).setUinqueID(getUniqueAlarmID());
 			Log.i(EditReminderFragment.class.getSimpleName(), "Setting Alarm Time : " + sdf1.format(daysClass.getTimeModelClasses().get(i).getAlarmTime()) + " Alarm ID : "
 					+ daysClass.getTimeModelClasses().get(i).getUinqueID());
@@ -902,7 +911,7 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
 				}
 				
 				// only ids in the alarm id range belong to scheduled alarms
-				if(Double.parseDouble(aTimeId)<29999)
+				if(Double.parseDouble(aTimeId)<=29999)
 				{
 				// Row ids made from a millisecond timestamp lie above this range and would
 				// overflow int. Parsing as double first keeps them out without a

@@ -64,7 +64,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     		
     		action = intent.getAction();
     		
-    		if(intent.getAction() != null && intent.getAction() == BOOT_COMPLETE_ACTION) {
+    		if(BOOT_COMPLETE_ACTION.equals(intent.getAction())) {
     			
     		}else{
     			
@@ -165,7 +165,18 @@ public class AlarmReceiver extends BroadcastReceiver {
 									new Handler().postDelayed(new Runnable() {
 										@Override
 										public void run() {
-											showDialogPopUpVitamin(context, contentText);
+											// As for a single time: from API 23 the reminder is an
+											// activity, since a receiver context has no window.
+											if (Build.VERSION.SDK_INT >= 23) {
+												Intent resultIntent = new Intent(context, MyAlertDialog.class);
+												resultIntent.putExtra("message", contentText);
+												resultIntent.putExtra("reminder_type",reminderType);
+												resultIntent.putExtra("from", "vitaminAlarm");
+												resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+												context.startActivity(resultIntent);
+											} else {
+												showDialogPopUpVitamin(context, contentText);
+											}
 										}
 									}, 50);
 								}else{//app is not visible
@@ -316,10 +327,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 		int id = (int) (System.currentTimeMillis() * ((int) (Math.random() * 100)));
 
 		stackBuilder.addNextIntent(resultIntent);
-		// Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-		// PendingIntent, which carries the latest extras. ONE_SHOT lets it be used only once.
+		// The notification id is the request code, so each notification opens with its own
+		// reminder name. ONE_SHOT lets it be used only once.
 		PendingIntent resultPendingIntent = stackBuilder
-				.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT
+				.getPendingIntent(id, PendingIntent.FLAG_ONE_SHOT
 						| PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		Uri sound = 

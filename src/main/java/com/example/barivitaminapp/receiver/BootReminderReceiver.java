@@ -71,7 +71,7 @@ public class BootReminderReceiver extends BroadcastReceiver {
 				
 				mTodoReminderDataList = new ArrayList<TodoReminderData>();
 				
-				if (intent != null && intent.getAction() != null && intent.getAction() == BOOT_COMPLETE_ACTION) {
+				if (intent != null && BOOT_COMPLETE_ACTION.equals(intent.getAction())) {
 					
 					
 					mTodoReminderDataList = mDatabaseHandler
@@ -204,11 +204,12 @@ public class BootReminderReceiver extends BroadcastReceiver {
 
 							daysModelClass.setDay(day);
 
+							// A vitamin without times gets no alarms, not the previous vitamin's times.
+							mTimeModelClass = new ArrayList<TimeModelClass>();
+
 							if (mVitaminReminderDataList.get(j).getTime() != null
 									&& mVitaminReminderDataList.get(j)
 											.getTime().trim().length() > 0) {
-
-								mTimeModelClass = new ArrayList<TimeModelClass>();
 
 								String timeArr[] = mVitaminReminderDataList
 										.get(j).getTime().split(",");
@@ -390,8 +391,7 @@ public class BootReminderReceiver extends BroadcastReceiver {
 		for (int i = 0; i < daysClass.getTimeModelClasses().size(); i++) {
 
 			// Calendar.HOUR is the 12-hour field (0-11), and AM_PM is set right after it to pick
-			// the half of the day. If the chosen day is today and that time has already passed,
-			// the alarm is in the past and AlarmManager delivers it immediately.
+			// the half of the day.
 			date.set(Calendar.HOUR, daysClass.getTimeModelClasses().get(i).getHour());
 			date.set(Calendar.MINUTE, daysClass.getTimeModelClasses().get(i).getMinute());
 
@@ -403,8 +403,13 @@ public class BootReminderReceiver extends BroadcastReceiver {
 			
 			System.out.println(""+sdf.format(date.getTime()));
 			
+			// A time already past today is set for the same day next week.
+			Calendar at = (Calendar) date.clone();
+			if (at.getTimeInMillis() < System.currentTimeMillis()) {
+				at.add(Calendar.DATE, 7);
+			}
 			daysClass.getTimeModelClasses().get(i)
-					.setAlarmTime(date.getTimeInMillis());
+					.setAlarmTime(at.getTimeInMillis());
 
 			// counter is an instance field, and a new receiver instance handles each broadcast, so
 			// request codes restart at 1 on every run. A code reused with the same action replaces
@@ -421,11 +426,10 @@ public class BootReminderReceiver extends BroadcastReceiver {
 			intentsOpen.putExtra("reminderTimeMili", "" + daysClass.getTimeModelClasses().get(i).getAlarmTime());
 			intentsOpen.putExtra("uniqueId", daysClass.getTimeModelClasses().get(i).getUinqueID());
 
-			// With flags 0, an existing matching PendingIntent is reused as it is, extras
-			// included.
+			// An existing PendingIntent with this request code takes this vitamin's extras.
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
 					daysClass.getTimeModelClasses().get(i).getUinqueID(),
-					intentsOpen, 0);
+					intentsOpen, PendingIntent.FLAG_UPDATE_CURRENT);
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			
 			alarmManager.set(AlarmManager.RTC_WAKEUP,daysClass.getTimeModelClasses().get(i).getAlarmTime(),pendingIntent);
