@@ -93,6 +93,10 @@ public class VitaminReminderTest {
 		for (String shown : new String[] { "Everyday", "07:15", "Mon,Wed", "08:00", "21:30", "Iron drops", "Custom" }) {
 			assertTrue(shown + " in " + list, list.contains(shown));
 		}
+		// Zinc's row view bound again to Biotin, which has no products, keeps none of Zinc's.
+		ListView rows = (ListView) app.current().findViewById(R.id.listViewVitamins);
+		View recycled = rows.getAdapter().getView(0, rows.getAdapter().getView(1, null, rows), rows);
+		assertNull(((ListView) recycled.findViewById(R.id.listViewProduct)).getAdapter());
 	}
 
 	@Test
@@ -109,6 +113,10 @@ public class VitaminReminderTest {
 		app.tap("Repeat");
 		app.tap(DAY_LABELS[days[0] - 1]);
 		app.tap(DAY_LABELS[days[1] - 1]);
+		// Back from another screen, the days are listed once each and stay ticked.
+		app.start("LandingActivity");
+		app.back();
+		assertEquals(7, ((ListView) app.current().findViewById(R.id.listViewReminder)).getAdapter().getCount());
 		app.tap("Done");
 		refused("Please select the vitamin time.");
 		addTime(0, 15);
@@ -150,8 +158,13 @@ public class VitaminReminderTest {
 		app.tap("BariVita");
 		assertTrue(app.screen(), app.screen().contains("BariVita Chewable Multi"));
 		app.tap("BariVita Calcium Chews");
+		// The first row's view bound again to the ticked product adds it no second time.
+		ListView products = (ListView) app.current().findViewById(R.id.listViewProducts);
+		products.getAdapter().getView(1, products.getAdapter().getView(0, null, products), products);
 		app.tap("Save");
-		assertTrue(app.screen(), app.screen().contains("ADD REMINDER") && app.screen().contains("BariVita Calcium Chews"));
+		String chosen = app.screen();
+		assertTrue(chosen, chosen.contains("ADD REMINDER") && chosen.contains("BariVita Calcium Chews"));
+		assertEquals(chosen, chosen.indexOf("BariVita Calcium Chews"), chosen.lastIndexOf("BariVita Calcium Chews"));
 		app.tap("Save");
 		app.tap("OK");
 		assertTrue(app.screen(), app.screen().contains("BariVita Calcium Chews") && app.screen().contains("View product"));
@@ -159,6 +172,23 @@ public class VitaminReminderTest {
 		ProductModalData stored = db.getSelectedProductDataNew("11", db.getVitaminReminderData().get(0).getReminderId());
 		assertEquals("list", stored.getProduct_type());
 		assertEquals("http://shop.barivita.example/calcium", stored.getProductLink());
+	}
+
+	@Test
+	public void aFailedBrandRequestKeepsTheCachedBrandsAndWithNoneSaysSo() {
+		openReminders();
+		newReminder("Multi");
+		app.tap("Add Product");
+		app.tap("Cancel");
+		app.stopServer();
+		app.tap("Add Product");
+		assertTrue(app.screen(), app.screen().contains("BariVita") && app.screen().contains("WellAfter"));
+		assertEquals(2, CacheUtils.getProductBrandData(context).size());
+
+		app.tap("Cancel");
+		CacheUtils.setProductBrandData(context, null);
+		app.tap("Add Product");
+		assertTrue(app.screen(), app.screen().contains("The application requires working internet connection."));
 	}
 
 	@Test

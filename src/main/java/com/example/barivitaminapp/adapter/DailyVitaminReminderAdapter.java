@@ -132,6 +132,9 @@ public class DailyVitaminReminderAdapter extends BaseAdapter {
 				mViewHolder.linear_layout_times.addView(textView);
 			}
 		}
+		// A recycled row drops the products and height of the reminder it showed before.
+		mViewHolder.listViewProduct.setAdapter(null);
+		mViewHolder.listViewProduct.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		// Get Product Detail
 		if (mVitaminReminderDataList != null && mVitaminReminderDataList.get(position).getProduct_id() != null) {
 			// selected Product List 

@@ -83,6 +83,8 @@ public class ProductListAdapter extends BaseAdapter {
         // view shows now, not the one it was first built for.
         mViewHolder.checkBoxProductName.setTag(position);
         mViewHolder.checkBoxProductName.setText(mProductModalData.get(position).getProductName());
+        // The earlier binding's listener goes first, so setChecked below adds or removes nothing.
+        mViewHolder.checkBoxProductName.setOnCheckedChangeListener(null);
 
         // A product whose id is already in the chooser's tree set is also flagged as selected on
         // the model, so it stays ticked when the row is bound again.
@@ -91,8 +93,6 @@ public class ProductListAdapter extends BaseAdapter {
             productModalData.setSelected(true);
         }
 
-        // On a recycled row, the listener from the earlier binding is still attached while
-        // setChecked runs, and it reads the new position from the tag set above.
         if (productModalData.isSelected()) {
             mViewHolder.checkBoxProductName.setChecked(true);
         } else {

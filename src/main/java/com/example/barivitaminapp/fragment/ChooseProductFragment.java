@@ -62,9 +62,10 @@ public class ChooseProductFragment extends Fragment implements View.OnClickListe
 		mContext = getActivity();
 		fragContext = this;
 
-		new ProductAsyncTask().execute();
-
+		// Made before the task starts, so it does not overwrite the list the task reads.
 		mProductModalDataList = new ArrayList<ProductModalData>();
+
+		new ProductAsyncTask().execute();
 
 		return rootView;
 	}
@@ -230,8 +231,9 @@ public class ChooseProductFragment extends Fragment implements View.OnClickListe
 
 			try {
 
-				// The first result creates the adapter. Later results only notify it.
-				if (mProductListAdapter == null) {
+				// The first result on this list view creates the adapter, over the list just read.
+				// Later results only notify it.
+				if (listViewProducts.getAdapter() == null) {
 					mProductListAdapter = new ProductListAdapter(mContext,
 							getActivity(), mProductModalDataList, fragContext);
 					listViewProducts.setAdapter(mProductListAdapter);

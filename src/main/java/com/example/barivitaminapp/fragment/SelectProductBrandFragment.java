@@ -174,20 +174,21 @@ public class SelectProductBrandFragment extends Fragment implements View.OnClick
 			try
 			{
 	
-				// Any exception from the request or the parse is swallowed. The list is then left
-				// as it was, and the response may stay null.
+				// A request that fails or gives no brand list leaves the response null, which
+				// onPostExecute takes as a failure.
 				commonPost = new CommonPostMethodBarriapp();
 				
 				mReceipResponse = commonPost.product_brand_list();
 				
 				mProductBrandsDataList = new ArrayList<ProductModalData>();
 	
+				new JSONObject(mReceipResponse).getJSONObject("response").getJSONArray("brands");
 				mProductBrandsDataList = getProductBrandsModelParse(mReceipResponse);
 				Log.d("GetResponceForParse------------------------------------", mReceipResponse);
 			}
 			catch (Exception e)
 			{
-	
+				mReceipResponse = null;
 			}
 			return null;
 		}
@@ -199,6 +200,16 @@ public class SelectProductBrandFragment extends Fragment implements View.OnClick
 			if (mProgressDialog != null && mProgressDialog.isShowing())
 			{
 				mProgressDialog.dismiss();
+			}
+			// A failed request keeps the cached brands, in the cache and on screen; with none the
+			// user is told, as when offline.
+			if (mReceipResponse == null)
+			{
+				if (mResponceArray == null || mResponceArray.size() == 0)
+				{
+					AppUtility.showDoalogPopUp(getActivity(), "The application requires working internet connection.");
+				}
+				return;
 			}
 			
 			// The raw response string is what gets cached. CacheUtils.getProductBrandData returns

@@ -139,8 +139,7 @@ public class VitaminReminderFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The rows are built anew on each resume, from ids.
-		repeatDaysModals.clear();
+		// The rows are built from ids on the first resume; a later resume keeps them as ticked.
 		boolean wasAlreadyChecked=false;
 		String[] arr = new String[0];
 		// The value "Everyday" (in any case) checks all days. Otherwise ids is split on commas,
@@ -156,7 +155,7 @@ public class VitaminReminderFragment extends Fragment {
 			}
 		}
 
-		for (int i = 0; i < daysArray.length; i++) {
+		for (int i = repeatDaysModals.size(); i < daysArray.length; i++) {
 			RepeatDaysModal mRepeatDaysModal = new RepeatDaysModal();
 			mRepeatDaysModal.setDay(daysArray[i]);
 			mRepeatDaysModal.setDayId(days_id[i]);
