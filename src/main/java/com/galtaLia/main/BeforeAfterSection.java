@@ -146,7 +146,7 @@ public class BeforeAfterSection extends BaseActivity {
 							+ Value.get(posPatientItem)[2], BeforeAfterSection.this,
 							imageViewGall);
 				} catch (Exception e) {
-					ImageView ImageNoConn = new ImageView(null);
+					ImageView ImageNoConn = new ImageView(BeforeAfterSection.this);
 				}
 			} else if (position == 1) { /* After Surgery */
 
@@ -159,7 +159,7 @@ public class BeforeAfterSection extends BaseActivity {
 							+ Value.get(posPatientItem)[3], BeforeAfterSection.this,
 							imageViewGall);
 				} catch (Exception e) {
-					ImageView ImageNoConn = new ImageView(null);
+					ImageView ImageNoConn = new ImageView(BeforeAfterSection.this);
 				}
 			}
 

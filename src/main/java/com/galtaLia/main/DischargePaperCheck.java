@@ -120,7 +120,7 @@ public class DischargePaperCheck extends BaseActivity {
 
 		} catch (Exception e) {
 
-			new ImageView(null);
+			new ImageView(DischargePaperCheck.this);
 		}
 
 		// Until a checklist has been loaded, the screen fetches the one for menu_id first.
@@ -249,9 +249,8 @@ public class DischargePaperCheck extends BaseActivity {
 			}
 			catch (Exception e) 
 			{
-				// On failure GetResponceForParse keeps its previous value, and onPostExecute still
-				// parses that value.
-				new String();
+				// On failure no reply is parsed, so the list is not reloaded as if saved.
+				GetResponceForParse = "";
 			}	
 			return null;
 		}
@@ -270,7 +269,9 @@ public class DischargePaperCheck extends BaseActivity {
 			}
 			catch (Exception e) 
 			{
-				new String();
+				// Not saved: the rows are drawn again from the stored states, undoing the tapped
+				// image.
+				((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
 			}	
 
 			// The dialog is dismissed after the reload task has been started, whether or not

@@ -70,7 +70,7 @@ public class DischargePaperDetails extends BaseActivity {
 
 			} catch (Exception e) {
 
-				new ImageView(null);
+				new ImageView(DischargePaperDetails.this);
 			}
 		
 		}

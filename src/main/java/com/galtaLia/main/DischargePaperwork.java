@@ -59,7 +59,7 @@ public class DischargePaperwork extends BaseActivity
 
 		} catch (Exception e) {
 
-			new ImageView(null);
+			new ImageView(DischargePaperwork.this);
 		}
 		
 	}

@@ -69,7 +69,7 @@ public class PreOpDiet extends BaseActivity
  		}
 		catch(Exception e)
 		{
-			new ImageView(null);
+			new ImageView(PreOpDiet.this);
 		}
 	
  	}

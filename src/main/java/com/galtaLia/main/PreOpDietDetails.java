@@ -74,7 +74,7 @@ public class PreOpDietDetails extends BaseActivity
 	 		}
 			catch(Exception e)
 			{
-				new ImageView(null);
+				new ImageView(PreOpDietDetails.this);
 			}
  		}
 	

@@ -201,6 +201,8 @@ public class ContentScreensTest {
 	public void pagesThatNoMenuRowOpensShowWhatTheyAreGiven() {
 		open(PreOpDiet.class, "title", "Before Surgery", "content", "Two weeks of shakes.", "picture", "shake.png");
 		assertTrue(app.screen(), app.screen().contains("Before Surgery\n  Two weeks of shakes."));
+		open(DischargePaperCheck.class, "menu_id", "19", "title", "Discharge Checklist");
+		assertTrue(app.screen(), app.screen().contains("Discharge Checklist"));
 		open(DischargePaperwork.class, "title", "Your Papers", "content", "Bring them along.", "picture", "papers.png");
 		assertTrue(app.screen(), app.screen().contains("Your Papers\n  Bring them along."));
 		open(FaqPage.class, "url", "http://faq.riverbend.example/");
