@@ -64,8 +64,8 @@ public class OnLineSeminar1 extends BaseActivity{
 		onLineSeminarBasell.setGravity(Gravity.CENTER_VERTICAL);
 		onLineSeminarinflate = new LinearLayout(this);
 		
-		// This dialog is dismissed only by the timer thread below, 10000 ms (ten seconds) later,
-		// whether or not the video has started buffering.
+		// This dialog is dismissed by the timer thread below, 10000 ms (ten seconds) later,
+		// whether or not the video has started buffering, or by onDestroy if the screen goes first.
 		lodingProgressDialog=ProgressDialog.show(OnLineSeminar1.this, "", "Loading", true);
 			
 		onLineSeminarinflate =(LinearLayout) getLayoutInflater().inflate(R.layout.online_seminar, null);
@@ -191,10 +191,17 @@ public class OnLineSeminar1 extends BaseActivity{
 		// Cleared every time the activity comes to the foreground.
 		floagOnlineSem=false;
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The loading dialog goes with the screen; the timer's later dismiss then does nothing.
+		lodingProgressDialog.dismiss();
+		super.onDestroy();
+	}
 	
 	/**
-	 * Posts the seminar email request for id "42" and the current user id. The response is only
-	 * logged.
+	 * Posts the seminar email request for id "42" and the current user id. The response is
+	 * logged; an empty one means the request failed.
 	 */
 	class AsyncTaskSeminar extends AsyncTask<Void, Void, Void> {
 
@@ -214,8 +221,8 @@ public class OnLineSeminar1 extends BaseActivity{
 			try {
 
 				mCommonPost = new CommonPostMethodBarriapp();
-				// Any exception here is swallowed, so onPostExecute still shows the thank-you
-				// dialog whether or not the request succeeded.
+				// A failed request leaves mResponseStr empty, and onPostExecute says so instead
+				// of thanking.
 				mResponseStr=mCommonPost.seminarEmail_galtalia("42",AppConstants.USER_ID);
 				Log.d("Web_Response", mResponseStr);
 
@@ -232,7 +239,7 @@ public class OnLineSeminar1 extends BaseActivity{
 			try {
 				
 				final DialogThankYou dialogAllreadyExisttBtn = new DialogThankYou(
-						OnLineSeminar1.this,"Thank You");
+						OnLineSeminar1.this,mResponseStr.length() != 0 ? "Thank You" : "The paperwork could not be requested. Please try again later.");
 				// ColorDrawable(0) has zero alpha, so only the layout's own background is visible.
 				dialogAllreadyExisttBtn.getWindow().setBackgroundDrawable(
 						new ColorDrawable(0));

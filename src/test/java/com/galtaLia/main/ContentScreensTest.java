@@ -1,5 +1,6 @@
 package com.galtaLia.main;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -27,6 +28,7 @@ import clinicserver.ClinicServer;
 import host.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +89,12 @@ public class ContentScreensTest {
 	@Test
 	public void noToThePaperworkReturnsToTheDashboardAtOnce() {
 		app.tap("Info Seminar");
+		app.tap("onlineseminar_btn2");
+		// The screen gone within the loading dialog's ten seconds takes the dialog along.
+		Dialog loading = app.dialog();
+		app.current().finish();
+		app.settle();
+		assertFalse(loading.isShowing());
 		app.tap("onlineseminar_btn2");
 		VideoView video = (VideoView) app.current().findViewById(R.id.onlineseminar_videoView);
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
