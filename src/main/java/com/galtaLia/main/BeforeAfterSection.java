@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galtaLia.objModel.Surgeons_Bean;
+import com.galtaLia.util.CacheUtils;
 import com.galtaLia.util.ImageLoader;
 
 import java.util.ArrayList;
@@ -61,6 +62,11 @@ public class BeforeAfterSection extends BaseActivity {
 		// The "position" extra arrives as a string. Once parsed, it indexes
 		// BeforeAfterPatientList.GetResponceArray for both the gallery and the click handler.
 		posPatientItem = Integer.valueOf(getIntent().getExtras().getString("position"));
+		// After the process was killed in the background the list is read again from the cache
+		// that BeforeAfterPatientList showed.
+		if (BeforeAfterPatientList.GetResponceArray == null) {
+			BeforeAfterPatientList.GetResponceArray = CacheUtils.getBeforeData(this);
+		}
 
 		mGalleryPatient = (Gallery) llContent.findViewById(R.id.before_after_galleryview);
 		mPateintDis = (TextView) llContent.findViewById(R.id.before_after_titletxt);
@@ -96,7 +102,8 @@ public class BeforeAfterSection extends BaseActivity {
 	}
 	
 	/**
-	 * Renders slots for the single row at posPatientItem, not one slot per list entry.
+	 * Renders two slots, before and after surgery, for the single row at posPatientItem, not one
+	 * slot per list entry.
 	 */
 	private class ImagePagerAdapter1 extends BaseAdapter {
 		ArrayList<String[]> Value;
@@ -108,7 +115,7 @@ public class BeforeAfterSection extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			return 1;
+			return 2;
 		}
 
 		@Override

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
@@ -167,7 +168,7 @@ public class ContentScreensTest {
 	}
 
 	@Test
-	public void patientStoryShowsTheBeforePictureFullScreenUntilClosed() {
+	public void patientStoryShowsTheBeforeAndAfterPicturesFullScreenUntilClosed() {
 		app.tap("Patient Stories");
 		app.tap("Dana's Story");
 		assertTrue(app.current() instanceof BeforeAfterSection);
@@ -177,6 +178,18 @@ public class ContentScreensTest {
 		assertEquals("dana_before.png", app.current().getIntent().getStringExtra("image"));
 		app.tap("Close");
 		assertTrue(app.current() instanceof BeforeAfterSection);
+		Gallery gallery = (Gallery) app.current().findViewById(R.id.before_after_galleryview);
+		assertEquals(2, gallery.getCount());
+		gallery.performItemClick(gallery.getChildAt(1), 1, 1);
+		app.settle();
+		assertEquals("dana_after.png", app.current().getIntent().getStringExtra("image"));
+
+		// As after the process was killed in the background: the story opens with no list in memory.
+		app.tap("Close");
+		app.back();
+		BeforeAfterPatientList.GetResponceArray = null;
+		open(BeforeAfterSection.class, "position", "1");
+		assertTrue(app.screen(), app.screen().contains("Dana plays with her grandchildren"));
 	}
 
 	@Test
