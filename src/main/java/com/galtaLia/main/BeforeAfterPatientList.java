@@ -134,6 +134,7 @@ public class BeforeAfterPatientList extends BaseActivity {
 	
 	class YourAsyncTaskPreOp extends AsyncTask<Void, Void, Void> {
 		ProgressDialog _ProgressDialog;
+		ArrayList<String[]> mNewArray;
 
 		@Override
 		protected void onPreExecute() {
@@ -152,13 +153,11 @@ public class BeforeAfterPatientList extends BaseActivity {
 				PostMethodInterface commonPost = new CommonPostMethodBarriapp();
 				GetResponceForParse = commonPost.beforeAndAfter("42",menu_id);
 				ParseInterface commonMethodPars = new AldaLorParser();
-				// If the request throws, the previous list stays in place. If the parser throws
-				// instead, the list is left as this empty one.
-				GetResponceArray = new ArrayList<String[]>();
-				GetResponceArray = commonMethodPars.getBeforeAfterRes(GetResponceForParse);
+				// Parsed into a list of its own: the adapter reads GetResponceArray on the UI thread.
+				mNewArray = commonMethodPars.getBeforeAfterRes(GetResponceForParse);
 				Log.d("GetResponceForParse------------------------------------",GetResponceForParse);
 			} catch (Exception e) {
-				new String();
+				mNewArray = new ArrayList<String[]>();
 			}
 			return null;
 		}
@@ -168,9 +167,12 @@ public class BeforeAfterPatientList extends BaseActivity {
 			if (_ProgressDialog != null && _ProgressDialog.isShowing()) {
 				_ProgressDialog.dismiss();
 			}
-			// The raw response text is cached, not the parsed list. It is whatever
-			// GetResponceForParse last held.
-			CacheUtils.setBeforeData(BeforeAfterPatientList.this, GetResponceForParse);
+			// Only a reply that lists patients replaces the list shown and the cache (the raw
+			// response text, not the parsed list); a failed refresh keeps both.
+			if(mNewArray.size() > 0){
+				GetResponceArray = mNewArray;
+				CacheUtils.setBeforeData(BeforeAfterPatientList.this, GetResponceForParse);
+			}
 			try {
 				if(mPatientAdapter == null){
 					mPatientAdapter = new PatientListAdapter();

@@ -140,8 +140,9 @@ public class PreOpDietNewList extends BaseActivity
 		public int getCount() 
 		{
 			// Reads the shared field directly. When the task replaces the list,
-			// notifyDataSetChanged picks up the new rows.
-			return GetResponceArray.size();
+			// notifyDataSetChanged picks up the new rows. Null-safe, so a first load that brought
+			// no rows shows an empty list.
+			return GetResponceArray == null ? 0 : GetResponceArray.size();
 
 		
 		}
@@ -182,6 +183,7 @@ public class PreOpDietNewList extends BaseActivity
  	{
 
  		private ProgressDialog _ProgressDialog;
+ 		private ArrayList<String[]> mNewArray;
  		
  		protected void onPreExecute()
  		{
@@ -202,17 +204,15 @@ public class PreOpDietNewList extends BaseActivity
  				
  				ParseInterface commonMethodPars =new AldaLorParser();
  				
- 				// Replaced on the next line by the parser's result.
- 				GetResponceArray = new ArrayList<String[]>();
- 				GetResponceArray = commonMethodPars.getPreOpDietModelParse(GetResponceForParse);
+ 				// Parsed into a list of its own: the adapter reads GetResponceArray on the UI thread.
+ 				mNewArray = commonMethodPars.getPreOpDietModelParse(GetResponceForParse);
  			
  				Log.d("GetResponceForParse------------------------------------", GetResponceForParse);
  			}
  			catch (Exception e)
  			{
- 				 // If the post throws, the previous rows are still in place. If the parser throws,
- 				 // this is the new empty list from above.
- 				 GetResponceArray.addAll(new ArrayList<String[]>());
+ 				 // A failed post or parse gives no rows, so the rows shown and the cache stay.
+ 				 mNewArray = new ArrayList<String[]>();
  			}
  			return null;
  		}
@@ -225,8 +225,13 @@ public class PreOpDietNewList extends BaseActivity
  				_ProgressDialog.dismiss();
  			}
  			
- 			// Stores the raw response string, not the parsed rows.
- 			CacheUtils.setDietData(PreOpDietNewList.this, GetResponceForParse);
+ 			// Only a reply that lists rows replaces the rows shown and the cache (the raw response
+ 			// string, not the parsed rows); a failed refresh keeps both.
+ 			if(mNewArray.size() > 0)
+ 			{
+ 				GetResponceArray = mNewArray;
+ 				CacheUtils.setDietData(PreOpDietNewList.this, GetResponceForParse);
+ 			}
  			
  			try
  			{

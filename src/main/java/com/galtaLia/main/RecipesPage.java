@@ -46,8 +46,8 @@ public class RecipesPage extends BaseActivity {
 	String recipe = "";
 	String picture = "";
 	/**
-	 * Names are copied from GetResponceArray when RecipesAdapter is constructed, and getView reads
-	 * only this copy.
+	 * Names are copied from GetResponceArray when RecipesAdapter is constructed. getView reads
+	 * GetResponceArray itself, so a refresh shows its own names.
 	 */
 	String[] nameList = null;
 	@Override
@@ -144,13 +144,14 @@ public class RecipesPage extends BaseActivity {
 					.findViewById(R.id.row_text_recipes);
 			LinearLayout layout = (LinearLayout) rowView.findViewById(R.id.row_receips_LinLL);
 
-			row_text_recipes.setText(nameList[position]);
+			row_text_recipes.setText(GetResponceArray.get(position)[0]);
 			return rowView;
 		}
 	}
 
 	class YourAsyncTaskReceips extends AsyncTask<Void, Void, Void> {
 		private ProgressDialog _ProgressDialog;
+		private ArrayList<String[]> mNewArray;
 
 		@Override
 		protected void onPreExecute() {
@@ -171,11 +172,11 @@ public class RecipesPage extends BaseActivity {
 				// The raw response is kept so onPostExecute can cache it.
 				GetResponceForParse = commonPost0.receips("42");
 				ParseInterface commonMethodPars0 = new AldaLorParser();
-				GetResponceArray = new ArrayList<String[]>();
-				GetResponceArray = commonMethodPars0.getReceipsModelParse(GetResponceForParse);          
+				// Parsed into a list of its own: the adapter reads GetResponceArray on the UI thread.
+				mNewArray = commonMethodPars0.getReceipsModelParse(GetResponceForParse);          
 				Log.d("GetResponceForParse------------------------------------", GetResponceForParse);
 			} catch (Exception e) {
-				GetResponceArray.addAll(new ArrayList<String[]>());
+				mNewArray = new ArrayList<String[]>();
 			}
 			return null;
 		}
@@ -185,8 +186,15 @@ public class RecipesPage extends BaseActivity {
 			if (_ProgressDialog != null && _ProgressDialog.isShowing()) {
 				_ProgressDialog.dismiss();
 			}
-			// Writes the raw response to the cache after every run, before the adapter is touched.
-			CacheUtils.setRecipeData(RecipesPage.this, GetResponceForParse);
+			// Only a reply that lists recipes replaces the cached raw response and the list shown,
+			// before the adapter is touched; a failed refresh keeps both (a failed first load shows
+			// an empty list).
+			if (mNewArray.size() > 0) {
+				CacheUtils.setRecipeData(RecipesPage.this, GetResponceForParse);
+			}
+			if (mNewArray.size() > 0 || GetResponceArray == null) {
+				GetResponceArray = mNewArray;
+			}
 			try
 			{
 				// The first load builds the adapter; later loads only notify it.

@@ -8,6 +8,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import com.galtaLia.util.AppConstants;
 import com.galtaLia.util.PreferenceUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sun.net.httpserver.HttpServer;
@@ -190,6 +191,40 @@ public class ContentScreensTest {
 		BeforeAfterPatientList.GetResponceArray = null;
 		open(BeforeAfterSection.class, "position", "1");
 		assertTrue(app.screen(), app.screen().contains("Dana plays with her grandchildren"));
+	}
+
+	@Test
+	public void aFailingServerLeavesTheListsAndTheChecklistAsTheyWereAndTheSeminarSaysSo() {
+		app.tap("Post-Op Overview");
+		app.back();
+		app.tap("Patient Stories");
+		app.back();
+		open(RecipesPage.class);
+		open(DischargePaperCheck.class, "menu_id", "19", "title", "Discharge Checklist", "picture", "");
+		String checklist = app.screen();
+		// From here every call to the clinic's web services fails.
+		AppConstants.BASE_URL = server.baseUrl() + "gone/";
+
+		app.tap("discharge_imageview");
+		assertEquals(checklist, app.screen());
+		app.back();
+		app.back();
+		app.tap("Post-Op Overview");
+		assertTrue(app.screen(), app.screen().contains("Stage 3: Soft Foods"));
+		app.back();
+		app.tap("Patient Stories");
+		assertTrue(app.screen(), app.screen().contains("Dana's Story"));
+		app.back();
+		open(RecipesPage.class);
+		assertTrue(app.screen(), app.screen().contains("Berry Protein Shake"));
+		app.back();
+
+		app.tap("Info Seminar");
+		app.tap("onlineseminar_btn2");
+		VideoView video = (VideoView) app.current().findViewById(R.id.onlineseminar_videoView);
+		shadowOf(video).getOnCompletionListener().onCompletion(null);
+		app.tap("Yes");
+		assertTrue(app.screen(), app.screen().contains("The paperwork could not be requested."));
 	}
 
 	@Test
