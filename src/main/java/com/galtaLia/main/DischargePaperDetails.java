@@ -53,7 +53,7 @@ public class DischargePaperDetails extends BaseActivity {
 		WebView receips_details_page_web_descri=(WebView)recipesDetailsllContent.findViewById(R.id.discharge_details_page_web_descri);
 		// Renders the recipe as HTML. The transparent background lets the surrounding layout show
 		// through.
-		receips_details_page_web_descri.loadData(recipe1, "text/html", "UTF-8");		
+		receips_details_page_web_descri.loadDataWithBaseURL(null, recipe1, "text/html", "utf-8", null);		
 		receips_details_page_web_descri.setBackgroundColor(Color.TRANSPARENT);
 		
 		// An empty picture name hides the image view instead of requesting a thumbnail.

@@ -51,11 +51,11 @@ public class PreOpDietDetails extends BaseActivity
  	    WebView receips_details_page_descri= (WebView) recipesDetailsllContent.findViewById(R.id.pre_opdiet__details_page_descri);
  	    
  	    String mimeType = "text/html";
- 		String encoding = "UTF-8";
+ 		String encoding = "utf-8";
  		
  		// The recipe text is rendered as HTML. The zero-alpha background lets the container show
  		// through.
- 		receips_details_page_descri.loadData(recipe1, mimeType, encoding);
+ 		receips_details_page_descri.loadDataWithBaseURL(null, recipe1, mimeType, encoding, null);
  		receips_details_page_descri.setBackgroundColor(0x00000000);
  
  		// An empty picture name hides the image. A null extra would throw here, because equals is

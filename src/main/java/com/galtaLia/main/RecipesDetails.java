@@ -54,7 +54,7 @@ public class RecipesDetails extends BaseActivity{
 		
 		WebView discharge_details_page_web_descri = (WebView)recipesDetailslldesign.findViewById(R.id.recipes_descri);
 		// Rendered as HTML. The zero-alpha background lets the layout behind show through.
-		discharge_details_page_web_descri.loadData(recipe1,"text/html", "UTF-8");
+		discharge_details_page_web_descri.loadDataWithBaseURL(null, recipe1, "text/html", "utf-8", null);
 		discharge_details_page_web_descri.setBackgroundColor(0x00000000);
 		
 		
