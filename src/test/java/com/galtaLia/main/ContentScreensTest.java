@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.galtaLia.util.AppConstants;
+import com.galtaLia.util.CacheUtils;
 import com.galtaLia.util.PreferenceUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sun.net.httpserver.HttpServer;
@@ -236,6 +237,8 @@ public class ContentScreensTest {
 
 	@Test
 	public void listsThatNoMenuRowOpensLeadToTheirDetails() {
+		// The recipes cached before the clinic added one: the refresh shows them all.
+		CacheUtils.setRecipeData(context, "{\"response\":{\"recipes\":[{\"name\":\"Lemon Chicken Broth\"}]}}");
 		open(RecipesPage.class);
 		app.tap("Berry Protein Shake");
 		assertTrue(app.current() instanceof RecipesDetails);
