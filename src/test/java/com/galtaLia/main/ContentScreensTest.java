@@ -1,11 +1,15 @@
 package com.galtaLia.main;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import com.galtaLia.util.AppConstants;
+import com.galtaLia.util.CacheUtils;
 import com.galtaLia.util.PreferenceUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sun.net.httpserver.HttpServer;
@@ -27,6 +31,7 @@ import clinicserver.ClinicServer;
 import host.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +92,12 @@ public class ContentScreensTest {
 	@Test
 	public void noToThePaperworkReturnsToTheDashboardAtOnce() {
 		app.tap("Info Seminar");
+		app.tap("onlineseminar_btn2");
+		// The screen gone within the loading dialog's ten seconds takes the dialog along.
+		Dialog loading = app.dialog();
+		app.current().finish();
+		app.settle();
+		assertFalse(loading.isShowing());
 		app.tap("onlineseminar_btn2");
 		VideoView video = (VideoView) app.current().findViewById(R.id.onlineseminar_videoView);
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
@@ -159,7 +170,7 @@ public class ContentScreensTest {
 	}
 
 	@Test
-	public void patientStoryShowsTheBeforePictureFullScreenUntilClosed() {
+	public void patientStoryShowsTheBeforeAndAfterPicturesFullScreenUntilClosed() {
 		app.tap("Patient Stories");
 		app.tap("Dana's Story");
 		assertTrue(app.current() instanceof BeforeAfterSection);
@@ -169,6 +180,52 @@ public class ContentScreensTest {
 		assertEquals("dana_before.png", app.current().getIntent().getStringExtra("image"));
 		app.tap("Close");
 		assertTrue(app.current() instanceof BeforeAfterSection);
+		Gallery gallery = (Gallery) app.current().findViewById(R.id.before_after_galleryview);
+		assertEquals(2, gallery.getCount());
+		gallery.performItemClick(gallery.getChildAt(1), 1, 1);
+		app.settle();
+		assertEquals("dana_after.png", app.current().getIntent().getStringExtra("image"));
+
+		// As after the process was killed in the background: the story opens with no list in memory.
+		app.tap("Close");
+		app.back();
+		BeforeAfterPatientList.GetResponceArray = null;
+		open(BeforeAfterSection.class, "position", "1");
+		assertTrue(app.screen(), app.screen().contains("Dana plays with her grandchildren"));
+	}
+
+	@Test
+	public void aFailingServerLeavesTheListsAndTheChecklistAsTheyWereAndTheSeminarSaysSo() {
+		app.tap("Post-Op Overview");
+		app.back();
+		app.tap("Patient Stories");
+		app.back();
+		open(RecipesPage.class);
+		open(DischargePaperCheck.class, "menu_id", "19", "title", "Discharge Checklist", "picture", "");
+		String checklist = app.screen();
+		// From here every call to the clinic's web services fails.
+		AppConstants.BASE_URL = server.baseUrl() + "gone/";
+
+		app.tap("discharge_imageview");
+		assertEquals(checklist, app.screen());
+		app.back();
+		app.back();
+		app.tap("Post-Op Overview");
+		assertTrue(app.screen(), app.screen().contains("Stage 3: Soft Foods"));
+		app.back();
+		app.tap("Patient Stories");
+		assertTrue(app.screen(), app.screen().contains("Dana's Story"));
+		app.back();
+		open(RecipesPage.class);
+		assertTrue(app.screen(), app.screen().contains("Berry Protein Shake"));
+		app.back();
+
+		app.tap("Info Seminar");
+		app.tap("onlineseminar_btn2");
+		VideoView video = (VideoView) app.current().findViewById(R.id.onlineseminar_videoView);
+		shadowOf(video).getOnCompletionListener().onCompletion(null);
+		app.tap("Yes");
+		assertTrue(app.screen(), app.screen().contains("The paperwork could not be requested."));
 	}
 
 	@Test
@@ -180,6 +237,8 @@ public class ContentScreensTest {
 
 	@Test
 	public void listsThatNoMenuRowOpensLeadToTheirDetails() {
+		// The recipes cached before the clinic added one: the refresh shows them all.
+		CacheUtils.setRecipeData(context, "{\"response\":{\"recipes\":[{\"name\":\"Lemon Chicken Broth\"}]}}");
 		open(RecipesPage.class);
 		app.tap("Berry Protein Shake");
 		assertTrue(app.current() instanceof RecipesDetails);
@@ -201,6 +260,8 @@ public class ContentScreensTest {
 	public void pagesThatNoMenuRowOpensShowWhatTheyAreGiven() {
 		open(PreOpDiet.class, "title", "Before Surgery", "content", "Two weeks of shakes.", "picture", "shake.png");
 		assertTrue(app.screen(), app.screen().contains("Before Surgery\n  Two weeks of shakes."));
+		open(DischargePaperCheck.class, "menu_id", "19", "title", "Discharge Checklist");
+		assertTrue(app.screen(), app.screen().contains("Discharge Checklist"));
 		open(DischargePaperwork.class, "title", "Your Papers", "content", "Bring them along.", "picture", "papers.png");
 		assertTrue(app.screen(), app.screen().contains("Your Papers\n  Bring them along."));
 		open(FaqPage.class, "url", "http://faq.riverbend.example/");
