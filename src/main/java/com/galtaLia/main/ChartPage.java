@@ -238,8 +238,10 @@ public class ChartPage extends BaseActivity {
 					_ProgressDialog.dismiss();
 				}
 			}
-			// The response is cached before parsing, including "failed" responses.
-			CacheUtils.setChartData(ChartPage.this, GetResponceForParse);
+			// The response is cached before parsing, including "failed" responses. A request that
+			// failed gives no reply and keeps the cache.
+			if (!GetResponceForParse.equals(""))
+				CacheUtils.setChartData(ChartPage.this, GetResponceForParse);
 			handleResponse(GetResponceForParse);
 		}
 	}

@@ -174,9 +174,10 @@ public class JournalThirdFragment extends Fragment {
 				mProgressDialog.dismiss();
 			}
 
-			// The cache is rewritten with whatever the field holds, which is the previous value
-			// when the request failed.
-			CacheUtils.setQuoteData(mContext, mQuoteResponse);
+			// The cache is rewritten with the reply; a request that failed gives none and keeps
+			// the cache.
+			if (!mQuoteResponse.equals(""))
+				CacheUtils.setQuoteData(mContext, mQuoteResponse);
 			try {
 				getQuoteModelParse(mQuoteResponse);
 			} catch (Exception e) {

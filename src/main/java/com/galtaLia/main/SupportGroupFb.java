@@ -61,6 +61,13 @@ public class SupportGroupFb extends BaseActivity {
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// The loading dialog goes with the screen; the timer's later dismiss then does nothing.
+		lodingProgressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	@SuppressWarnings("deprecation")
 	public void loadUrl(){
 		try{

@@ -23,7 +23,7 @@ public class VitaminsAndSupplementsFalse extends BaseActivity {
 		Bundle extras = getIntent().getExtras();
 		((TextView) content.findViewById(R.id.vitamins_list_page_title)).setText(extras.getString("title"));
 		WebView webView = (WebView) content.findViewById(R.id.vitamins_webview_supplements);
-		webView.loadData(extras.getString("content"), "text/html", "UTF-8");
+		webView.loadDataWithBaseURL(null, extras.getString("content"), "text/html", "utf-8", null);
 		webView.setBackgroundColor(0x00000000);
 		ImageView picture = (ImageView) content.findViewById(R.id.aboutus_page_imageView);
 		if ("".equals(extras.getString("picture", ""))) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.aldalor.database.DatabaseHandler;
 import com.galtaLia.objModel.JournalBean;
+import com.galtaLia.util.AppConstants;
 import com.galtaLia.util.CacheUtils;
 import com.galtaLia.util.PreferenceUtils;
 
@@ -158,6 +159,11 @@ public class JournalTest {
 		String quote = text(R.id.journal_quote_text);
 		assertTrue(quote, quote.length() > 0 && CacheUtils.getQuoteData(context).contains(quote));
 
+		// A request that fails keeps the cached quote for the offline visit below.
+		AppConstants.BASE_URL += "gone/";
+		app.tap("Back");
+		app.tap("Calendar");
+		assertEquals(quote, text(R.id.journal_quote_text));
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		app.tap("Back");
 		for (JournalBean bean : db.getJournalData()) {

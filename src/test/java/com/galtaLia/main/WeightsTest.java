@@ -1,8 +1,10 @@
 package com.galtaLia.main;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 
+import com.galtaLia.util.AppConstants;
 import com.galtaLia.util.PreferenceUtils;
 import com.galtaLia.webService.CommonPostMethodBarriapp;
 
@@ -31,6 +33,7 @@ import octal.com.hzgraphlib.hzgrapherlib.vo.linegraph.LineGraphVO;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Weigh-ins from the dashboard's "+" menu, the weight list with its edit, and the weight graph. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +103,15 @@ public class WeightsTest {
 		assertTrue(list, list.contains("240.0") && !list.contains("241.5"));
 		assertEquals("02-05-2025", server.calls("weigh_me").get(0).get("dateSelected"));
 		assertEquals(2, server.calls("graph_show").size());
+
+		// A request that fails keeps the cached weights for a visit without a connection.
+		AppConstants.BASE_URL += "gone/";
+		app.back();
+		app.tap("Chart");
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		app.back();
+		app.tap("Chart");
+		assertTrue(app.screen(), app.screen().contains("240.0"));
 	}
 
 	@Test
