@@ -654,6 +654,7 @@ public class DashboardActivity extends BaseActivity {
 
 	class MainMenuAsyncTask extends AsyncTask<Void, Void, Void> {
 		private ProgressDialog mProgressDialog;
+		private ArrayList<String[]> mMenuArray;
 
 		@Override
 		protected void onPreExecute() {
@@ -674,7 +675,7 @@ public class DashboardActivity extends BaseActivity {
 				PostMethodInterface commonPost = new CommonPostMethodBarriapp();
 				parseResponce = commonPost.mainMenu("42", AppConstants.USER_ID);
 				ParseInterface commonMethodPars = new AldaLorParser();
-				mResponceArray = commonMethodPars
+				mMenuArray = commonMethodPars
 						.getMainMenuModelParse(parseResponce);
 				Calendar now = Calendar.getInstance();
 
@@ -691,7 +692,6 @@ public class DashboardActivity extends BaseActivity {
 				Log.d("Web_Response", parseResponce);
 
 			} catch (Exception e) {
-				mResponceArray.addAll(new ArrayList<String[]>());
 			}
 			return null;
 		}
@@ -701,13 +701,17 @@ public class DashboardActivity extends BaseActivity {
 			if (mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
-			// The raw response text is cached, not the parsed list. CacheUtils.getDashbordData
-			// reads it back on the next launch.
-			CacheUtils.setDashbordData(DashboardActivity.this, parseResponce);
-			// A new adapter is built so the list reflects the mResponceArray just replaced on the
-			// background thread.
-			mBaseAdapter = new BaseItemAdapter(DashboardActivity.this);
-			listView.setAdapter(mBaseAdapter);
+			// Only a reply that holds a menu replaces the cached and shown one; after a failed
+			// request both stay as they were.
+			if (mMenuArray != null && mMenuArray.get(0).length > 0) {
+				mResponceArray = mMenuArray;
+				// The raw response text is cached, not the parsed list. CacheUtils.getDashbordData
+				// reads it back on the next launch.
+				CacheUtils.setDashbordData(DashboardActivity.this, parseResponce);
+				// A new adapter is built so the list reflects the menu just handed over.
+				mBaseAdapter = new BaseItemAdapter(DashboardActivity.this);
+				listView.setAdapter(mBaseAdapter);
+			}
 		}
 
 	}

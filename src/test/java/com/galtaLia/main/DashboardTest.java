@@ -59,6 +59,22 @@ public class DashboardTest {
 	}
 
 	@Test
+	public void aFailedMenuRequestKeepsTheCachedMenuOnScreenAndInTheCache() {
+		app.launch();
+		app.stopServer();
+		AppDriver again = new AppDriver();
+		again.launch();
+		ListView rows = (ListView) again.current().findViewById(R.id.dashboard_LY_Bottom_listView);
+		assertEquals(15, rows.getAdapter().getCount());
+
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		AppDriver offline = new AppDriver();
+		offline.launch();
+		rows = (ListView) offline.current().findViewById(R.id.dashboard_LY_Bottom_listView);
+		assertEquals(15, rows.getAdapter().getCount());
+	}
+
+	@Test
 	public void withNoNetworkAndNoCacheTheDashboardSaysSo() {
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		app.launch();
