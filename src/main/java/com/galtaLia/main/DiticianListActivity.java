@@ -103,6 +103,7 @@ public class DiticianListActivity extends BaseActivity {
 	private class YourAsyncTaskDitician extends AsyncTask<Void, Void, Void> {
 		String mResponceForParse = "";
 		private ProgressDialog mProgressDialog = null;
+		private ArrayList<Ditician_Bean> mDiticianArray;
 
 		public YourAsyncTaskDitician() {
 		}
@@ -123,10 +124,9 @@ public class DiticianListActivity extends BaseActivity {
 				PostMethodInterface commonPost = new CommonPostMethodBarriapp();
 				ParseInterface commonMethodPars = new AldaLorParser();
 				mResponceForParse = commonPost.ditician("42");
-				mResponceArray = new ArrayList<Ditician_Bean>();
-				// This replaces the outer field rather than filling the old list. That is why the
-				// adapter reads the field directly.
-				mResponceArray = commonMethodPars.getDiticianModelParse(mResponceForParse);
+				// Parsed into the task's own list; onPostExecute hands it to the field the adapter
+				// reads, on the UI thread.
+				mDiticianArray = commonMethodPars.getDiticianModelParse(mResponceForParse);
 				Log.d("GetResponceForParse", mResponceForParse);
 			} catch (Exception e) {
 
@@ -138,8 +138,12 @@ public class DiticianListActivity extends BaseActivity {
 			if (mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
-			// The raw response string is cached, not the parsed list. If the request threw, this
-			// is the initial empty string.
+			// A failed request or an empty reply keeps the cached list and what is on screen.
+			if (mDiticianArray == null || mDiticianArray.isEmpty()) {
+				return;
+			}
+			mResponceArray = mDiticianArray;
+			// The raw response string is cached, not the parsed list.
 			CacheUtils.setDiticianList(DiticianListActivity.this, mResponceForParse);
 			try {
 				if (mDitician == null) {

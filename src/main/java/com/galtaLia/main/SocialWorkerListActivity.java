@@ -100,8 +100,8 @@ public class SocialWorkerListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Reads the activity's mResponceArray field, not the list passed in. A list replaced in
-	 * doInBackground is therefore picked up by notifyDataSetChanged without building a new
+	 * Reads the activity's mResponceArray field, not the list passed in. A list handed over in
+	 * onPostExecute is therefore picked up by notifyDataSetChanged without building a new
 	 * adapter.
 	 */
 	private class DiticianAdapter extends BaseAdapter {
@@ -143,6 +143,7 @@ public class SocialWorkerListActivity extends BaseActivity {
 		private ProgressDialog mProgressDialog;
 		private String mResponceForParse="";
 		private String mMenuID="26";
+		private ArrayList<Ditician_Bean> mSocialWorkerArray;
 
 		public YourAsyncTaskSocialWorker(){
 
@@ -161,10 +162,9 @@ public class SocialWorkerListActivity extends BaseActivity {
 				PostMethodInterface commonPost=new CommonPostMethodBarriapp();
 				ParseInterface commonMethodPars =new AldaLorParser();
 				mResponceForParse=commonPost.socialWorker("42", mMenuID);
-				// If the parse throws, the field is left as this empty list. If the request itself
-				// throws, the previous list is kept.
-				mResponceArray= new ArrayList<Ditician_Bean>();
-				mResponceArray=commonMethodPars.getSocialWorkerModelParse(mResponceForParse);
+				// Parsed into the task's own list; onPostExecute hands it to the field the adapter
+				// reads, on the UI thread.
+				mSocialWorkerArray=commonMethodPars.getSocialWorkerModelParse(mResponceForParse);
 				Log.d("GetResponceForParse", mResponceForParse);
 			}catch(Exception e)
 			{
@@ -177,6 +177,11 @@ public class SocialWorkerListActivity extends BaseActivity {
 			if (mProgressDialog!=null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
+			// A failed request or an empty reply keeps the cached list and what is on screen.
+			if(mSocialWorkerArray==null || mSocialWorkerArray.isEmpty()){
+				return;
+			}
+			mResponceArray=mSocialWorkerArray;
 			// The cache stores the raw response text, not the parsed list.
 			CacheUtils.setDiticianList(SocialWorkerListActivity.this, mResponceForParse);
 			try{

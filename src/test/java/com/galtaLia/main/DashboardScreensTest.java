@@ -137,6 +137,23 @@ public class DashboardScreensTest {
 	}
 
 	@Test
+	public void aFailedRefreshOfTheDietitianOrCounselorListKeepsTheCachedList() {
+		app.tap("Ask Our Dietitians");
+		app.back();
+		app.stopServer();
+		app.tap("Ask Our Dietitians");
+		assertShows("Nina", "Leo");
+		app.back();
+
+		app.startServer();
+		app.tap("Ask Our Counselor");
+		app.back();
+		app.stopServer();
+		app.tap("Ask Our Counselor");
+		assertShows("Ruth");
+	}
+
+	@Test
 	public void weightLossSurgeryPageShowsAndStaysReadableOffline() {
 		app.tap("Weight Loss Surgery");
 		assertTrue(app.current() instanceof WeightLossSurgeryFalseRes);
