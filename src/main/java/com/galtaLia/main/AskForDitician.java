@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -148,7 +149,7 @@ public class AskForDitician extends BaseActivity {
 				if(GetResponceArray != null && GetResponceArray.size() > 0){
 					// The about text is loaded as HTML. Without a bean the view is shown but left
 					// as it was, and the background does not change.
-					webViewAbout.loadData(GetResponceArray.get(0).getAbout(), "text/html", "utf8");
+					webViewAbout.loadDataWithBaseURL(null, GetResponceArray.get(0).getAbout(), "text/html", "utf-8", null);
 					ll_AllImgBg.setBackgroundResource(R.drawable.ask_our_dietitian_about_down);
 				}
 
@@ -162,7 +163,7 @@ public class AskForDitician extends BaseActivity {
 				txtViewLoc.setVisibility(View.GONE);
 				webViewAbout.setVisibility(View.VISIBLE);
 				if(GetResponceArray != null && GetResponceArray.size() > 0){
-					webViewAbout.loadData(GetResponceArray.get(0).getAbout(), "text/html", "utf8");
+					webViewAbout.loadDataWithBaseURL(null, GetResponceArray.get(0).getAbout(), "text/html", "utf-8", null);
 					ll_AllImgBg.setBackgroundResource(R.drawable.ask_our_dietitian_about_down);
 				}
 			}
@@ -314,7 +315,8 @@ public class AskForDitician extends BaseActivity {
 							}
 							else{
 
-							// split the address at its commas into street, city and the rest
+							// split the address at its commas into street, city and the rest; an address
+							// with fewer than two commas is all street
 							String strloc = null;
 							// Each step has its own catch so a missing comma only leaves that
 							// piece unset. With no comma at all, strloc and strcitiloc stay null,
@@ -408,9 +410,9 @@ public class AskForDitician extends BaseActivity {
 			                        ContactsContract.Data.CONTENT_URI)
 			                        .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
 			                        .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
-			                        .withValue(ContactsContract.CommonDataKinds.Organization.COMPANY, GetResponceArray.get(0).getTitle())
+			                        .withValue(ContactsContract.CommonDataKinds.Organization.COMPANY, GetResponceArray.get(0).getBusiness())
 			                        .withValue(ContactsContract.CommonDataKinds.Organization.TYPE, ContactsContract.CommonDataKinds.Organization.TITLE)
-			                        .withValue(ContactsContract.CommonDataKinds.Organization.DATA4, GetResponceArray.get(0).getBusiness())
+			                        .withValue(ContactsContract.CommonDataKinds.Organization.DATA4, GetResponceArray.get(0).getTitle())
 			                        .withValue(ContactsContract.CommonDataKinds.Organization.TYPE, ContactsContract.CommonDataKinds.Organization.TYPE_WORK)
 			                        .build());
 			            	}
@@ -420,18 +422,28 @@ public class AskForDitician extends BaseActivity {
 				                    ContactsContract.Data.CONTENT_URI)
 				                    .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
 				                    .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
-				                    .withValue(ContactsContract.CommonDataKinds.StructuredPostal.STREET,strloc+" , "+strcitiloc)
+				                    .withValue(ContactsContract.CommonDataKinds.StructuredPostal.STREET,strcitiloc == null ? GetResponceArray.get(0).getAddress() : strloc+" , "+strcitiloc)
 				                    .withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE, ContactsContract.CommonDataKinds.Organization.TYPE_WORK)
-				                    .withValue(ContactsContract.CommonDataKinds.StructuredPostal.CITY,laststecity)
+				                    .withValue(ContactsContract.CommonDataKinds.StructuredPostal.CITY,strcitiloc == null ? null : laststecity)
 				                    .withValue(ContactsContract.CommonDataKinds.Organization.TYPE, ContactsContract.CommonDataKinds.Organization.TYPE_WORK)
 				                    .build());
 
+							// The contact joins the "My Contacts" group of its own (device) account, when
+							// the device has one.
+							Cursor groups = getContentResolver().query(ContactsContract.Groups.CONTENT_URI,
+									new String[] { ContactsContract.Groups._ID },
+									ContactsContract.Groups.SYSTEM_ID + "=? AND " + ContactsContract.Groups.ACCOUNT_NAME + " IS NULL",
+									new String[] { "Contacts" }, null);
+							if (groups != null && groups.moveToFirst()) {
 							ops.add(ContentProviderOperation.newInsert(
 								        ContactsContract.Data.CONTENT_URI)
 								        .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
 								        .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE)
-								        .withValue(ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID, 6)
+								        .withValue(ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID, groups.getLong(0))
 								        .build());
+							}
+							if (groups != null)
+								groups.close();
 				            
 				            Log.d("test", "333333");
 				            try {
@@ -513,7 +525,7 @@ public class AskForDitician extends BaseActivity {
 			txtViewLoc.setVisibility(View.GONE);
 			
 			webViewAbout.setVisibility(View.VISIBLE);
-				webViewAbout.loadData(GetResponceArray.get(0).getAbout(), "text/html", "utf8");
+				webViewAbout.loadDataWithBaseURL(null, GetResponceArray.get(0).getAbout(), "text/html", "utf-8", null);
 			try {
 				// The image name is appended to a fixed thumbnail path. The same URL is stored as
 				// the view's tag and passed to the loader, and load failures are only printed.

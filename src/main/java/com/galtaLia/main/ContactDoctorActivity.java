@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -182,7 +183,7 @@ public class ContactDoctorActivity extends BaseActivity{
 					String value = GetResponceArray.get(0).getAbout();
 					// The about text is loaded as HTML, so markup from the response is rendered
 					// rather than shown as text.
-					webViewAbout.loadData(value, "text/html" , "utf8");
+					webViewAbout.loadDataWithBaseURL(null, value, "text/html", "utf-8", null);
 					ll_AllImgBg.setBackgroundResource(R.drawable.ask_our_dietitian_about_down);
 				}
 			}
@@ -195,7 +196,7 @@ public class ContactDoctorActivity extends BaseActivity{
 				webViewAbout.setVisibility(View.VISIBLE);
 				if (GetResponceArray != null && GetResponceArray.size() > 0) {
 					String value = GetResponceArray.get(0).getAbout();
-					webViewAbout.loadData(value, "text/html" , "utf8");
+					webViewAbout.loadDataWithBaseURL(null, value, "text/html", "utf-8", null);
 					ll_AllImgBg.setBackgroundResource(R.drawable.ask_our_dietitian_about_down);
 				}
 			}
@@ -401,18 +402,19 @@ public class ContactDoctorActivity extends BaseActivity{
 										.withValue(ContactsContract.CommonDataKinds.Organization.MIMETYPE,
 												ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
 												.withValue(ContactsContract.CommonDataKinds.Organization.COMPANY,
-														GetResponceArray.get(0).getTitle())
+														GetResponceArray.get(0).getBusiness())
 														.withValue(ContactsContract.CommonDataKinds.Organization.TYPE,
 																ContactsContract.CommonDataKinds.Organization.TITLE).withValue(
 																		ContactsContract.CommonDataKinds.Organization.TITLE,
-																		GetResponceArray.get(0).getBusiness()).withValue(
+																		GetResponceArray.get(0).getTitle()).withValue(
 																				ContactsContract.CommonDataKinds.Organization.TYPE,
 																				ContactsContract.CommonDataKinds.Organization.TYPE_WORK)
 																				.build());
 						}
 						
 						// The street is made of the first two comma-separated parts, and the city
-						// holds whatever follows the second comma.
+						// holds whatever follows the second comma. An address with fewer than two
+						// commas is all street.
 						ops.add(ContentProviderOperation.newInsert(
 								ContactsContract.Data.CONTENT_URI)
 								.withValueBackReference(
@@ -421,16 +423,23 @@ public class ContactDoctorActivity extends BaseActivity{
 										ContactsContract.Data.MIMETYPE,
 										ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
 								.withValue(
-										ContactsContract.CommonDataKinds.StructuredPostal.STREET,ccc + " , " + ggg)									
+										ContactsContract.CommonDataKinds.StructuredPostal.STREET,ggg == null ? aaa : ccc + " , " + ggg)									
 								.withValue(
 										ContactsContract.CommonDataKinds.StructuredPostal.TYPE,
 										ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
-								.withValue(ContactsContract.CommonDataKinds.StructuredPostal.CITY, laststecity)
+								.withValue(ContactsContract.CommonDataKinds.StructuredPostal.CITY, ggg == null ? null : laststecity)
 								.withValue(
 										ContactsContract.CommonDataKinds.StructuredPostal.TYPE,
 										ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
 								.build());						
 
+						// The contact joins the "My Contacts" group of its own (device) account, when
+						// the device has one.
+						Cursor groups = getContentResolver().query(ContactsContract.Groups.CONTENT_URI,
+								new String[] { ContactsContract.Groups._ID },
+								ContactsContract.Groups.SYSTEM_ID + "=? AND " + ContactsContract.Groups.ACCOUNT_NAME + " IS NULL",
+								new String[] { "Contacts" }, null);
+						if (groups != null && groups.moveToFirst()) {
 						ops.add(ContentProviderOperation.newInsert(
 								ContactsContract.Data.CONTENT_URI)
 								.withValueBackReference(
@@ -440,7 +449,10 @@ public class ContactDoctorActivity extends BaseActivity{
 										ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE)
 								.withValue(
 										ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID,
-										6).build());
+										groups.getLong(0)).build());
+						}
+						if (groups != null)
+							groups.close();
 						Log.d("test", "333333");
 				
 						try {
@@ -520,7 +532,7 @@ public class ContactDoctorActivity extends BaseActivity{
 				imgViewDoc.setImageBitmap(getRoundedCornerBitmap(originalImage));	
 				txtViewLoc.setVisibility(View.GONE);
 				webViewAbout.setVisibility(View.VISIBLE);					
-				webViewAbout.loadData(GetResponceArray.get(0).getAbout(), "text/html" , "utf8");
+				webViewAbout.loadDataWithBaseURL(null, GetResponceArray.get(0).getAbout(), "text/html", "utf-8", null);
 
 				try {
 					// The tag holds the same URL that is passed to the loader on the next step.
@@ -749,6 +761,7 @@ public class DialogForEMailOkBtn extends Dialog implements
 	 */
 	class YourAsyncTaskContact_John extends AsyncTask<Void, Void, Void> {
 		private ProgressDialog _ProgressDialog;
+		private ArrayList<Contact_John_Bean> mContactArray;
 
 		protected void onPreExecute() {
 			// The blocking progress dialog is shown only when nothing cached is on screen.
@@ -766,12 +779,12 @@ public class DialogForEMailOkBtn extends Dialog implements
 				// rather than the parsed list.
 				GetResponceForParse = commonPost.contact_john("42");
 				ParseInterface commonMethodPars = new AldaLorParser();
-				  GetResponceArray = new ArrayList<Contact_John_Bean>();
-				GetResponceArray = commonMethodPars.getContactJohnModelParse(GetResponceForParse);
+				// Parsed into the task's own list; onPostExecute hands it to the screen on the UI
+				// thread.
+				mContactArray = commonMethodPars.getContactJohnModelParse(GetResponceForParse);
 				Log.d("GetResponceForParse------------------------------------", GetResponceForParse);
 
 			} catch (Exception e) {
-				GetResponceArray.add(new Contact_John_Bean());
 			}
 			return null;
 		}
@@ -782,6 +795,10 @@ public class DialogForEMailOkBtn extends Dialog implements
 			// stays null.
 			if (_ProgressDialog != null && _ProgressDialog.isShowing())
 				_ProgressDialog.dismiss();
+			// A failed request or an empty reply keeps the cached doctor and what is shown.
+			if (mContactArray == null || mContactArray.isEmpty())
+				return;
+			GetResponceArray = mContactArray;
 			// The response is cached before handle, so the next launch starts from this data.
 			CacheUtils.setContactDoctorData(ContactDoctorActivity.this,GetResponceForParse);
 			handle(GetResponceArray);

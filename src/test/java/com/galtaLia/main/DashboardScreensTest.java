@@ -1,10 +1,16 @@
 package com.galtaLia.main;
 
 import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
+import android.provider.ContactsContract.CommonDataKinds.Organization;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 
 import com.galtaLia.util.PreferenceUtils;
 
@@ -14,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -64,9 +72,16 @@ public class DashboardScreensTest {
 		assertShows("Contact has been added");
 		List<ContentProviderOperation> added = shadowOf(context.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY);
 		assertTrue(added.toString(), added.size() > 2);
+		assertEquals("Riverbend Weight Loss Center", row(added, Organization.CONTENT_ITEM_TYPE).getAsString(Organization.COMPANY));
+		assertEquals("Bariatric Surgeon", row(added, Organization.CONTENT_ITEM_TYPE).getAsString(Organization.TITLE));
+		assertEquals("100 Riverbend Way", row(added, StructuredPostal.CONTENT_ITEM_TYPE).getAsString(StructuredPostal.STREET));
+		assertNull(row(added, GroupMembership.CONTENT_ITEM_TYPE));
 		app.tap("Ok");
 		assertTrue(app.current() instanceof DashboardActivity);
 
+		app.stopServer();
+		app.tap("Contact Helen");
+		app.back();
 		offline();
 		app.tap("Contact Helen");
 		assertShows("Helen Marsh", "Bariatric Surgeon");
@@ -154,6 +169,24 @@ public class DashboardScreensTest {
 	}
 
 	@Test
+	public void aPersonAddedToTheContactsKeepsTitleBusinessAndAShortAddressApartAndJoinsTheDevicesGroup() {
+		RoboCursor groups = new RoboCursor();
+		groups.setColumnNames(Arrays.asList(ContactsContract.Groups._ID));
+		groups.setResults(new Object[][] { { 12L } });
+		shadowOf(context.getContentResolver()).setCursor(ContactsContract.Groups.CONTENT_URI, groups);
+		app.current().startActivity(new Intent(app.current(), AskForDitician.class).putExtra("Ditician_Info", new String[] { "",
+				"Ruth", "Avery", "Counselor", "Riverbend Weight Loss Center", "555-0120", "100 Riverbend Way", "", "", "", "" }));
+		app.settle();
+		app.tap("Add to Contacts");
+		assertShows("Contact has been added");
+		List<ContentProviderOperation> added = shadowOf(context.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY);
+		assertEquals("Riverbend Weight Loss Center", row(added, Organization.CONTENT_ITEM_TYPE).getAsString(Organization.COMPANY));
+		assertEquals("Counselor", row(added, Organization.CONTENT_ITEM_TYPE).getAsString(Organization.TITLE));
+		assertEquals("100 Riverbend Way", row(added, StructuredPostal.CONTENT_ITEM_TYPE).getAsString(StructuredPostal.STREET));
+		assertEquals(Long.valueOf(12), row(added, GroupMembership.CONTENT_ITEM_TYPE).getAsLong(GroupMembership.GROUP_ROW_ID));
+	}
+
+	@Test
 	public void weightLossSurgeryPageShowsAndStaysReadableOffline() {
 		app.tap("Weight Loss Surgery");
 		assertTrue(app.current() instanceof WeightLossSurgeryFalseRes);
@@ -209,6 +242,18 @@ public class DashboardScreensTest {
 
 	private void offline() {
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	}
+
+	/** The values of the contact row of this kind, its raw contact resolved. */
+	private static ContentValues row(List<ContentProviderOperation> added, String kind) {
+		ContentProviderResult[] rawContact = { new ContentProviderResult(Uri.parse("content://com.android.contacts/raw_contacts/1")) };
+		for (ContentProviderOperation op : added) {
+			ContentValues values = op.resolveValueBackReferences(rawContact, 1);
+			if (kind.equals(values.getAsString(ContactsContract.Data.MIMETYPE))) {
+				return values;
+			}
+		}
+		return null;
 	}
 
 	private Intent lastHanded() {
