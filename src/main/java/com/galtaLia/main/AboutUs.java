@@ -59,7 +59,7 @@ public class AboutUs extends BaseActivity {
 		// browser.
 		webViewAboutUs.setWebViewClient(new WebViewClient());
 
-		// dismiss the loading dialog after a fixed delay
+		// dismiss the loading dialog after a fixed delay, unless the screen has closed it first
 		Thread _trd1 = new Thread() {
 			@Override
 			public void run() {
@@ -77,6 +77,13 @@ public class AboutUs extends BaseActivity {
 		};
 		_trd1.start();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Closed with the screen, so the timer's later dismiss finds it closed already.
+		lodingProgressDialog.dismiss();
+		super.onDestroy();
 	}
 
 }

@@ -31,7 +31,7 @@ public class TermAndConditionPage extends BaseActivity {
 
 		TermAndConditionllContent.addView(TermAndConditionlldesign);
 		// The loading dialog is shown before the page is filled and is closed by the timer thread
-		// below, not when loading ends.
+		// below, not when loading ends, or by onDestroy when the screen closes first.
 		lodingProgressDialog = ProgressDialog.show(this, "", "Loading", true);
 		
 		// Looked up only after the inflated layout has been added to the container.
@@ -69,6 +69,12 @@ public class TermAndConditionPage extends BaseActivity {
 		}
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		lodingProgressDialog.dismiss();
+		super.onDestroy();
+	}
 
 	@SuppressLint("SetJavaScriptEnabled")
 	public void PlayWithRawFiles() throws IOException

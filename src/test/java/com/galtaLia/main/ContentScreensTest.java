@@ -1,5 +1,6 @@
 package com.galtaLia.main;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -14,8 +15,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -27,6 +31,7 @@ import clinicserver.ClinicServer;
 import host.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -221,6 +226,19 @@ public class ContentScreensTest {
 		app.back();
 		app.tap("Back");
 		assertTrue(app.current() instanceof NoConnectivityPopUp);
+	}
+
+	@Test
+	public void aLoadingDialogOnATimerClosesWithItsScreen() {
+		ActivityController<?>[] screens = { Robolectric.buildActivity(TermAndConditionPage.class),
+				Robolectric.buildActivity(AboutUs.class, new Intent().putExtra("url", "http://about.riverbend.example/")) };
+		for (ActivityController<?> screen : screens) {
+			screen.setup();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			screen.pause().stop().destroy();
+			assertFalse(screen.get().getClass().getSimpleName(), loading.isShowing());
+		}
 	}
 
 	/** Starts a screen from the current one, as the code that would lead there does. */
