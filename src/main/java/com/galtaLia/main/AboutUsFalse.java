@@ -29,7 +29,7 @@ public class AboutUsFalse extends BaseActivity {
 	private TextView txtViewDesc, txtViewAboutUs;
 	private ImageView imgViewAboutUs;
 	private ImageLoader mImageloader;
-	private String mAboutusResponse = "";
+	private String mAboutusResponse = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -145,8 +145,8 @@ public class AboutUsFalse extends BaseActivity {
 
 				// The same content is also loaded as HTML into the WebView, besides the plain text
 				// set just above.
-				discharge_details_page_web_descri.loadData(content, "text/html",
-						"UTF-8");
+				discharge_details_page_web_descri.loadDataWithBaseURL(null, content, "text/html",
+						"utf-8", null);
 
 				discharge_details_page_web_descri
 						.setBackgroundColor(0x00000000);

@@ -168,10 +168,10 @@ public class SurgeonViewProfile extends BaseActivity {
 					txtViewLoc.setVisibility(View.GONE);
 					webViewAbout.setVisibility(View.VISIBLE);
 					webViewAbout
-							.loadData(
+							.loadDataWithBaseURL(null,
 									ContactSurgenActivity.GetResponceArray.get(
 											ContactSurgenActivity.view_profile_position)
-											.getAbout(), "text/html", "utf8");
+											.getAbout(), "text/html", "utf-8", null);
 					ll_AllImgBg
 							.setBackgroundResource(R.drawable.ask_our_dietitian_about_down);
 
@@ -185,10 +185,10 @@ public class SurgeonViewProfile extends BaseActivity {
 					txtViewLoc.setVisibility(View.GONE);
 					webViewAbout.setVisibility(View.VISIBLE);
 					webViewAbout
-							.loadData(
+							.loadDataWithBaseURL(null,
 									ContactSurgenActivity.GetResponceArray.get(
 											ContactSurgenActivity.view_profile_position)
-											.getAbout(), "text/html", "utf8");
+											.getAbout(), "text/html", "utf-8", null);
 					ll_AllImgBg
 							.setBackgroundResource(R.drawable.ask_our_dietitian_about_down);
 
@@ -312,10 +312,10 @@ public class SurgeonViewProfile extends BaseActivity {
 		// The screen opens on the About tab. This matches what tapping About does.
 		txtViewLoc.setVisibility(View.GONE);
 		webViewAbout.setVisibility(View.VISIBLE);
-		webViewAbout.loadData(
+		webViewAbout.loadDataWithBaseURL(null,
 				ContactSurgenActivity.GetResponceArray.get(
 						ContactSurgenActivity.view_profile_position).getAbout(),
-				"text/html", "utf8");
+				"text/html", "utf-8", null);
 		ll_AllImgBg
 				.setBackgroundResource(R.drawable.ask_our_dietitian_about_down);
 

@@ -209,11 +209,16 @@ public class DashboardScreensTest {
 	}
 
 	@Test
-	public void aboutUsShowsTheClinicsPage() {
+	public void aboutUsShowsTheClinicsPageAndSaysWhenOffline() {
 		app.tap("About Us");
 		assertTrue(app.current() instanceof AboutUsFalse);
 		assertShows("About Us", "Riverbend Weight Loss Center has cared for");
 		assertEquals("13", server.calls("supportGroup").get(0).get("menu_id"));
+		app.back();
+
+		offline();
+		app.tap("About Us");
+		assertShows("The application requires working internet connection.");
 	}
 
 	@Test
