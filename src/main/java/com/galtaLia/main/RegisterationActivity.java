@@ -103,8 +103,9 @@ public class RegisterationActivity extends BaseActivity {
 		progressbar.setClickable(false);
 		progressbar.setProgress(2);
 		
-		// Tracks deletions so the dash auto-insertion in the phone field can adjust
-		editTextPhone.setOnKeyListener(new View.OnKeyListener() {
+		// Tracks deletions so the dash auto-insertion in the phone field can adjust. A soft
+		// keyboard sends no key events, so the text watcher below also runs it for a deletion.
+		final View.OnKeyListener phoneDeleteListener = new View.OnKeyListener() {
 		    @Override
 		    public boolean onKey(View v, int keyCode, KeyEvent event) {
 		          if (keyCode == KeyEvent.KEYCODE_DEL) {
@@ -131,12 +132,15 @@ public class RegisterationActivity extends BaseActivity {
 		          }
 		        return false;
 		    }
-		});
+		};
+		editTextPhone.setOnKeyListener(phoneDeleteListener);
 		
 		
 		// Formats the phone number as XXX-XXX-XXXX while typing
 		TextWatcher mTextEditorWatcher = new TextWatcher() {
 		    public void beforeTextChanged(CharSequence s, int start, int count, int after){
+		    	if (after < count)
+		    		phoneDeleteListener.onKey(editTextPhone, KeyEvent.KEYCODE_DEL, null);
 		    }
 
 		    public void onTextChanged(CharSequence s, int start, int before,int count){
@@ -550,9 +554,15 @@ public class RegisterationActivity extends BaseActivity {
 					if(temp.getString("msg").equalsIgnoreCase("Email already exist"))
 					{
 						isUserRegistered = false;
+						// The placeholder for a blank email is no one's account, so it is not
+						// offered to continue with; the user is asked for an email instead.
+						if (emailStr.equalsIgnoreCase("email@mailinator.com"))
+							showDoalogPopUp("Please enter valid email id");
+						else {
 						dialogAllreadyExisttBtn = new DialogAllreadyExisttBtn(RegisterationActivity.this, getString(R.string.appointment_dialog_text1));
 						dialogAllreadyExisttBtn.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 						dialogAllreadyExisttBtn.show();
+						}
 					}
 					else
 					{

@@ -121,6 +121,30 @@ public class FirstRunTest {
 	}
 
 	@Test
+	public void aBlankEmailIsNotTakenForTheAccountOfAnotherWhoLeftItBlank() {
+		new CommonPostMethodBarriapp().registerUser("42", "FirstName", "LastName", "email@mailinator.com", "000-000-0000",
+				"240", "190", "50", "android", "", "0");
+		PreferenceUtils.setLicenseStatus(context, "1");
+		app.launch();
+		fillForm("");
+		app.tap("Preparing for surgery");
+		app.tap("Continue");
+		assertTrue(app.screen(), app.screen().contains("Please enter valid email id"));
+		assertTrue(server.calls("allReadyExistgetUser").isEmpty());
+		assertEquals("", PreferenceUtils.getUserID(context));
+	}
+
+	@Test
+	public void deletingTheDashAfterTheAreaCodeWithASoftKeyboardKeepsItDeleted() {
+		PreferenceUtils.setLicenseStatus(context, "1");
+		app.launch();
+		app.type("required_info_phoneEditText", "555");
+		assertTrue(app.screen(), app.screen().contains("[required_info_phoneEditText: 555-]"));
+		app.type("required_info_phoneEditText", "555");
+		assertTrue(app.screen(), app.screen().contains("[required_info_phoneEditText: 555]"));
+	}
+
+	@Test
 	public void consideringSurgeryAsksToBeContacted() {
 		PreferenceUtils.setLicenseStatus(context, "1");
 		app.launch();
