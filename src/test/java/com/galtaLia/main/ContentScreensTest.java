@@ -18,8 +18,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -282,6 +285,19 @@ public class ContentScreensTest {
 		app.back();
 		app.tap("Back");
 		assertTrue(app.current() instanceof NoConnectivityPopUp);
+	}
+
+	@Test
+	public void aLoadingDialogOnATimerClosesWithItsScreen() {
+		ActivityController<?>[] screens = { Robolectric.buildActivity(TermAndConditionPage.class),
+				Robolectric.buildActivity(AboutUs.class, new Intent().putExtra("url", "http://about.riverbend.example/")) };
+		for (ActivityController<?> screen : screens) {
+			screen.setup();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			screen.pause().stop().destroy();
+			assertFalse(screen.get().getClass().getSimpleName(), loading.isShowing());
+		}
 	}
 
 	/** Starts a screen from the current one, as the code that would lead there does. */
