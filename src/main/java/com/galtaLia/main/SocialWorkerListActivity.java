@@ -82,7 +82,7 @@ public class SocialWorkerListActivity extends BaseActivity {
 			}
 		});
 
-		mResponceArray=CacheUtils.getDiticianList(this);
+		mResponceArray=CacheUtils.getSocialWorkerList(this);
 		if(mResponceArray!=null && mResponceArray.size()>=0){
 			mDitician=new DiticianAdapter(this, mResponceArray);
 			mList.setAdapter(mDitician);
@@ -183,7 +183,7 @@ public class SocialWorkerListActivity extends BaseActivity {
 			}
 			mResponceArray=mSocialWorkerArray;
 			// The cache stores the raw response text, not the parsed list.
-			CacheUtils.setDiticianList(SocialWorkerListActivity.this, mResponceForParse);
+			CacheUtils.setSocialWorkerList(SocialWorkerListActivity.this, mResponceForParse);
 			try{
 
 				// The adapter is created here only when there was no cache at startup; otherwise

@@ -42,6 +42,7 @@ public class CacheUtils {
 	private static final String CONTACT_SURGEN_DATA = "CONTACT_SURGEN_DATA";
 	private static final String RECIPE_DATA = "RECIPE_DATA";
 	private static final String DITICIAN_DATA = "DITICIAN_DATA";
+	private static final String SOCIAL_WORKER_DATA = "SOCIAL_WORKER_DATA";
 	private static final String BEFORE_DATA = "BEFORE_DATA";
 	private static final String USER_SURGERY_DATA = "USER_SURGERY_DATA";
 	private static final String DIET_DATA = "DIET_DATA";
@@ -194,6 +195,25 @@ public class CacheUtils {
 		if (!result.equalsIgnoreCase(EMPTY_STRING)) {
 			ParseInterface commonMethodPars = new AldaLorParser();
 			userModel = commonMethodPars.getDiticianModelParse(result);
+		}
+		return userModel;
+	}
+
+	/** The counselor list, kept apart from the dietitian list; the same format. */
+	public static void setSocialWorkerList(Context context, String val) {
+		SharedPreferences sp = context.getSharedPreferences(
+				BARI_SHARED_PREFERENCE, context.MODE_PRIVATE);
+		sp.edit().putString(SOCIAL_WORKER_DATA, val).commit();
+	}
+
+	public static ArrayList<Ditician_Bean> getSocialWorkerList(Context context) {
+		ArrayList<Ditician_Bean> userModel = null;
+		SharedPreferences sp = context.getSharedPreferences(
+				BARI_SHARED_PREFERENCE, context.MODE_PRIVATE);
+		String result = sp.getString(SOCIAL_WORKER_DATA, "");
+		if (!result.equalsIgnoreCase(EMPTY_STRING)) {
+			ParseInterface commonMethodPars = new AldaLorParser();
+			userModel = commonMethodPars.getSocialWorkerModelParse(result);
 		}
 		return userModel;
 	}

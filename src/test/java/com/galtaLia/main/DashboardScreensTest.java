@@ -166,6 +166,10 @@ public class DashboardScreensTest {
 		app.stopServer();
 		app.tap("Ask Our Counselor");
 		assertShows("Ruth");
+		// Each list keeps its own cache.
+		app.back();
+		app.tap("Ask Our Dietitians");
+		assertShows("Nina", "Leo");
 	}
 
 	@Test
