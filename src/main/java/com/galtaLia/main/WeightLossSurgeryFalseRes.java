@@ -57,7 +57,7 @@ public class WeightLossSurgeryFalseRes extends BaseActivity {
 				return true;
 			}
 			txtViewTitle.setText(page.getString("title"));
-			webViewContent.loadData(page.getString("content"), "text/html", "UTF-8");
+			webViewContent.loadDataWithBaseURL(null, page.getString("content"), "text/html", "utf-8", null);
 			String picture = page.getString("image");
 			if (picture.equals("")) {
 				imgViewPicture.setVisibility(View.GONE);
