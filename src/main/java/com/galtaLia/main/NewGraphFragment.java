@@ -41,6 +41,7 @@ import org.json.JSONObject;
     
     private String responceForGraph="";
     private ArrayList<NewGraphBean> graphDataList;
+    private YourAsyncTaskGraph graphTask;
     
     private ViewGroup layoutGraphView;
     
@@ -128,6 +129,20 @@ import org.json.JSONObject;
 		         
 		         
 	         return graphView;
+	    }
+
+	    /**
+	     * A fetch still loading when the view goes is cancelled, so no graph is drawn for a fragment
+	     * that has lost its activity, and its dialog is closed with the view. onCreateView fetches
+	     * again.
+	     */
+	    @Override
+	    public void onDestroyView() {
+	        super.onDestroyView();
+	        if (graphTask != null && graphTask.getStatus() != AsyncTask.Status.FINISHED) {
+	            graphTask.cancel(true);
+	            graphTask._ProgressDialog.dismiss();
+	        }
 	    }
 	
 	    private int currentMonth;
@@ -230,8 +245,7 @@ import org.json.JSONObject;
 
 	        
 
-	        // Sorts graphDataList in place, highest weight first. The difference is truncated to
-	        // int, so weights less than 1 apart compare equal and keep their order.
+	        // Sorts graphDataList in place, highest weight first.
 	        Collections.sort(graphDataList, new Comparator<NewGraphBean>()
 	        {
 
@@ -241,7 +255,7 @@ import org.json.JSONObject;
 	                float val1 = Float.parseFloat(o2.getyAxisPoint());
 	                float val2 = Float.parseFloat(o1.getyAxisPoint());
 	                
-	                return (int) (val1 - val2);
+	                return Float.compare(val1, val2);
 	            }
 	        });
 
@@ -346,7 +360,7 @@ import org.json.JSONObject;
 	                float val1 = Float.parseFloat(o2.getyAxisPoint());
 	                float val2 = Float.parseFloat(o1.getyAxisPoint());
 	                
-	                return (int) (val1 - val2);
+	                return Float.compare(val1, val2);
 	            }
 	        });
 
@@ -444,7 +458,7 @@ import org.json.JSONObject;
 	                float val1 = Float.parseFloat(o2.getyAxisPoint());
 	                float val2 = Float.parseFloat(o1.getyAxisPoint());
 	                
-	                return (int) (val1 - val2);
+	                return Float.compare(val1, val2);
 	            }
 	        });
 
@@ -501,6 +515,7 @@ import org.json.JSONObject;
         @Override         
         protected void onPreExecute() 
         {        	
+        	 graphTask = this;
         	 // Display Progress Bar To User.
             _ProgressDialog = ProgressDialog.show( getActivity(), "", "Loading" , true );
         }

@@ -1,6 +1,8 @@
 package com.galtaLia.main;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.galtaLia.util.PreferenceUtils;
@@ -10,8 +12,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -30,7 +37,9 @@ import octal.com.hzgraphlib.hzgrapherlib.vo.linegraph.LineGraphVO;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Weigh-ins from the dashboard's "+" menu, the weight list with its edit, and the weight graph. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +150,38 @@ public class WeightsTest {
 			ranges.add(call.get("range"));
 		}
 		assertEquals(Arrays.asList("1 Month", "3 Month", "6 Month", "1 Year", "All"), ranges);
+	}
+
+	@Test
+	public void weightsLessThanAPoundApartAreGraphedInAnyOrderTheyCome() throws Exception {
+		PreferenceUtils.setUserID(context, "7");
+		String[] weights = { "180.1", "182.8", "181.6", "180.5", "181.0", "182.0", "181.6", "181.9", "182.9", "182.8", "182.4", "180.6", "182.1",
+				"182.9", "182.8", "180.9", "180.7", "180.8", "180.8", "180.2", "180.6", "182.7", "181.9", "180.1", "182.9", "182.8", "180.8",
+				"180.4", "182.1", "182.2", "182.9", "180.5", "181.5", "180.4", "182.6", "181.0", "182.1", "182.5" };
+		for (int i = 0; i < weights.length; i++) {
+			Calendar day = Calendar.getInstance();
+			day.add(Calendar.DATE, i - weights.length);
+			new CommonPostMethodBarriapp().weigh_me("42", "7", weights[i], new SimpleDateFormat("MM-dd-yyyy", Locale.US).format(day.getTime()));
+		}
+		openWeighMe();
+		app.tap("Graph");
+		app.tap("All");
+		float[] drawn = drawnWeights();
+		assertEquals(weights.length + 1, drawn.length);
+		assertEquals(182.5, drawn[weights.length], 0.01);
+	}
+
+	@Test
+	public void leavingTheGraphWhileItLoadsClosesItsDialogAndDrawsNothing() {
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		ActivityController<LineGraphWithRegionActivity> graph = Robolectric.buildActivity(LineGraphWithRegionActivity.class).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		graph.pause().stop().destroy();
+		assertFalse(loading.isShowing());
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The values of the one line the shown graph draws. */
