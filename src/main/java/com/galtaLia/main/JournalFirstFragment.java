@@ -352,6 +352,12 @@ public class JournalFirstFragment extends Fragment implements TextWatcher{
 	 * restores every entry, and any change leaves delete mode.
 	 */
 	public void doFilter() {
+		// Search text restored with a recreated view arrives before onResume loads the base list;
+		// onResume shows the list then.
+		if(mJornalBaseArrayList==null)
+		{
+			return;
+		}
 		String TextToSearch=mSearchEditText.getText().toString();
 		// A fresh list on every call, so the previous adapter's list is never changed by
 		// filtering.

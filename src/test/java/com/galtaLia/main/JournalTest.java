@@ -79,6 +79,16 @@ public class JournalTest {
 	}
 
 	@Test
+	public void aRotationWithSearchTextStillShowsTheJournal() {
+		entry("Walked to the park", 6, 5, "");
+		openJournal();
+		app.type("journal_first_editText", "park");
+		app.current().recreate();
+		app.settle();
+		assertTrue(app.screen(), app.screen().contains("Walked to the park"));
+	}
+
+	@Test
 	public void plusWritesAnEntryWithPhotosFromCameraAndGallery() {
 		openJournal();
 		app.tap("Add");
