@@ -35,7 +35,6 @@ import com.galtaLia.util.PreferenceUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -69,7 +68,6 @@ public class FoodListActivity extends BaseActivity{
 	static List<String> fileList;
 	static HashMap<String, Bitmap> screenShotHashMap;
 	String GetResponceForParse = "";
-	String lastMealMonth="";
 	String folderName = "";
 	static boolean  listItemFlag = false;
 	AlertDialog.Builder alert;
@@ -212,7 +210,7 @@ public class FoodListActivity extends BaseActivity{
 		db.close();
 		
 	}
-	public static String getImageFromSdCard() throws FileNotFoundException{
+	public static String getImageFromSdCard() throws IOException{
 
 		int count = 0;
 		File Imagedirectory=new File("/data/data/com.galtaLia.main/foodlistimages");
@@ -241,6 +239,7 @@ public class FoodListActivity extends BaseActivity{
 				BitmapFactory.Options options = new BitmapFactory.Options();
 			    options.inSampleSize = 2;
 			    Bitmap bm1 = BitmapFactory.decodeStream(in, null, options);
+			    in.close();
 				if(foodListImagesName[i].equals(strSecond[0])){
 					hashMapFoodImages.put(foodListImagesName[i], bm1);
 				}
@@ -291,7 +290,7 @@ public class FoodListActivity extends BaseActivity{
 	}
 	
 	// Copies the meal images to external storage and zips the image folder for sharing
-	public static  String screenShotGet() throws FileNotFoundException{
+	public static  String screenShotGet() throws IOException{
 		InputStream in=null;
 		int count = 0;
 		File Imagedirectory=new File("/data/data/com.galtaLia.main/foodlistimages");
@@ -323,6 +322,7 @@ public class FoodListActivity extends BaseActivity{
 			    // pixels. Sample size 2 in getImageFromSdCard gives half of each side.
 			    options.inSampleSize = 4;
 			    Bitmap bm1 = BitmapFactory.decodeStream(in, null, options);
+			    in.close();
 				if(foodListImagesName[j].equals(strSecond[0])){
 					// Dashes are dropped from the copy's file name, so "ab-cd" is written as
 					// "abcd.png". The map key keeps the dashes.
@@ -352,14 +352,12 @@ public class FoodListActivity extends BaseActivity{
 			        bm1.compress(Bitmap.CompressFormat.PNG, 100, bos); 
 			        byte[] bitmapdata = bos.toByteArray(); 
 			        FileOutputStream  fos = null;
+			        // A copy that cannot be written is skipped; the zip below is built from the image
+			        // folder itself.
 			        try {
 			        	fos = new FileOutputStream (twitter_file);
-					} catch (FileNotFoundException e) {
-						e.printStackTrace();
-					}
-					
-					try {
 						fos.write(bitmapdata);
+						fos.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -547,11 +545,10 @@ public class FoodListActivity extends BaseActivity{
 			String key = foodListImagesName[position];
 			strLaunchName =  contact_ArrayList.get(position).getMealName();
 			holder.mImageView.setImageBitmap(hashMapFoodImages.get(key));
-			// The month label appears only when it differs from the row rendered just before. One
-			// label per month therefore depends on rows arriving grouped by month.
-			if(!lastMealMonth.equals(contact_ArrayList.get(position).getMealMonth())){
+			// The month label appears on the first row of each month: the first row, or a row whose
+			// month differs from the row above it, in whatever order the rows are built.
+			if(position == 0 || !contact_ArrayList.get(position - 1).getMealMonth().equals(contact_ArrayList.get(position).getMealMonth())){
 				holder.mMonthName.setText(contact_ArrayList.get(position).getMealMonth());
-				lastMealMonth = contact_ArrayList.get(position).getMealMonth();
 			}else{
 				holder.mMonthName.setText("");
 			}

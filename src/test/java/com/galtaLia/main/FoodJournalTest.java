@@ -81,6 +81,9 @@ public class FoodJournalTest {
 		}
 		assertEquals(Color.parseColor("#84b7d1"), title(list, 1).getCurrentTextColor());
 		assertEquals(Color.parseColor("#cfda5d"), title(list, 2).getCurrentTextColor());
+		// Rows built again out of order, as when scrolling, keep their month labels.
+		assertEquals("", text(list.getAdapter().getView(1, null, list), R.id.monthName));
+		assertEquals("March 2014", text(list.getAdapter().getView(0, null, list), R.id.monthName));
 	}
 
 	@Test
@@ -175,6 +178,19 @@ public class FoodJournalTest {
 		Collections.sort(entries);
 		assertEquals("[20140220123000-Lunch.png, 20140305190000-Dinner.png]", entries.toString());
 		assertFalse(new File(Environment.getExternalStorageDirectory() + "/sdcard/" + name + ".zip").exists());
+	}
+
+	@Test
+	public void shareStillZipsAndUploadsThePhotosWhenTheirCopiesCannotBeWritten() throws Exception {
+		meal("Lunch", "Soup", "February 2014", "Feb 20, 2014 12:30 PM", "2014-02-20 12:30:00");
+		File copies = new File(Environment.getExternalStorageDirectory(), "sdcard/ShareImagesFood");
+		copies.getParentFile().mkdirs();
+		new FileOutputStream(copies).close();
+		app.start("FoodListActivity");
+		app.tap("Share with Dietitian");
+		app.tap("Yes");
+		assertTrue(app.screen(), app.screen().contains("Your food journal has been shared"));
+		assertEquals(1, server.uploads().size());
 	}
 
 	@Test
