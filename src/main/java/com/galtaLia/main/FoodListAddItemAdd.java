@@ -202,9 +202,11 @@ public class FoodListAddItemAdd extends BaseActivity {
 					alert.show();
 				} else {
 					mTakePicImage.setVisibility(View.GONE);
-					// This appends the current meal label on every press, because mealSharePic is
-					// not reset here.
-					mealSharePic =mealSharePic + mSnaksButton.getText().toString().trim();
+					// A new item's name is built afresh on each press from its date and the meal
+					// shown. An edited item keeps its stored name, so its files are overwritten.
+					if (!flagEditBtn) {
+						mealSharePic = mealLastDate + "-" + mSnaksButton.getText().toString().trim();
+					}
 					new YourAsynckDataBase().execute();
 				}
 			}
@@ -244,7 +246,7 @@ public class FoodListAddItemAdd extends BaseActivity {
 						mSlidingDrawer.animateClose();
 						try {
 							// Request code 0 marks a gallery pick in onActivityResult.
-							Intent gallery = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+							Intent gallery = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 							startActivityForResult(gallery, 0);
 						} catch (Exception e) {
 							e.printStackTrace();

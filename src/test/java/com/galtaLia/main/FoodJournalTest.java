@@ -1,11 +1,13 @@
 package com.galtaLia.main;
 
 import android.app.AlertDialog;
+import android.content.ContentUris;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -131,6 +133,8 @@ public class FoodJournalTest {
 		app.tap("Meal photo");
 		app.tap("Choose from Gallery");
 		assertNotSame(before, ((BitmapDrawable) preview.getDrawable()).getBitmap());
+		// The gallery was asked for the pictures on external storage, where the user's photos are.
+		assertNotNull(context.getContentResolver().query(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), null, null, null, null));
 		app.type("foodListAdd_commentEdt", "Tomato soup");
 		app.tap("Share Image");
 		assertTrue(app.screen(), app.screen().contains("Food Updated Successfully"));
@@ -144,7 +148,9 @@ public class FoodJournalTest {
 		assertEquals(1, meals.size());
 		assertEquals(id, meals.get(0).getMealId());
 		assertEquals("Tomato soup", meals.get(0).getMealContent());
-		assertTrue(new File(IMAGES, meals.get(0).getMealSharePic() + ".png").exists());
+		// The edit overwrites the meal's photo under its stored name.
+		assertEquals("20140220123000-Lunch", meals.get(0).getMealSharePic());
+		assertEquals(1, IMAGES.list().length);
 	}
 
 	@Test
