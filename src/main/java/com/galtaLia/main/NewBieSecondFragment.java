@@ -103,41 +103,8 @@ public class NewBieSecondFragment extends Fragment{
 				// An empty field opens the picker on today. Otherwise it reopens on the date
 				// already shown.
 				if(textView.getText().toString().trim().length() > 0){
-					// The shown text is "dd MMM, yyyy", so "05 Mar, 2024" splits into ["05",
-					// "Mar,", "2024"]. The month token keeps its comma, hence the "Mar," style
-					// matches.
-					String[] arr = textView.getText().toString().trim().split(" ");
-					// Calendar months are 0-based (Jan = 0). Only English three-letter
-					// abbreviations are recognised; any other token leaves month at 0.
-					int month = 0;       
-					if(arr[1].equalsIgnoreCase("Jan,")){
-						month = 0;  
-					}else if(arr[1].equalsIgnoreCase("Feb,")){
-						month = 1;  
-					}else if(arr[1].equalsIgnoreCase("Mar,")){
-						month = 2;  
-					}else if(arr[1].equalsIgnoreCase("Apr,")){
-						month = 3;  
-					}else if(arr[1].equalsIgnoreCase("May,")){
-						month = 4;  
-					}else if(arr[1].equalsIgnoreCase("Jun,")){
-						month = 5;  
-					}else if(arr[1].equalsIgnoreCase("Jul,")){
-						month = 6;  
-					}else if(arr[1].equalsIgnoreCase("Aug,")){
-						month = 7;  
-					}else if(arr[1].equalsIgnoreCase("Sep,")){
-						month = 8;  
-					}else if(arr[1].equalsIgnoreCase("Oct,")){
-						month = 9;  
-					}else if(arr[1].equalsIgnoreCase("Nov,")){
-						month = 10;  
-					}else if(arr[1].equalsIgnoreCase("Dec,")){
-						month = 11;  
-					}
-					// Day and year come straight from the text; a non-numeric part throws
-					// NumberFormatException.
-					showDueDatePickerDialogAfter(Integer.parseInt(arr[0]), month , Integer.parseInt(arr[2]));
+					Calendar shown = shownDate(textView.getText().toString());
+					showDueDatePickerDialogAfter(shown.get(Calendar.DATE), shown.get(Calendar.MONTH), shown.get(Calendar.YEAR));
 				}else{
 					showDueDatePickerDialog();
 				}
@@ -152,35 +119,8 @@ public class NewBieSecondFragment extends Fragment{
 				TextView mTextView = (TextView)mLayout.findViewById(R.id.newbie_Date_earlyReminder_TextView);
 
 				if(mTextView.getText().toString().trim().length() > 0){
-					String[] arr = mTextView.getText().toString().trim().split(" ");
-					int month = 0;       
-					if(arr[1].equalsIgnoreCase("Jan,")){
-						month = 0;  
-					}else if(arr[1].equalsIgnoreCase("Feb,")){
-						month = 1;  
-					}else if(arr[1].equalsIgnoreCase("Mar,")){
-						month = 2;  
-					}else if(arr[1].equalsIgnoreCase("Apr,")){
-						month = 3;  
-					}else if(arr[1].equalsIgnoreCase("May,")){
-						month = 4;  
-					}else if(arr[1].equalsIgnoreCase("Jun,")){
-						month = 5;  
-					}else if(arr[1].equalsIgnoreCase("Jul,")){
-						month = 6;  
-					}else if(arr[1].equalsIgnoreCase("Aug,")){
-						month = 7;  
-					}else if(arr[1].equalsIgnoreCase("Sep,")){
-						month = 8;  
-					}else if(arr[1].equalsIgnoreCase("Oct,")){
-						month = 9;  
-					}else if(arr[1].equalsIgnoreCase("Nov,")){
-						month = 10;  
-					}else if(arr[1].equalsIgnoreCase("Dec,")){
-						month = 11;  
-					}
-
-					showEarlyReminderDatePickerDialogAfter(Integer.parseInt(arr[0]), month , Integer.parseInt(arr[2]));
+					Calendar shown = shownDate(mTextView.getText().toString());
+					showEarlyReminderDatePickerDialogAfter(shown.get(Calendar.DATE), shown.get(Calendar.MONTH), shown.get(Calendar.YEAR));
 				}else{
 					showEarlyReminderDatePickerDialog();
 				}
@@ -226,11 +166,12 @@ public class NewBieSecondFragment extends Fragment{
 					}else{
 						Calendar cal = Calendar.getInstance();
 
-						// A due moment still ahead always gets an alarm. Otherwise only the
-						// day-of-month fields are compared. For example, now on the 15th at 14:00
-						// and due on the 15th at 12:00 gives equal days and no alarm.
+						// A due moment still ahead always gets an alarm. Otherwise the whole dates
+						// are compared, so a due date of today or earlier gets none. For example,
+						// now on the 15th at 14:00 and due on the 15th at 12:00 gives equal dates
+						// and no alarm.
 						if(cal.getTime().after(selectedDueDate)){
-							SimpleDateFormat df = new SimpleDateFormat("dd");
+							SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
 							String formattedCurrDate = df.format(cal.getTime());
 							String formattedDueDate = df.format(selectedDueDate);
 
@@ -245,10 +186,10 @@ public class NewBieSecondFragment extends Fragment{
 							isDueDateAlarm = true;
 						}
 
-						// Same rule as the due date: a reminder moment already passed today, e.g.
-						// noon when it is 14:00, gets no alarm.
+						// Same rule as the due date: a reminder moment already passed, e.g. noon
+						// today when it is 14:00, gets no alarm.
 						if(cal.getTime().after(earlyRemDate)){
-							SimpleDateFormat df = new SimpleDateFormat("dd");
+							SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
 							String formattedCurrDate = df.format(cal.getTime());
 							String formattedEarlyDate = df.format(earlyRemDate);
 
@@ -376,88 +317,29 @@ public class NewBieSecondFragment extends Fragment{
 
 	private void setfinalDueDateAlarm(){
 
-		String dueDate_d = mDueDateTextView.getText().toString();
-		// Splitting "05 Mar, 2024" on "," gives ["05 Mar", " 2024"]. The year part needs trim(),
-		// and here the month token has no comma.
-		String[] dueDateArr = dueDate_d.split(",");
-		String dueDateMonth = dueDateArr[0];
-		String dueYear = dueDateArr[1];
-		String[] dateMonth = dueDateMonth.split(" ");
-		String date = dateMonth[0];
-		String monthStr = dateMonth[1];
-		int dueDate = Integer.valueOf(date);
-		int dueDateYear = Integer.valueOf(dueYear.trim());
-
-
-		if(monthStr.equalsIgnoreCase("Jan")){
-			dueMonth = 0;
-		}else if(monthStr.equalsIgnoreCase("Feb")){
-			dueMonth = 1;
-		}else if(monthStr.equalsIgnoreCase("Mar")){
-			dueMonth = 2;
-		}else if(monthStr.equalsIgnoreCase("Apr")){
-			dueMonth = 3;
-		}else if(monthStr.equalsIgnoreCase("May")){
-			dueMonth = 4;
-		}else if(monthStr.equalsIgnoreCase("Jun")){
-			dueMonth = 5;
-		}else if(monthStr.equalsIgnoreCase("Jul")){
-			dueMonth = 6;
-		}else if(monthStr.equalsIgnoreCase("Aug")){
-			dueMonth = 7;
-		}else if(monthStr.equalsIgnoreCase("Sep")){
-			dueMonth = 8;
-		}else if(monthStr.equalsIgnoreCase("Oct")){
-			dueMonth = 9;
-		}else if(monthStr.equalsIgnoreCase("Nov")){
-			dueMonth = 10;
-		}else if(monthStr.equalsIgnoreCase("Dec")){
-			dueMonth = 11;
-		}
-
-		setDueDateAlarm(dueDate,dueMonth,dueDateYear,12,0,0);
+		Calendar due = shownDate(mDueDateTextView.getText().toString());
+		dueMonth = due.get(Calendar.MONTH);
+		setDueDateAlarm(due.get(Calendar.DATE),dueMonth,due.get(Calendar.YEAR),12,0,0);
 	}
 
 	private void setFinalEarlyRemAlarm(){
-		String dueDate_d = mEarlyReminderTextView.getText().toString();
-		String[] dueDateArr = dueDate_d.split(",");
-		String dueDateMonth = dueDateArr[0];
-		String dueYear = dueDateArr[1];
-		String[] dateMonth = dueDateMonth.split(" ");
-		String date = dateMonth[0];
-		String monthStr = dateMonth[1];
-		int dueDate = Integer.valueOf(date);
-		int dueDateYear = Integer.valueOf(dueYear.trim());
+		Calendar early = shownDate(mEarlyReminderTextView.getText().toString());
+		dueMonth = early.get(Calendar.MONTH);
+		setEarlyReminderAlarm(early.get(Calendar.DATE),dueMonth,early.get(Calendar.YEAR),12,0,0);
+	}
 
-
-
-		if(monthStr.equalsIgnoreCase("Jan")){
-			dueMonth = 0;
-		}else if(monthStr.equalsIgnoreCase("Feb")){
-			dueMonth = 1;
-		}else if(monthStr.equalsIgnoreCase("Mar")){
-			dueMonth = 2;
-		}else if(monthStr.equalsIgnoreCase("Apr")){
-			dueMonth = 3;
-		}else if(monthStr.equalsIgnoreCase("May")){
-			dueMonth = 4;
-		}else if(monthStr.equalsIgnoreCase("Jun")){
-			dueMonth = 5;
-		}else if(monthStr.equalsIgnoreCase("Jul")){
-			dueMonth = 6;
-		}else if(monthStr.equalsIgnoreCase("Aug")){
-			dueMonth = 7;
-		}else if(monthStr.equalsIgnoreCase("Sep")){
-			dueMonth = 8;
-		}else if(monthStr.equalsIgnoreCase("Oct")){
-			dueMonth = 9;
-		}else if(monthStr.equalsIgnoreCase("Nov")){
-			dueMonth = 10;
-		}else if(monthStr.equalsIgnoreCase("Dec")){
-			dueMonth = 11;
+	/**
+	 * A date as shown, "dd MMM, yyyy", read back with the same default-locale format that wrote
+	 * it, so a month name in any language is understood. Text that does not parse gives today.
+	 */
+	private Calendar shownDate(String shown){
+		Calendar cal = Calendar.getInstance();
+		try{
+			cal.setTime(new SimpleDateFormat("dd MMM, yyyy").parse(shown.trim()));
+		}catch(ParseException e){
+			e.printStackTrace();
 		}
-
-		setEarlyReminderAlarm(dueDate,dueMonth,dueDateYear,12,0,0);
+		return cal;
 	}
 
 	private void setDueDateAlarm(int date,int month,int year,int hour,int minute,int second) {
@@ -480,6 +362,10 @@ public class NewBieSecondFragment extends Fragment{
 		// nextInt(98) + 1 yields 1..98. The early reminder draws from 99..800, so a to-do's two
 		// request codes never equal each other.
 		int randomNum = rand.nextInt((max - min) + 1) + min;
+		// A code another to-do holds would replace that to-do's alarm, so the next free one is taken.
+		for(int i = min; i < max && isAlarmIdUsed(randomNum); i++){
+			randomNum = randomNum == max ? min : randomNum + 1;
+		}
 
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
@@ -521,6 +407,9 @@ public class NewBieSecondFragment extends Fragment{
 		// nextInt(702) + 99 yields 99..800, which keeps it apart from the 1..98 range used for the
 		// due-date alarm.
 		int randomNum = rand.nextInt((max - min) + 1) + min;
+		for(int i = min; i < max && isAlarmIdUsed(randomNum); i++){
+			randomNum = randomNum == max ? min : randomNum + 1;
+		}
 
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(getActivity(), TodoAlarmReceiver.class);
@@ -536,6 +425,16 @@ public class NewBieSecondFragment extends Fragment{
 		}
 
 		selected_earlyRemDate = ""+randomNum;
+	}
+
+	/** Whether a stored to-do holds this request code for one of its alarms. */
+	private boolean isAlarmIdUsed(int requestCode){
+		for(TodoReminderData todo : mDataHandler.getTodoReminderData()){
+			if((""+requestCode).equals(todo.getDueDateAlarmId()) || (""+requestCode).equals(todo.getEarlyRemAlarmId())){
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private class SaveTodoReminderData extends AsyncTask<Object , Object , Object>{

@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import host.AppDriver;
 
@@ -132,6 +133,50 @@ public class NewbieChecklistTest {
 		List<TodoReminderData> all = db.getTodoReminderData();
 		assertEquals(1, all.size());
 		assertAlarms(all.get(0), "Pick a walking buddy.", 3, 1);
+	}
+
+	@Test
+	public void aNewToDosAlarmsTakeCodesThatNoOtherToDoHolds() {
+		for (int code = 1; code < 98; code++) {
+			db.insertTodoData(todo("Step " + code, day(3), day(1), "" + code, "" + (code + 98), "0"));
+		}
+		openChecklist();
+		addFromList("Pick a walking buddy.", 2, 1);
+		TodoReminderData added = db.getTodoReminderDataWithId("98");
+		assertEquals("Pick a walking buddy.", added.getTodoTitle());
+		assertEquals("98", added.getDueDateAlarmId());
+		assertTrue(added.getEarlyRemAlarmId(), Integer.parseInt(added.getEarlyRemAlarmId()) > 195);
+	}
+
+	@Test
+	public void anEditedToDoWhoseReminderDayHasPassedGetsNoReminderAlarm() {
+		Calendar lastYear = Calendar.getInstance();
+		lastYear.add(Calendar.YEAR, -1);
+		// The 31st of a past month: a day of the month not below today's.
+		db.insertTodoData(todo("Walk daily", day(3), "31 Dec, " + lastYear.get(Calendar.YEAR), "5", "105", "0"));
+		openChecklist();
+		app.tap("Walk daily");
+		app.tap("Save");
+		app.tap("OK");
+		TodoReminderData saved = db.getTodoReminderData().get(0);
+		assertEquals(1, todoAlarms().size());
+		assertAlarm(Integer.parseInt(saved.getDueDateAlarmId()), "Reminder: Walk daily due today.", 3);
+	}
+
+	@Test
+	public void aToDoSavedInFrenchGetsItsAlarmsInTheRightMonths() {
+		Locale locale = Locale.getDefault();
+		try {
+			Locale.setDefault(Locale.FRANCE);
+			db.insertTodoData(todo("Walk daily", day(70), day(35), "5", "105", "0"));
+			openChecklist();
+			app.tap("Walk daily");
+			app.tap("Save");
+			app.tap("OK");
+			assertAlarms(db.getTodoReminderData().get(0), "Walk daily", 70, 35);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
