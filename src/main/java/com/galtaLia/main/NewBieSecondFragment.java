@@ -32,6 +32,7 @@ import com.galtaLia.objModel.NewbieTaskBean;
 import com.galtaLia.objModel.TodoReminderData;
 import com.galtaLia.util.AppUtility;
 
+import java.text.DateFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -103,8 +104,43 @@ public class NewBieSecondFragment extends Fragment{
 				// An empty field opens the picker on today. Otherwise it reopens on the date
 				// already shown.
 				if(textView.getText().toString().trim().length() > 0){
-					Calendar shown = shownDate(textView.getText().toString());
-					showDueDatePickerDialogAfter(shown.get(Calendar.DATE), shown.get(Calendar.MONTH), shown.get(Calendar.YEAR));
+					// The shown text is "dd MMM, yyyy", so "05 Mar, 2024" splits into ["05",
+					// "Mar,", "2024"]. The month token keeps its comma, hence the "Mar," style
+					// matches.
+					String[] arr = textView.getText().toString().trim().split(" ");
+					arr[1] = englishMonth(arr[1]);
+					// Calendar months are 0-based (Jan = 0). The month, shown in the device's
+					// language, is matched by its English abbreviation; any other token leaves
+					// month at 0.
+					int month = 0;       
+					if(arr[1].equalsIgnoreCase("Jan,")){
+						month = 0;  
+					}else if(arr[1].equalsIgnoreCase("Feb,")){
+						month = 1;  
+					}else if(arr[1].equalsIgnoreCase("Mar,")){
+						month = 2;  
+					}else if(arr[1].equalsIgnoreCase("Apr,")){
+						month = 3;  
+					}else if(arr[1].equalsIgnoreCase("May,")){
+						month = 4;  
+					}else if(arr[1].equalsIgnoreCase("Jun,")){
+						month = 5;  
+					}else if(arr[1].equalsIgnoreCase("Jul,")){
+						month = 6;  
+					}else if(arr[1].equalsIgnoreCase("Aug,")){
+						month = 7;  
+					}else if(arr[1].equalsIgnoreCase("Sep,")){
+						month = 8;  
+					}else if(arr[1].equalsIgnoreCase("Oct,")){
+						month = 9;  
+					}else if(arr[1].equalsIgnoreCase("Nov,")){
+						month = 10;  
+					}else if(arr[1].equalsIgnoreCase("Dec,")){
+						month = 11;  
+					}
+					// Day and year come straight from the text; a non-numeric part throws
+					// NumberFormatException.
+					showDueDatePickerDialogAfter(Integer.parseInt(arr[0]), month , Integer.parseInt(arr[2]));
 				}else{
 					showDueDatePickerDialog();
 				}
@@ -119,8 +155,36 @@ public class NewBieSecondFragment extends Fragment{
 				TextView mTextView = (TextView)mLayout.findViewById(R.id.newbie_Date_earlyReminder_TextView);
 
 				if(mTextView.getText().toString().trim().length() > 0){
-					Calendar shown = shownDate(mTextView.getText().toString());
-					showEarlyReminderDatePickerDialogAfter(shown.get(Calendar.DATE), shown.get(Calendar.MONTH), shown.get(Calendar.YEAR));
+					String[] arr = mTextView.getText().toString().trim().split(" ");
+					arr[1] = englishMonth(arr[1]);
+					int month = 0;       
+					if(arr[1].equalsIgnoreCase("Jan,")){
+						month = 0;  
+					}else if(arr[1].equalsIgnoreCase("Feb,")){
+						month = 1;  
+					}else if(arr[1].equalsIgnoreCase("Mar,")){
+						month = 2;  
+					}else if(arr[1].equalsIgnoreCase("Apr,")){
+						month = 3;  
+					}else if(arr[1].equalsIgnoreCase("May,")){
+						month = 4;  
+					}else if(arr[1].equalsIgnoreCase("Jun,")){
+						month = 5;  
+					}else if(arr[1].equalsIgnoreCase("Jul,")){
+						month = 6;  
+					}else if(arr[1].equalsIgnoreCase("Aug,")){
+						month = 7;  
+					}else if(arr[1].equalsIgnoreCase("Sep,")){
+						month = 8;  
+					}else if(arr[1].equalsIgnoreCase("Oct,")){
+						month = 9;  
+					}else if(arr[1].equalsIgnoreCase("Nov,")){
+						month = 10;  
+					}else if(arr[1].equalsIgnoreCase("Dec,")){
+						month = 11;  
+					}
+
+					showEarlyReminderDatePickerDialogAfter(Integer.parseInt(arr[0]), month , Integer.parseInt(arr[2]));
 				}else{
 					showEarlyReminderDatePickerDialog();
 				}
@@ -317,29 +381,88 @@ public class NewBieSecondFragment extends Fragment{
 
 	private void setfinalDueDateAlarm(){
 
-		Calendar due = shownDate(mDueDateTextView.getText().toString());
-		dueMonth = due.get(Calendar.MONTH);
-		setDueDateAlarm(due.get(Calendar.DATE),dueMonth,due.get(Calendar.YEAR),12,0,0);
+		String dueDate_d = mDueDateTextView.getText().toString();
+		// Splitting "05 Mar, 2024" on "," gives ["05 Mar", " 2024"]. The year part needs trim(),
+		// and here the month token has no comma.
+		String[] dueDateArr = dueDate_d.split(",");
+		String dueDateMonth = dueDateArr[0];
+		String dueYear = dueDateArr[1];
+		String[] dateMonth = dueDateMonth.split(" ");
+		String date = dateMonth[0];
+		String monthStr = englishMonth(dateMonth[1]);
+		int dueDate = Integer.valueOf(date);
+		int dueDateYear = Integer.valueOf(dueYear.trim());
+
+
+		if(monthStr.equalsIgnoreCase("Jan")){
+			dueMonth = 0;
+		}else if(monthStr.equalsIgnoreCase("Feb")){
+			dueMonth = 1;
+		}else if(monthStr.equalsIgnoreCase("Mar")){
+			dueMonth = 2;
+		}else if(monthStr.equalsIgnoreCase("Apr")){
+			dueMonth = 3;
+		}else if(monthStr.equalsIgnoreCase("May")){
+			dueMonth = 4;
+		}else if(monthStr.equalsIgnoreCase("Jun")){
+			dueMonth = 5;
+		}else if(monthStr.equalsIgnoreCase("Jul")){
+			dueMonth = 6;
+		}else if(monthStr.equalsIgnoreCase("Aug")){
+			dueMonth = 7;
+		}else if(monthStr.equalsIgnoreCase("Sep")){
+			dueMonth = 8;
+		}else if(monthStr.equalsIgnoreCase("Oct")){
+			dueMonth = 9;
+		}else if(monthStr.equalsIgnoreCase("Nov")){
+			dueMonth = 10;
+		}else if(monthStr.equalsIgnoreCase("Dec")){
+			dueMonth = 11;
+		}
+
+		setDueDateAlarm(dueDate,dueMonth,dueDateYear,12,0,0);
 	}
 
 	private void setFinalEarlyRemAlarm(){
-		Calendar early = shownDate(mEarlyReminderTextView.getText().toString());
-		dueMonth = early.get(Calendar.MONTH);
-		setEarlyReminderAlarm(early.get(Calendar.DATE),dueMonth,early.get(Calendar.YEAR),12,0,0);
-	}
+		String dueDate_d = mEarlyReminderTextView.getText().toString();
+		String[] dueDateArr = dueDate_d.split(",");
+		String dueDateMonth = dueDateArr[0];
+		String dueYear = dueDateArr[1];
+		String[] dateMonth = dueDateMonth.split(" ");
+		String date = dateMonth[0];
+		String monthStr = englishMonth(dateMonth[1]);
+		int dueDate = Integer.valueOf(date);
+		int dueDateYear = Integer.valueOf(dueYear.trim());
 
-	/**
-	 * A date as shown, "dd MMM, yyyy", read back with the same default-locale format that wrote
-	 * it, so a month name in any language is understood. Text that does not parse gives today.
-	 */
-	private Calendar shownDate(String shown){
-		Calendar cal = Calendar.getInstance();
-		try{
-			cal.setTime(new SimpleDateFormat("dd MMM, yyyy").parse(shown.trim()));
-		}catch(ParseException e){
-			e.printStackTrace();
+
+
+		if(monthStr.equalsIgnoreCase("Jan")){
+			dueMonth = 0;
+		}else if(monthStr.equalsIgnoreCase("Feb")){
+			dueMonth = 1;
+		}else if(monthStr.equalsIgnoreCase("Mar")){
+			dueMonth = 2;
+		}else if(monthStr.equalsIgnoreCase("Apr")){
+			dueMonth = 3;
+		}else if(monthStr.equalsIgnoreCase("May")){
+			dueMonth = 4;
+		}else if(monthStr.equalsIgnoreCase("Jun")){
+			dueMonth = 5;
+		}else if(monthStr.equalsIgnoreCase("Jul")){
+			dueMonth = 6;
+		}else if(monthStr.equalsIgnoreCase("Aug")){
+			dueMonth = 7;
+		}else if(monthStr.equalsIgnoreCase("Sep")){
+			dueMonth = 8;
+		}else if(monthStr.equalsIgnoreCase("Oct")){
+			dueMonth = 9;
+		}else if(monthStr.equalsIgnoreCase("Nov")){
+			dueMonth = 10;
+		}else if(monthStr.equalsIgnoreCase("Dec")){
+			dueMonth = 11;
 		}
-		return cal;
+
+		setEarlyReminderAlarm(dueDate,dueMonth,dueDateYear,12,0,0);
 	}
 
 	private void setDueDateAlarm(int date,int month,int year,int hour,int minute,int second) {
@@ -435,6 +558,20 @@ public class NewBieSecondFragment extends Fragment{
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * The English abbreviation, as the month checks expect, of a month token that the device's
+	 * language wrote in a shown date; a trailing comma is kept. Any other token stays as it is.
+	 */
+	private static String englishMonth(String token){
+		String[] shown = new DateFormatSymbols().getShortMonths();
+		for(int i = 0; i < 12; i++){
+			if(token.equalsIgnoreCase(shown[i]) || token.equalsIgnoreCase(shown[i] + ",")){
+				return new DateFormatSymbols(Locale.ENGLISH).getShortMonths()[i] + (token.endsWith(",") ? "," : "");
+			}
+		}
+		return token;
 	}
 
 	private class SaveTodoReminderData extends AsyncTask<Object , Object , Object>{
