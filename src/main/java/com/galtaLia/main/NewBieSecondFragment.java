@@ -32,6 +32,7 @@ import com.galtaLia.objModel.NewbieTaskBean;
 import com.galtaLia.objModel.TodoReminderData;
 import com.galtaLia.util.AppUtility;
 
+import java.text.DateFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -107,8 +108,10 @@ public class NewBieSecondFragment extends Fragment{
 					// "Mar,", "2024"]. The month token keeps its comma, hence the "Mar," style
 					// matches.
 					String[] arr = textView.getText().toString().trim().split(" ");
-					// Calendar months are 0-based (Jan = 0). Only English three-letter
-					// abbreviations are recognised; any other token leaves month at 0.
+					arr[1] = englishMonth(arr[1]);
+					// Calendar months are 0-based (Jan = 0). The month, shown in the device's
+					// language, is matched by its English abbreviation; any other token leaves
+					// month at 0.
 					int month = 0;       
 					if(arr[1].equalsIgnoreCase("Jan,")){
 						month = 0;  
@@ -153,6 +156,7 @@ public class NewBieSecondFragment extends Fragment{
 
 				if(mTextView.getText().toString().trim().length() > 0){
 					String[] arr = mTextView.getText().toString().trim().split(" ");
+					arr[1] = englishMonth(arr[1]);
 					int month = 0;       
 					if(arr[1].equalsIgnoreCase("Jan,")){
 						month = 0;  
@@ -226,11 +230,12 @@ public class NewBieSecondFragment extends Fragment{
 					}else{
 						Calendar cal = Calendar.getInstance();
 
-						// A due moment still ahead always gets an alarm. Otherwise only the
-						// day-of-month fields are compared. For example, now on the 15th at 14:00
-						// and due on the 15th at 12:00 gives equal days and no alarm.
+						// A due moment still ahead always gets an alarm. Otherwise the whole dates
+						// are compared, so a due date of today or earlier gets none. For example,
+						// now on the 15th at 14:00 and due on the 15th at 12:00 gives equal dates
+						// and no alarm.
 						if(cal.getTime().after(selectedDueDate)){
-							SimpleDateFormat df = new SimpleDateFormat("dd");
+							SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
 							String formattedCurrDate = df.format(cal.getTime());
 							String formattedDueDate = df.format(selectedDueDate);
 
@@ -245,10 +250,10 @@ public class NewBieSecondFragment extends Fragment{
 							isDueDateAlarm = true;
 						}
 
-						// Same rule as the due date: a reminder moment already passed today, e.g.
-						// noon when it is 14:00, gets no alarm.
+						// Same rule as the due date: a reminder moment already passed, e.g. noon
+						// today when it is 14:00, gets no alarm.
 						if(cal.getTime().after(earlyRemDate)){
-							SimpleDateFormat df = new SimpleDateFormat("dd");
+							SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
 							String formattedCurrDate = df.format(cal.getTime());
 							String formattedEarlyDate = df.format(earlyRemDate);
 
@@ -384,7 +389,7 @@ public class NewBieSecondFragment extends Fragment{
 		String dueYear = dueDateArr[1];
 		String[] dateMonth = dueDateMonth.split(" ");
 		String date = dateMonth[0];
-		String monthStr = dateMonth[1];
+		String monthStr = englishMonth(dateMonth[1]);
 		int dueDate = Integer.valueOf(date);
 		int dueDateYear = Integer.valueOf(dueYear.trim());
 
@@ -425,7 +430,7 @@ public class NewBieSecondFragment extends Fragment{
 		String dueYear = dueDateArr[1];
 		String[] dateMonth = dueDateMonth.split(" ");
 		String date = dateMonth[0];
-		String monthStr = dateMonth[1];
+		String monthStr = englishMonth(dateMonth[1]);
 		int dueDate = Integer.valueOf(date);
 		int dueDateYear = Integer.valueOf(dueYear.trim());
 
@@ -480,6 +485,10 @@ public class NewBieSecondFragment extends Fragment{
 		// nextInt(98) + 1 yields 1..98. The early reminder draws from 99..800, so a to-do's two
 		// request codes never equal each other.
 		int randomNum = rand.nextInt((max - min) + 1) + min;
+		// A code another to-do holds would replace that to-do's alarm, so the next free one is taken.
+		for(int i = min; i < max && isAlarmIdUsed(randomNum); i++){
+			randomNum = randomNum == max ? min : randomNum + 1;
+		}
 
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
@@ -521,6 +530,9 @@ public class NewBieSecondFragment extends Fragment{
 		// nextInt(702) + 99 yields 99..800, which keeps it apart from the 1..98 range used for the
 		// due-date alarm.
 		int randomNum = rand.nextInt((max - min) + 1) + min;
+		for(int i = min; i < max && isAlarmIdUsed(randomNum); i++){
+			randomNum = randomNum == max ? min : randomNum + 1;
+		}
 
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(getActivity(), TodoAlarmReceiver.class);
@@ -536,6 +548,30 @@ public class NewBieSecondFragment extends Fragment{
 		}
 
 		selected_earlyRemDate = ""+randomNum;
+	}
+
+	/** Whether a stored to-do holds this request code for one of its alarms. */
+	private boolean isAlarmIdUsed(int requestCode){
+		for(TodoReminderData todo : mDataHandler.getTodoReminderData()){
+			if((""+requestCode).equals(todo.getDueDateAlarmId()) || (""+requestCode).equals(todo.getEarlyRemAlarmId())){
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * The English abbreviation, as the month checks expect, of a month token that the device's
+	 * language wrote in a shown date; a trailing comma is kept. Any other token stays as it is.
+	 */
+	private static String englishMonth(String token){
+		String[] shown = new DateFormatSymbols().getShortMonths();
+		for(int i = 0; i < 12; i++){
+			if(token.equalsIgnoreCase(shown[i]) || token.equalsIgnoreCase(shown[i] + ",")){
+				return new DateFormatSymbols(Locale.ENGLISH).getShortMonths()[i] + (token.endsWith(",") ? "," : "");
+			}
+		}
+		return token;
 	}
 
 	private class SaveTodoReminderData extends AsyncTask<Object , Object , Object>{

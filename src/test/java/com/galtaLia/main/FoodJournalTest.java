@@ -1,11 +1,13 @@
 package com.galtaLia.main;
 
 import android.app.AlertDialog;
+import android.content.ContentUris;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -81,6 +83,9 @@ public class FoodJournalTest {
 		}
 		assertEquals(Color.parseColor("#84b7d1"), title(list, 1).getCurrentTextColor());
 		assertEquals(Color.parseColor("#cfda5d"), title(list, 2).getCurrentTextColor());
+		// Rows built again out of order, as when scrolling, keep their month labels.
+		assertEquals("", text(list.getAdapter().getView(1, null, list), R.id.monthName));
+		assertEquals("March 2014", text(list.getAdapter().getView(0, null, list), R.id.monthName));
 	}
 
 	@Test
@@ -128,6 +133,8 @@ public class FoodJournalTest {
 		app.tap("Meal photo");
 		app.tap("Choose from Gallery");
 		assertNotSame(before, ((BitmapDrawable) preview.getDrawable()).getBitmap());
+		// The gallery was asked for the pictures on external storage, where the user's photos are.
+		assertNotNull(context.getContentResolver().query(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), null, null, null, null));
 		app.type("foodListAdd_commentEdt", "Tomato soup");
 		app.tap("Share Image");
 		assertTrue(app.screen(), app.screen().contains("Food Updated Successfully"));
@@ -141,7 +148,9 @@ public class FoodJournalTest {
 		assertEquals(1, meals.size());
 		assertEquals(id, meals.get(0).getMealId());
 		assertEquals("Tomato soup", meals.get(0).getMealContent());
-		assertTrue(new File(IMAGES, meals.get(0).getMealSharePic() + ".png").exists());
+		// The edit overwrites the meal's photo under its stored name.
+		assertEquals("20140220123000-Lunch", meals.get(0).getMealSharePic());
+		assertEquals(1, IMAGES.list().length);
 	}
 
 	@Test
@@ -175,6 +184,19 @@ public class FoodJournalTest {
 		Collections.sort(entries);
 		assertEquals("[20140220123000-Lunch.png, 20140305190000-Dinner.png]", entries.toString());
 		assertFalse(new File(Environment.getExternalStorageDirectory() + "/sdcard/" + name + ".zip").exists());
+	}
+
+	@Test
+	public void shareStillZipsAndUploadsThePhotosWhenTheirCopiesCannotBeWritten() throws Exception {
+		meal("Lunch", "Soup", "February 2014", "Feb 20, 2014 12:30 PM", "2014-02-20 12:30:00");
+		File copies = new File(Environment.getExternalStorageDirectory(), "sdcard/ShareImagesFood");
+		copies.getParentFile().mkdirs();
+		new FileOutputStream(copies).close();
+		app.start("FoodListActivity");
+		app.tap("Share with Dietitian");
+		app.tap("Yes");
+		assertTrue(app.screen(), app.screen().contains("Your food journal has been shared"));
+		assertEquals(1, server.uploads().size());
 	}
 
 	@Test
