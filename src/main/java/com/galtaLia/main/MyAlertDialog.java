@@ -84,8 +84,7 @@ public class MyAlertDialog extends Activity {
 	private Uri setRingToneForDifferentReminder() {
 
 		// The timer dialog uses this same sound URI.
-		Uri notification_uri = Uri.parse("android.resource://com.galtaLia.main/2130968576");
-		return notification_uri;
+		return Uri.parse("android.resource://com.galtaLia.main/" + R.raw.justin);
 
 	}
 	
@@ -120,7 +119,7 @@ public class MyAlertDialog extends Activity {
 		alertDialogBuilder.setIcon(R.drawable.app_icon_client);
 		Ringtone r;
 		// Same sound as the vitamin reminder.
-		Uri notification_uri = Uri.parse("android.resource://com.galtaLia.main/2130968576");
+		Uri notification_uri = Uri.parse("android.resource://com.galtaLia.main/" + R.raw.justin);
 		r = RingtoneManager.getRingtone(context, notification_uri);
 		r.play();
 		alertDialogBuilder

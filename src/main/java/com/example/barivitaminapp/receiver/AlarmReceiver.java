@@ -274,7 +274,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		alertDialogBuilder.setTitle("Reminder");
 		
-        Uri notification_uri = Uri.parse("android.resource://com.galtaLia.main/2130968576");
+        Uri notification_uri = Uri.parse("android.resource://com.galtaLia.main/" + R.raw.justin);
         Ringtone r = RingtoneManager.getRingtone(currentActivity, notification_uri);
         r.play();			
 
@@ -334,7 +334,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 						| PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		Uri sound = 
-				 Uri.parse("android.resource://com.galtaLia.main/2130968576");
+				 Uri.parse("android.resource://com.galtaLia.main/" + R.raw.justin);
         
 		
 		 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
