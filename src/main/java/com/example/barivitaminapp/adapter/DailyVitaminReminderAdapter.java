@@ -1,6 +1,7 @@
 package com.example.barivitaminapp.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,8 +125,7 @@ public class DailyVitaminReminderAdapter extends BaseAdapter {
 				params.setMargins(5, 5, 5, 5);
 				final TextView textView = new TextView(context);
 				textView.setBackgroundResource(R.drawable.gray_background);
-				// -1 is the ARGB int 0xFFFFFFFF, opaque white.
-				textView.setTextColor(-1);
+				textView.setTextColor(Color.WHITE);
 				textView.setLayoutParams(params);
 				textView.setText(aData);
 				textView.setPadding(10,5,10,5);
