@@ -244,10 +244,10 @@ public class DailyVitaminReminderAdapter extends BaseAdapter {
 						date = parseFormat.parse(timesarr[0].replace(".",""));   
 					else
 						date = parseFormat.parse(timesarr[0]);
-					stringBuilder.append(displayFormat.format(date).trim()).toString();
+					stringBuilder.append(displayFormat.format(date).trim());
 
 				} else {
-					stringBuilder.append(timesarr[0].split(" ")[0].trim()).toString();
+					stringBuilder.append(timesarr[0].split(" ")[0].trim());
 				}
 				finalTime = stringBuilder.toString();
 			}
