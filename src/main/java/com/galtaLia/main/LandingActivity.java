@@ -307,7 +307,7 @@ public class LandingActivity extends FragmentActivity {
 
 		AlertDialog.Builder alertDialogBuilder;
 		// Holo Light is used on API 11 and later, the plain dialog theme below that.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(currentActivity,
 					android.R.style.Theme_Holo_Light));
 		} else {

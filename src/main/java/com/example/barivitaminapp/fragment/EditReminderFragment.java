@@ -516,7 +516,7 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
 
 			// From API 19, set() may be delivered late in batches, so setExact is used to fire at
 			// the chosen minute.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				alarmManager.setExact(AlarmManager.RTC_WAKEUP, daysClass.getTimeModelClasses().get(i).getAlarmTime(), pendingIntent);
 			} else {
 				alarmManager.set(AlarmManager.RTC_WAKEUP, daysClass.getTimeModelClasses().get(i).getAlarmTime(), pendingIntent);

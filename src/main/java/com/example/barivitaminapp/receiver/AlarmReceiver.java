@@ -107,7 +107,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 						// From API 19 plain set() may be deferred by the system, so setExact is
 						// used there. Before 19, set() is already exact.
-						if (Build.VERSION.SDK_INT >= 19) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					          alarmManager.setExact(AlarmManager.RTC_WAKEUP, curr_7time, pendingIntent);
 					      }else{
 					          alarmManager.set(AlarmManager.RTC_WAKEUP, curr_7time, pendingIntent);
@@ -167,7 +167,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 										public void run() {
 											// As for a single time: from API 23 the reminder is an
 											// activity, since a receiver context has no window.
-											if (Build.VERSION.SDK_INT >= 23) {
+											if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 												Intent resultIntent = new Intent(context, MyAlertDialog.class);
 												resultIntent.putExtra("message", contentText);
 												resultIntent.putExtra("reminder_type",reminderType);
@@ -200,7 +200,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 										// From API 23 the reminder is shown by launching an
 										// activity. NEW_TASK is required because a receiver
 										// context has no task.
-										if (Build.VERSION.SDK_INT >= 23) {
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 											Intent resultIntent = new Intent(context, MyAlertDialog.class);
 											resultIntent.putExtra("message", contentText);
 											resultIntent.putExtra("reminder_type",reminderType);
@@ -262,7 +262,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		AlertDialog.Builder alertDialogBuilder;
 
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			alertDialogBuilder = new AlertDialog.Builder(
 					new ContextThemeWrapper(currentActivity,
 							android.R.style.Theme_Holo_Light));
@@ -301,7 +301,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		AlertDialog alertDialog = alertDialogBuilder.create();
 		// TYPE_SYSTEM_ALERT lets a dialog built on a non-activity context get a window. This needs
 		// the system alert window permission.
-		if(Build.VERSION.SDK_INT<23)
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M)
 			alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 
 

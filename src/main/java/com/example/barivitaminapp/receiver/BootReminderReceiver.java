@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 
@@ -370,7 +371,7 @@ public class BootReminderReceiver extends BroadcastReceiver {
 	 * The position must be 1..7, or the loop never ends.
 	 */
 	@SuppressLint("NewApi")
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	private void setAlarm(DaysModelClass daysClass,String vitaminRemTitle,String remId) {
 
 		Calendar calendar = Calendar.getInstance();
