@@ -347,7 +347,7 @@ public class BootReminderReceiver extends BroadcastReceiver {
 				.setContentTitle("Newbie To-do Reminder")
 				.setContentText(msg).setTicker("Baritastic Newbie Reminder")
 				.setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
-				.setPriority(1).setAutoCancel(true)
+				.setPriority(NotificationCompat.PRIORITY_HIGH).setAutoCancel(true)
 				.setDefaults(NotificationCompat.DEFAULT_SOUND)
 				.setVibrate(new long[] { 100, 100, 200, 500 });
 
