@@ -482,11 +482,10 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
 			date.set(Calendar.HOUR, daysClass.getTimeModelClasses().get(i).getHour());
 			date.set(Calendar.MINUTE, daysClass.getTimeModelClasses().get(i).getMinute());
 			if (daysClass.getTimeModelClasses().get(i).getAmpm().equalsIgnoreCase("am")) {
-				// 0 is Calendar.AM and 1 is Calendar.PM. Together with the 12-hour HOUR field this
-				// gives the full time of day.
-				date.set(Calendar.AM_PM, 0);
+				// Together with the 12-hour HOUR field this gives the full time of day.
+				date.set(Calendar.AM_PM, Calendar.AM);
 			} else {
-				date.set(Calendar.AM_PM, 1);
+				date.set(Calendar.AM_PM, Calendar.PM);
 			}
 
 			// A time already past today is set for the same day next week.
