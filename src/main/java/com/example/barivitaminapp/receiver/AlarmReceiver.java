@@ -78,7 +78,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         				// the next firing repeats this flow. Its action must equal SOMEACTION, or the
         				// hidden-app notification below is skipped.
         				Intent intentsOpen = new Intent(context, AlarmReceiver.class);
-        				intentsOpen.setAction("com.bari.alarm.ACTION");
+        				intentsOpen.setAction(SOMEACTION);
         				
         				intentsOpen.putExtra("reminderId",intent.getStringExtra("reminderId"));
 						intentsOpen.putExtra("reminderName",intent.getStringExtra("reminderName"));
