@@ -239,33 +239,33 @@ public class LandingActivity extends FragmentActivity {
 
 		// getRunningTasks is deprecated since API 21 and from then on returns only the caller's
 		// own tasks. The first matching task decides the result.
-		List<ActivityManager.RunningTaskInfo> services = am.getRunningTasks(Integer.MAX_VALUE);
+		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(Integer.MAX_VALUE);
 
-		for (int i = 0; i < services.size(); i++) {
-			Log.d("services.get(i).topActivity.toString()", services.get(i).topActivity.toString());
-			if (services.get(i).topActivity.toString().equalsIgnoreCase(
+		for (int i = 0; i < tasks.size(); i++) {
+			Log.d("services.get(i).topActivity.toString()", tasks.get(i).topActivity.toString());
+			if (tasks.get(i).topActivity.toString().equalsIgnoreCase(
 					"ComponentInfo{com.lasVegas.main/com.lasVegas.main.DashboardActivity}")) {
 				strTitle = DASHBORD_ACTIVITY;
 				break;
-			} else if (services.get(i).topActivity.toString().equalsIgnoreCase(
+			} else if (tasks.get(i).topActivity.toString().equalsIgnoreCase(
 					"ComponentInfo{com.lasVegas.main/com.lasVegas.main.SettingActivity}")) {
 				strTitle = SETTING_ACTIVITY;
 				break;
-			} else if (services.get(i).topActivity.toString().equalsIgnoreCase(
+			} else if (tasks.get(i).topActivity.toString().equalsIgnoreCase(
 					"ComponentInfo{com.lasVegas.main/com.lasVegas.main.FitBitUserBoard}")) {
 				strTitle = FITBIT_ACTIVITY;
 				break;
-			} else if (services.get(i).topActivity.toString().equalsIgnoreCase(
+			} else if (tasks.get(i).topActivity.toString().equalsIgnoreCase(
 					"ComponentInfo{com.lasVegas.main/com.lasVegas.main.FitBitLeaderboardListView}")) {
 				strTitle = FITBIT_LISTVIEW_ACTIVITY;
 				break;
-			} else if (services.get(i).topActivity.toString().equalsIgnoreCase(
+			} else if (tasks.get(i).topActivity.toString().equalsIgnoreCase(
 					"ComponentInfo{com.lasVegas.main/com.lasVegas.main.BariVideoViewActivity}")) {
 				strTitle = ONLINESEMINAR_ACTIVITY;
 				// The only place onLineSemFlag is set.
 				onLineSemFlag = true;
 				break;
-			} else if (services.get(i).topActivity.toString().equalsIgnoreCase(
+			} else if (tasks.get(i).topActivity.toString().equalsIgnoreCase(
 					"ComponentInfo{com.lasVegas.main/com.lasVegas.main.FoodListActivity}")) {
 				strTitle = FOOD_LISTVIEW_ACTIVITY;
 				break;
