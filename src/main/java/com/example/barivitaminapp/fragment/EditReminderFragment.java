@@ -817,7 +817,7 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
 				startHours = hourOfDay;
 				startMinutes = minute;
 
-				boolean isNew = false;
+				boolean isListed = false;
 				view.setEnabled(false);
 
 				try {
@@ -833,18 +833,16 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
 					e.printStackTrace();
 				}
 
-				// isNew is set when the picked time is already in the list
+				// isListed is set when the picked time is already in the list
 				for (int i = 0; i < mReminderTimerModalList.size(); i++) {
 
 					if (mReminderTimerModalList.get(i).getTime().equalsIgnoreCase(formattedTime)) {
-						isNew = true;
+						isListed = true;
 						break;
 					}
 				}
 
-				// isNew actually means "duplicate", so a new row is added only when the time is
-				// not yet listed.
-				if (!isNew) {
+				if (!isListed) {
 					long time = System.currentTimeMillis();
 					String s = String.valueOf(time);
 					// The new row goes just before the last row, so that row stays last. This
