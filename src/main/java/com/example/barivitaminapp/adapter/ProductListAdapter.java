@@ -103,13 +103,13 @@ public class ProductListAdapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Integer position = (Integer) buttonView.getTag();
-                ProductModalData mProductModalDataList = mProductModalData.get(position);
+                ProductModalData product = mProductModalData.get(position);
                 List<Fragment> stackFragments = fragmentManager.getFragments();
                 if (isChecked) {
-                    mProductModalDataList.setSelected(true);
+                    product.setSelected(true);
                     // "minus" makes ReminderProductAdapter draw this product with the removable
                     // icon.
-                    mProductModalDataList.setProductIcon("minus");
+                    product.setProductIcon("minus");
                     for (int i = 0; i < stackFragments.size(); i++) {
                         // Inserting at size - 1 places the product before the trailing "Add
                         // Product" placeholder. For example, [A, Add Product] becomes [A, B, Add
@@ -118,10 +118,10 @@ public class ProductListAdapter extends BaseAdapter {
                         if (stackFragments.get(i) instanceof AddReminderFragment) {
                             ((AddReminderFragment) stackFragments.get(i)).mProductDataList.add(((
                                     AddReminderFragment) stackFragments.get(i)).mProductDataList
-                                    .size() - 1, mProductModalDataList);
+                                    .size() - 1, product);
                             ((AddReminderFragment) stackFragments.get(i)).mProductDataUpdateList
                                     .add(((AddReminderFragment) stackFragments.get(i))
-                                            .mProductDataUpdateList.size(), mProductModalDataList);
+                                            .mProductDataUpdateList.size(), product);
                         } else if (stackFragments.get(i) instanceof EditReminderFragment) {
                             // A product whose id already appears in the change list
                             // (case-insensitive) is not added a second time.
@@ -130,7 +130,7 @@ public class ProductListAdapter extends BaseAdapter {
                                     .mProductModalDataChangeList.size(); j++) {
                                 if (((EditReminderFragment) stackFragments.get(i))
                                         .mProductModalDataChangeList.get(j).getProductId()
-                                        .equalsIgnoreCase(mProductModalDataList.getProductId())) {
+                                        .equalsIgnoreCase(product.getProductId())) {
                                     flag = false;
                                     break;
                                 }
@@ -138,34 +138,34 @@ public class ProductListAdapter extends BaseAdapter {
                             if (flag) {
                                 // The product is stamped with the reminder's id before it joins
                                 // both lists.
-                                mProductModalDataList.setProductRemId(((EditReminderFragment) stackFragments.get(i)).reminderId);
+                                product.setProductRemId(((EditReminderFragment) stackFragments.get(i)).reminderId);
                                 ((EditReminderFragment) stackFragments.get(i)).mProductModalDataList
                                         .add(((EditReminderFragment) stackFragments.get(i))
                                                 .mProductModalDataList.size() - 1,
-                                                mProductModalDataList);
+                                                product);
                                 ((EditReminderFragment) stackFragments.get(i))
                                         .mProductModalDataChangeList.add
                                         (((EditReminderFragment) stackFragments.get(i))
                                                 .mProductModalDataChangeList.size(),
-                                                mProductModalDataList);
+                                                product);
                             }
                         }
                     }
                 } else {
                     // Removal works by object equality, so only this same model instance is
                     // dropped from each fragment's lists.
-                    mProductModalDataList.setSelected(false);
+                    product.setSelected(false);
                     for (int i = 0; i < stackFragments.size(); i++) {
                         if (stackFragments.get(i) instanceof AddReminderFragment) {
                             ((AddReminderFragment) stackFragments.get(i)).mProductDataList
-                                    .remove(mProductModalDataList);
+                                    .remove(product);
                             ((AddReminderFragment) stackFragments.get(i)).mProductDataUpdateList
-                                    .remove(mProductModalDataList);
+                                    .remove(product);
                         } else if (stackFragments.get(i) instanceof EditReminderFragment) {
                             ((EditReminderFragment) stackFragments.get(i)).mProductModalDataList
-                                    .remove(mProductModalDataList);
+                                    .remove(product);
                             ((EditReminderFragment) stackFragments.get(i))
-                                    .mProductModalDataChangeList.remove(mProductModalDataList);
+                                    .mProductModalDataChangeList.remove(product);
                         }
                     }
                 }
