@@ -80,7 +80,6 @@ public class DailyVitaminFragment extends Fragment
 				Collections.sort(mVitaminReminderDataList,byName);
 				for (int i = 0; i < mVitaminReminderDataList.size(); i++)
 				{
-					new ProductModalData();
 					// The first build looks up products by product id alone. The refresh in
 					// setVitaminData also passes the reminder id.
 					ProductModalData mProductModalData = mDataHandler.getSelectedProductData(mVitaminReminderDataList.get(i).getProduct_id());
@@ -235,7 +234,7 @@ public class DailyVitaminFragment extends Fragment
 				}
 
 	            // Both names are lowercased before comparing, so "Iron" and "iron" sort as equal.
-	            return(String.valueOf(name1.toLowerCase()).compareTo(name2.toLowerCase())); 
+	            return(name1.toLowerCase().compareTo(name2.toLowerCase())); 
 	        } 
 	    }; 
 
