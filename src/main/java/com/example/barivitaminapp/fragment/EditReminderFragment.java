@@ -460,7 +460,6 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
 	private void setAlarm(DaysModelClass daysClass, String remId) {
 
 		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd hh:mm aa");
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:sss aa");
 
 		Calendar calendar = Calendar.getInstance();
 		// Calendar.HOUR is the 12-hour field, and seconds and milliseconds start at zero. AM_PM
@@ -624,7 +623,6 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
 						intent.putExtra("reminderTime", reminderTime[0]);
 
 					}
-					SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd hh:mm aa");
 
 					Log.i(EditReminderFragment.class.getSimpleName(), "Cancel Alarm IDS : " + aTimeId);
 					PendingIntent sender = PendingIntent.getBroadcast(getActivity(), Integer.parseInt(aTimeId), intent, PendingIntent.FLAG_UPDATE_CURRENT);
