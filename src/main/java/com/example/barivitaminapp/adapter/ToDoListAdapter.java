@@ -139,8 +139,6 @@ public class ToDoListAdapter extends BaseAdapter {
 						.runOnUiThread(new Runnable() {
 							public void run() {
 
-								AlarmManager dueDatealarmManager = (AlarmManager) context
-										.getSystemService(Context.ALARM_SERVICE);
 								Intent dueDateintent = new Intent(context,
 										TodoAlarmReceiver.class);
 
@@ -221,8 +219,6 @@ public class ToDoListAdapter extends BaseAdapter {
 											.get(i).getTodoRemId(), "1");
 
 							// a completed task no longer needs its reminders
-							AlarmManager dueDatealarmManager = (AlarmManager) context
-									.getSystemService(Context.ALARM_SERVICE);
 							Intent dueDateintent = new Intent(context,
 									TodoAlarmReceiver.class);
 
