@@ -1,6 +1,7 @@
 package com.example.barivitaminapp.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,8 +125,7 @@ public class DailyVitaminReminderAdapter extends BaseAdapter {
 				params.setMargins(5, 5, 5, 5);
 				final TextView textView = new TextView(context);
 				textView.setBackgroundResource(R.drawable.gray_background);
-				// -1 is the ARGB int 0xFFFFFFFF, opaque white.
-				textView.setTextColor(-1);
+				textView.setTextColor(Color.WHITE);
 				textView.setLayoutParams(params);
 				textView.setText(aData);
 				textView.setPadding(10,5,10,5);
@@ -244,10 +244,10 @@ public class DailyVitaminReminderAdapter extends BaseAdapter {
 						date = parseFormat.parse(timesarr[0].replace(".",""));   
 					else
 						date = parseFormat.parse(timesarr[0]);
-					stringBuilder.append(displayFormat.format(date).trim()).toString();
+					stringBuilder.append(displayFormat.format(date).trim());
 
 				} else {
-					stringBuilder.append(timesarr[0].split(" ")[0].trim()).toString();
+					stringBuilder.append(timesarr[0].split(" ")[0].trim());
 				}
 				finalTime = stringBuilder.toString();
 			}

@@ -460,7 +460,6 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
 	private void setAlarm(DaysModelClass daysClass, String remId) {
 
 		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd hh:mm aa");
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:sss aa");
 
 		Calendar calendar = Calendar.getInstance();
 		// Calendar.HOUR is the 12-hour field, and seconds and milliseconds start at zero. AM_PM
@@ -482,11 +481,10 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
 			date.set(Calendar.HOUR, daysClass.getTimeModelClasses().get(i).getHour());
 			date.set(Calendar.MINUTE, daysClass.getTimeModelClasses().get(i).getMinute());
 			if (daysClass.getTimeModelClasses().get(i).getAmpm().equalsIgnoreCase("am")) {
-				// 0 is Calendar.AM and 1 is Calendar.PM. Together with the 12-hour HOUR field this
-				// gives the full time of day.
-				date.set(Calendar.AM_PM, 0);
+				// Together with the 12-hour HOUR field this gives the full time of day.
+				date.set(Calendar.AM_PM, Calendar.AM);
 			} else {
-				date.set(Calendar.AM_PM, 1);
+				date.set(Calendar.AM_PM, Calendar.PM);
 			}
 
 			// A time already past today is set for the same day next week.
@@ -516,7 +514,7 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
 
 			// From API 19, set() may be delivered late in batches, so setExact is used to fire at
 			// the chosen minute.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				alarmManager.setExact(AlarmManager.RTC_WAKEUP, daysClass.getTimeModelClasses().get(i).getAlarmTime(), pendingIntent);
 			} else {
 				alarmManager.set(AlarmManager.RTC_WAKEUP, daysClass.getTimeModelClasses().get(i).getAlarmTime(), pendingIntent);
@@ -625,7 +623,6 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
 						intent.putExtra("reminderTime", reminderTime[0]);
 
 					}
-					SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd hh:mm aa");
 
 					Log.i(EditReminderFragment.class.getSimpleName(), "Cancel Alarm IDS : " + aTimeId);
 					PendingIntent sender = PendingIntent.getBroadcast(getActivity(), Integer.parseInt(aTimeId), intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -818,7 +815,7 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
 				startHours = hourOfDay;
 				startMinutes = minute;
 
-				boolean isNew = false;
+				boolean isListed = false;
 				view.setEnabled(false);
 
 				try {
@@ -834,18 +831,16 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
 					e.printStackTrace();
 				}
 
-				// isNew is set when the picked time is already in the list
+				// isListed is set when the picked time is already in the list
 				for (int i = 0; i < mReminderTimerModalList.size(); i++) {
 
 					if (mReminderTimerModalList.get(i).getTime().equalsIgnoreCase(formattedTime)) {
-						isNew = true;
+						isListed = true;
 						break;
 					}
 				}
 
-				// isNew actually means "duplicate", so a new row is added only when the time is
-				// not yet listed.
-				if (!isNew) {
+				if (!isListed) {
 					long time = System.currentTimeMillis();
 					String s = String.valueOf(time);
 					// The new row goes just before the last row, so that row stays last. This

@@ -78,7 +78,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         				// the next firing repeats this flow. Its action must equal SOMEACTION, or the
         				// hidden-app notification below is skipped.
         				Intent intentsOpen = new Intent(context, AlarmReceiver.class);
-        				intentsOpen.setAction("com.bari.alarm.ACTION");
+        				intentsOpen.setAction(SOMEACTION);
         				
         				intentsOpen.putExtra("reminderId",intent.getStringExtra("reminderId"));
 						intentsOpen.putExtra("reminderName",intent.getStringExtra("reminderName"));
@@ -107,7 +107,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 						// From API 19 plain set() may be deferred by the system, so setExact is
 						// used there. Before 19, set() is already exact.
-						if (Build.VERSION.SDK_INT >= 19) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					          alarmManager.setExact(AlarmManager.RTC_WAKEUP, curr_7time, pendingIntent);
 					      }else{
 					          alarmManager.set(AlarmManager.RTC_WAKEUP, curr_7time, pendingIntent);
@@ -167,7 +167,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 										public void run() {
 											// As for a single time: from API 23 the reminder is an
 											// activity, since a receiver context has no window.
-											if (Build.VERSION.SDK_INT >= 23) {
+											if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 												Intent resultIntent = new Intent(context, MyAlertDialog.class);
 												resultIntent.putExtra("message", contentText);
 												resultIntent.putExtra("reminder_type",reminderType);
@@ -200,7 +200,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 										// From API 23 the reminder is shown by launching an
 										// activity. NEW_TASK is required because a receiver
 										// context has no task.
-										if (Build.VERSION.SDK_INT >= 23) {
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 											Intent resultIntent = new Intent(context, MyAlertDialog.class);
 											resultIntent.putExtra("message", contentText);
 											resultIntent.putExtra("reminder_type",reminderType);
@@ -262,7 +262,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		AlertDialog.Builder alertDialogBuilder;
 
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			alertDialogBuilder = new AlertDialog.Builder(
 					new ContextThemeWrapper(currentActivity,
 							android.R.style.Theme_Holo_Light));
@@ -274,7 +274,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		alertDialogBuilder.setTitle("Reminder");
 		
-        Uri notification_uri = Uri.parse("android.resource://com.galtaLia.main/2130968576");
+        Uri notification_uri = Uri.parse("android.resource://com.galtaLia.main/" + R.raw.justin);
         Ringtone r = RingtoneManager.getRingtone(currentActivity, notification_uri);
         r.play();			
 
@@ -301,7 +301,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		AlertDialog alertDialog = alertDialogBuilder.create();
 		// TYPE_SYSTEM_ALERT lets a dialog built on a non-activity context get a window. This needs
 		// the system alert window permission.
-		if(Build.VERSION.SDK_INT<23)
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M)
 			alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 
 
@@ -334,7 +334,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 						| PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		Uri sound = 
-				 Uri.parse("android.resource://com.galtaLia.main/2130968576");
+				 Uri.parse("android.resource://com.galtaLia.main/" + R.raw.justin);
         
 		
 		 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
