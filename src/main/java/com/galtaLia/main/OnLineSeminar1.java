@@ -240,9 +240,8 @@ public class OnLineSeminar1 extends BaseActivity{
 				
 				final DialogThankYou dialogAllreadyExisttBtn = new DialogThankYou(
 						OnLineSeminar1.this,mResponseStr.length() != 0 ? "Thank You" : "The paperwork could not be requested. Please try again later.");
-				// ColorDrawable(0) has zero alpha, so only the layout's own background is visible.
 				dialogAllreadyExisttBtn.getWindow().setBackgroundDrawable(
-						new ColorDrawable(0));
+						new ColorDrawable(Color.TRANSPARENT));
 				dialogAllreadyExisttBtn.show();
 				
 				

@@ -1,5 +1,6 @@
 package com.galtaLia.main;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -53,10 +54,10 @@ public class PreOpDietDetails extends BaseActivity
  	    String mimeType = "text/html";
  		String encoding = "utf-8";
  		
- 		// The recipe text is rendered as HTML. The zero-alpha background lets the container show
+ 		// The recipe text is rendered as HTML. The transparent background lets the container show
  		// through.
  		receips_details_page_descri.loadDataWithBaseURL(null, recipe1, mimeType, encoding, null);
- 		receips_details_page_descri.setBackgroundColor(0x00000000);
+ 		receips_details_page_descri.setBackgroundColor(Color.TRANSPARENT);
  
  		// An empty picture name hides the image. A null extra would throw here, because equals is
  		// called on it.

@@ -2,6 +2,7 @@ package com.galtaLia.main;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.webkit.WebView;
@@ -53,9 +54,9 @@ public class RecipesDetails extends BaseActivity{
 		
 		
 		WebView discharge_details_page_web_descri = (WebView)recipesDetailslldesign.findViewById(R.id.recipes_descri);
-		// Rendered as HTML. The zero-alpha background lets the layout behind show through.
+		// Rendered as HTML. The transparent background lets the layout behind show through.
 		discharge_details_page_web_descri.loadDataWithBaseURL(null, recipe1, "text/html", "utf-8", null);
-		discharge_details_page_web_descri.setBackgroundColor(0x00000000);
+		discharge_details_page_web_descri.setBackgroundColor(Color.TRANSPARENT);
 		
 		
 		try{

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -130,20 +131,20 @@ public class SupportGroupFbFalse extends BaseActivity{
 		                  dialogAddtoJointBtn = new DialogAddtoJointBtn(SupportGroupFbFalse.this, getString(R.id.dialog_txt));
 		                  // Transparent window background, so only the dialog layout's own
 		                  // background shows.
-		                  dialogAddtoJointBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		                  dialogAddtoJointBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		                  dialogAddtoJointBtn.show();
 					  }
 					  else{
 						  checkresponse=0;
 			                  dialogAddtoJointBtn = new DialogAddtoJointBtn(SupportGroupFbFalse.this, getString(R.id.dialog_txt));
-			                  dialogAddtoJointBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			                  dialogAddtoJointBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			                  dialogAddtoJointBtn.show();
 						  
 							}
 				} catch (Exception e) {
 					checkresponse=0;
 					dialogAddtoJointBtn = new DialogAddtoJointBtn(SupportGroupFbFalse.this, getString(R.id.dialog_txt));
-	                  dialogAddtoJointBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	                  dialogAddtoJointBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	                  dialogAddtoJointBtn.show();
 					String str=new String();
 				}

@@ -2,6 +2,7 @@ package com.galtaLia.main;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public class SupportGroupSubmitEmail extends BaseActivity {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_appointment);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		((TextView) dialog.findViewById(R.id.dialog_txt)).setText(text);
 		dialog.findViewById(R.id.dialog_ok_btn).setOnClickListener(new View.OnClickListener() {
 			@Override

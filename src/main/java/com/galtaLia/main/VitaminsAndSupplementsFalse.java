@@ -1,5 +1,6 @@
 package com.galtaLia.main;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,7 +25,7 @@ public class VitaminsAndSupplementsFalse extends BaseActivity {
 		((TextView) content.findViewById(R.id.vitamins_list_page_title)).setText(extras.getString("title"));
 		WebView webView = (WebView) content.findViewById(R.id.vitamins_webview_supplements);
 		webView.loadDataWithBaseURL(null, extras.getString("content"), "text/html", "utf-8", null);
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		ImageView picture = (ImageView) content.findViewById(R.id.aboutus_page_imageView);
 		if ("".equals(extras.getString("picture", ""))) {
 			picture.setVisibility(View.GONE);
