@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,8 +70,6 @@ public class DischargePaperCheck extends BaseActivity {
 		base_LY_top=(LinearLayout)findViewById(R.id.base_LY_top);
 		// Hides the top bar of the BaseActivity layout on this screen.
 		base_LY_top.setVisibility(View.GONE);
-
-		PreferenceManager.getDefaultSharedPreferences(this);
 
 		listView=(ListView)AboutUsFalseResllContent.findViewById(R.id.discharge_listview);
 		about_us_titletxt=(TextView)AboutUsFalseResllContent.findViewById(R.id.about_us_titletxt);

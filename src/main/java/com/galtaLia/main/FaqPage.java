@@ -41,7 +41,6 @@ public class FaqPage extends BaseActivity {
 		Bundle b = getIntent().getExtras();
 		URL = b.getString("url");
 		webviewFaq.getSettings().setJavaScriptEnabled(true);
-		webviewFaq.getSettings().getLoadWithOverviewMode();
 		webviewFaq.getSettings().setUseWideViewPort(true);
 		webviewFaq.getSettings().setAllowFileAccess(true);
 		// Pages see this fixed user-agent string, which identifies an old Android mobile browser,

@@ -52,7 +52,6 @@ public class OnLineSeminar extends BaseActivity{
 		if(type.equals("1"))
 		{
 			onlineseminar_webview.getSettings().setJavaScriptEnabled(true);
-			onlineseminar_webview.getSettings().getLoadWithOverviewMode() ;
 			onlineseminar_webview.getSettings().setUseWideViewPort(true);
 			onlineseminar_webview.getSettings().setAllowFileAccess(true);
 			// Every request sends this fixed mobile user agent instead of the WebView default.

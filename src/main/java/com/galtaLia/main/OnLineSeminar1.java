@@ -80,8 +80,6 @@ public class OnLineSeminar1 extends BaseActivity{
 		// video URL.
 		Bundle bundle=getIntent().getExtras();
      	
-        bundle.getString("type");
-        
         URL=bundle.getString("OnLineSeminarurl");
 				
 		vv.setVideoURI(Uri.parse(URL));

@@ -80,7 +80,6 @@ public class RecipesDetails extends BaseActivity{
 	    if (context instanceof Activity) {
 	        Activity activity = (Activity) context;
 	        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-	        context.getResources().getDisplayMetrics();
 
 
 	      if (metrics.densityDpi <= DisplayMetrics.DENSITY_LOW)

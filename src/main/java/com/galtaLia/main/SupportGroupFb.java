@@ -79,7 +79,6 @@ public class SupportGroupFb extends BaseActivity {
 			
 			
 			support_group_webview.getSettings().setJavaScriptEnabled(true);
-			support_group_webview.getSettings().getLoadWithOverviewMode();
 			support_group_webview.getSettings().setUseWideViewPort(true);
 			support_group_webview.getSettings().setAllowFileAccess(true);
 			// Fixed mobile browser user agent, so pages are requested as from a mobile browser.
