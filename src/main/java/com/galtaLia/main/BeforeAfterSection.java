@@ -153,7 +153,6 @@ public class BeforeAfterSection extends BaseActivity {
 							+ Value.get(posPatientItem)[2], BeforeAfterSection.this,
 							imageViewGall);
 				} catch (Exception e) {
-					ImageView ImageNoConn = new ImageView(BeforeAfterSection.this);
 				}
 			} else if (position == 1) { /* After Surgery */
 
@@ -166,7 +165,6 @@ public class BeforeAfterSection extends BaseActivity {
 							+ Value.get(posPatientItem)[3], BeforeAfterSection.this,
 							imageViewGall);
 				} catch (Exception e) {
-					ImageView ImageNoConn = new ImageView(BeforeAfterSection.this);
 				}
 			}
 

@@ -117,7 +117,6 @@ public class DischargePaperCheck extends BaseActivity {
 
 		} catch (Exception e) {
 
-			new ImageView(DischargePaperCheck.this);
 		}
 
 		// Until a checklist has been loaded, the screen fetches the one for menu_id first.
@@ -302,7 +301,6 @@ public class DischargePaperCheck extends BaseActivity {
 			}
 			catch (Exception e) 
 			{
-				new String();
 
 			}	
 			return null;
@@ -366,7 +364,6 @@ public class DischargePaperCheck extends BaseActivity {
 			}
 			catch (Exception e) 
 			{
-				new String();
 			}	
 
 			_ProgressDialog.dismiss();

@@ -70,7 +70,6 @@ public class DischargePaperDetails extends BaseActivity {
 
 			} catch (Exception e) {
 
-				new ImageView(DischargePaperDetails.this);
 			}
 		
 		}

@@ -59,7 +59,6 @@ public class DischargePaperwork extends BaseActivity
 
 		} catch (Exception e) {
 
-			new ImageView(DischargePaperwork.this);
 		}
 		
 	}

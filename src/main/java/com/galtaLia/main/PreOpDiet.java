@@ -69,7 +69,6 @@ public class PreOpDiet extends BaseActivity
  		}
 		catch(Exception e)
 		{
-			new ImageView(PreOpDiet.this);
 		}
 	
  	}

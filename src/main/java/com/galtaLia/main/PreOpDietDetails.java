@@ -75,7 +75,6 @@ public class PreOpDietDetails extends BaseActivity
 	 		}
 			catch(Exception e)
 			{
-				new ImageView(PreOpDietDetails.this);
 			}
  		}
 	

@@ -112,7 +112,6 @@ public class SupportGroupFbFalse extends BaseActivity{
 					Log.d("GetResponceForParse------------------------------------", GetResponceForParse);
 				}catch(Exception e)
 				{
-					String str=new String();
 				}
 				return null;
 			}
@@ -146,7 +145,6 @@ public class SupportGroupFbFalse extends BaseActivity{
 					dialogAddtoJointBtn = new DialogAddtoJointBtn(SupportGroupFbFalse.this, getString(R.id.dialog_txt));
 	                  dialogAddtoJointBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	                  dialogAddtoJointBtn.show();
-					String str=new String();
 				}
 			}
 	}
