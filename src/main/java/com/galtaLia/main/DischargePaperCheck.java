@@ -210,8 +210,7 @@ public class DischargePaperCheck extends BaseActivity {
 					id=value.get(position).getCheck_id();
 					content_id=value.get(position).getId();
 
-					YourAsyncTaskChecked useLocationAsyncTask =new YourAsyncTaskChecked();
-					useLocationAsyncTask.execute();
+					new YourAsyncTaskChecked().execute();
 
 				}
 			}));
@@ -258,8 +257,7 @@ public class DischargePaperCheck extends BaseActivity {
 				// Reload the list only when the response parses as JSON
 				JSONObject Myjson = new JSONObject(GetResponceForParse);
 
-				YourAsyncTaskDischargePa useLocationAsyncTask =new YourAsyncTaskDischargePa();
-				useLocationAsyncTask.execute();
+				new YourAsyncTaskDischargePa().execute();
 
 
 			}

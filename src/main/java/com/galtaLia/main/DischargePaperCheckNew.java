@@ -59,8 +59,7 @@ public class DischargePaperCheckNew extends BaseActivity {
 
 		// Started before check_list is looked up. This works because onPostExecute runs on the
 		// main thread after onCreate has returned, by which time check_list is set.
-		YourAsyncTaskReceips useLocationAsyncTask =new YourAsyncTaskReceips();
-		useLocationAsyncTask.execute();
+		new YourAsyncTaskReceips().execute();
 		
 		check_list=(ListView)recipesllContent.findViewById(R.id.check_list_listview);
 
