@@ -69,9 +69,9 @@ public class DischargePaperCheckNew extends BaseActivity {
 				for(int i=0;i<3;i++){
 
 					// Each entry holds the name at index 0, the recipe at 1 and the picture at 2.
-					name=GetResponceArray.get(position)[0].toString();
-					recipe=GetResponceArray.get(position)[1].toString();
-					picture=GetResponceArray.get(position)[2].toString();
+					name=GetResponceArray.get(position)[0];
+					recipe=GetResponceArray.get(position)[1];
+					picture=GetResponceArray.get(position)[2];
 				}
 
 				Intent i = new Intent(DischargePaperCheckNew.this,DischargePaperDetails.class);

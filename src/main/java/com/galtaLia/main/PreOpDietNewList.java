@@ -90,9 +90,9 @@ public class PreOpDietNewList extends BaseActivity
  		 		{
  		 			 // Each row is read as [0] name, [1] recipe, [2] picture, so every row needs
  		 			 // at least three entries.
- 		 			 name=GetResponceArray.get(arg2)[0].toString();
- 		 			 recipe=GetResponceArray.get(arg2)[1].toString();
- 		 			 picture=GetResponceArray.get(arg2)[2].toString();
+ 		 			 name=GetResponceArray.get(arg2)[0];
+ 		 			 recipe=GetResponceArray.get(arg2)[1];
+ 		 			 picture=GetResponceArray.get(arg2)[2];
  		 		}
  		 		
  		 		Intent i = new Intent(PreOpDietNewList.this, PreOpDietDetails .class);

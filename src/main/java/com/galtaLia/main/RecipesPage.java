@@ -83,9 +83,9 @@ public class RecipesPage extends BaseActivity {
 			public void onItemClick(AdapterView<?> a, View v, int position, long id) 
 			{
 				for (int i = 0; i < 3; i++) {
-					name = GetResponceArray.get(position)[0].toString();
-					recipe = GetResponceArray.get(position)[1].toString();
-					picture = GetResponceArray.get(position)[2].toString();
+					name = GetResponceArray.get(position)[0];
+					recipe = GetResponceArray.get(position)[1];
+					picture = GetResponceArray.get(position)[2];
 				}
 				// These extra keys must match the ones RecipesDetails reads.
 				Intent i = new Intent(RecipesPage.this, RecipesDetails.class);
