@@ -128,7 +128,7 @@ public class BeforeAfterFullImage extends BaseActivity {
 			InputStream input = connection.getInputStream();
 			try {
 				widthBitmap = BitmapFactory.decodeStream(input);
-				int WIDTH = (int) (widthBitmap.getWidth());
+				int WIDTH = widthBitmap.getWidth();
 				Log.d("width_tmp", "" + WIDTH);
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
