@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,8 +71,6 @@ public class DischargePaperCheck extends BaseActivity {
 		// Hides the top bar of the BaseActivity layout on this screen.
 		base_LY_top.setVisibility(View.GONE);
 
-		PreferenceManager.getDefaultSharedPreferences(this);
-
 		listView=(ListView)AboutUsFalseResllContent.findViewById(R.id.discharge_listview);
 		about_us_titletxt=(TextView)AboutUsFalseResllContent.findViewById(R.id.about_us_titletxt);
 		aboutus_page_imageView=(ImageView)AboutUsFalseResllContent.findViewById(R.id.aboutus_page_imageView);
@@ -120,7 +117,6 @@ public class DischargePaperCheck extends BaseActivity {
 
 		} catch (Exception e) {
 
-			new ImageView(DischargePaperCheck.this);
 		}
 
 		// Until a checklist has been loaded, the screen fetches the one for menu_id first.
@@ -214,8 +210,7 @@ public class DischargePaperCheck extends BaseActivity {
 					id=value.get(position).getCheck_id();
 					content_id=value.get(position).getId();
 
-					YourAsyncTaskChecked useLocationAsyncTask =new YourAsyncTaskChecked();
-					useLocationAsyncTask.execute();
+					new YourAsyncTaskChecked().execute();
 
 				}
 			}));
@@ -262,8 +257,7 @@ public class DischargePaperCheck extends BaseActivity {
 				// Reload the list only when the response parses as JSON
 				JSONObject Myjson = new JSONObject(GetResponceForParse);
 
-				YourAsyncTaskDischargePa useLocationAsyncTask =new YourAsyncTaskDischargePa();
-				useLocationAsyncTask.execute();
+				new YourAsyncTaskDischargePa().execute();
 
 
 			}
@@ -305,7 +299,6 @@ public class DischargePaperCheck extends BaseActivity {
 			}
 			catch (Exception e) 
 			{
-				new String();
 
 			}	
 			return null;
@@ -369,7 +362,6 @@ public class DischargePaperCheck extends BaseActivity {
 			}
 			catch (Exception e) 
 			{
-				new String();
 			}	
 
 			_ProgressDialog.dismiss();

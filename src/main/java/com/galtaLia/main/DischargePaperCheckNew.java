@@ -59,8 +59,7 @@ public class DischargePaperCheckNew extends BaseActivity {
 
 		// Started before check_list is looked up. This works because onPostExecute runs on the
 		// main thread after onCreate has returned, by which time check_list is set.
-		YourAsyncTaskReceips useLocationAsyncTask =new YourAsyncTaskReceips();
-		useLocationAsyncTask.execute();
+		new YourAsyncTaskReceips().execute();
 		
 		check_list=(ListView)recipesllContent.findViewById(R.id.check_list_listview);
 
@@ -70,9 +69,9 @@ public class DischargePaperCheckNew extends BaseActivity {
 				for(int i=0;i<3;i++){
 
 					// Each entry holds the name at index 0, the recipe at 1 and the picture at 2.
-					name=GetResponceArray.get(position)[0].toString();
-					recipe=GetResponceArray.get(position)[1].toString();
-					picture=GetResponceArray.get(position)[2].toString();
+					name=GetResponceArray.get(position)[0];
+					recipe=GetResponceArray.get(position)[1];
+					picture=GetResponceArray.get(position)[2];
 				}
 
 				Intent i = new Intent(DischargePaperCheckNew.this,DischargePaperDetails.class);

@@ -80,8 +80,6 @@ public class OnLineSeminar1 extends BaseActivity{
 		// video URL.
 		Bundle bundle=getIntent().getExtras();
      	
-        bundle.getString("type");
-        
         URL=bundle.getString("OnLineSeminarurl");
 				
 		vv.setVideoURI(Uri.parse(URL));
@@ -240,9 +238,8 @@ public class OnLineSeminar1 extends BaseActivity{
 				
 				final DialogThankYou dialogAllreadyExisttBtn = new DialogThankYou(
 						OnLineSeminar1.this,mResponseStr.length() != 0 ? "Thank You" : "The paperwork could not be requested. Please try again later.");
-				// ColorDrawable(0) has zero alpha, so only the layout's own background is visible.
 				dialogAllreadyExisttBtn.getWindow().setBackgroundDrawable(
-						new ColorDrawable(0));
+						new ColorDrawable(Color.TRANSPARENT));
 				dialogAllreadyExisttBtn.show();
 				
 				
