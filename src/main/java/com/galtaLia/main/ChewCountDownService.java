@@ -105,8 +105,8 @@ public class ChewCountDownService extends Service {
 			}
 		}
 
-		// 1 is Service.START_STICKY, which is what leads to the null-intent branch above.
-		return 1;
+		// START_STICKY is what leads to the null-intent branch above.
+		return START_STICKY;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.IBinder;
@@ -120,7 +121,7 @@ public class DrinkToEatCountDown extends Service {
 		}
 	}
 
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	@SuppressLint("NewApi")
 	public class CounterClass extends CountDownTimer {
 
@@ -153,7 +154,7 @@ public class DrinkToEatCountDown extends Service {
 
 		}
 
-		@TargetApi(9)
+		@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 		@SuppressLint("NewApi")
 		@Override
 		public void onTick(long millisUntilFinished) {

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.IBinder;
 
@@ -198,7 +199,7 @@ public class MyService extends Service {
 	 * Shared by all three countdowns. ComeFrom, not the instance, decides which running flag is
 	 * updated.
 	 */
-	@SuppressLint("NewApi") @TargetApi(9)
+	@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public class CounterClass extends CountDownTimer {
 		public CounterClass(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
@@ -238,7 +239,7 @@ public class MyService extends Service {
 
 
 
-		@SuppressLint("NewApi") @TargetApi(9)
+		@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.GINGERBREAD)
 		public void onTick(long millisUntilFinished) {
 			SimpleDateFormat formater=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa");
 

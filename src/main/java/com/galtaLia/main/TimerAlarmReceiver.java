@@ -85,7 +85,7 @@ public class TimerAlarmReceiver extends BroadcastReceiver {
 	public static void showDoalogPopUpTimer(final Context currentActivity,
 			String messageStr) {
 		AlertDialog.Builder alertDialogBuilder;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 			alertDialogBuilder = new AlertDialog.Builder(
 					new ContextThemeWrapper(currentActivity,
