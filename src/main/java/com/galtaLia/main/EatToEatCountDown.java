@@ -24,7 +24,7 @@ public class EatToEatCountDown extends Service {
 	 private String state,hms;
 	 static final int RQS_1 = 1;
 	private String ComeFrom;
-	private int TimerEatToEatTImer;
+	private int timerDurationEatToDrink;
 	private String LastBroadcastTime;
 	private long lastbroadcatTime;
 	private long RemainigTimemills;
@@ -32,12 +32,12 @@ public class EatToEatCountDown extends Service {
 	public void onCreate() {
 		super.onCreate();
 		
-		TimerEatToEatTImer = PreferenceUtils.getEattoDrinkTime(this);
+		timerDurationEatToDrink = PreferenceUtils.getEattoDrinkTime(this);
 		isRunningEatToDrink = false;
 		isRunningBackgroundTimer = false;
 		// The duration is stored in minutes. For example, 30 gives 30 * 60 * 1000 = 1,800,000 ms,
 		// with one tick per second.
-		EatTODrink = new CounterClass(TimerEatToEatTImer * 60 *1000, 1000);;
+		EatTODrink = new CounterClass(timerDurationEatToDrink * 60 *1000, 1000);
 	}
 		
 	
@@ -53,7 +53,7 @@ public class EatToEatCountDown extends Service {
 					state = "drink";
 					// A stored duration of zero never starts the timer, so no tick or finish
 					// broadcast is sent.
-					if (TimerEatToEatTImer != 0) {
+					if (timerDurationEatToDrink != 0) {
 						EatTODrink.start();
 					}
 
@@ -85,7 +85,7 @@ public class EatToEatCountDown extends Service {
 					if (RemainigTimemills > Diffmills) {
 						isRunningBackgroundTimer = true;
 						long timeLeftTimer = RemainigTimemills - Diffmills;
-						BackgroundserviceTimer = new CounterClass(timeLeftTimer, 1000);;
+						BackgroundserviceTimer = new CounterClass(timeLeftTimer, 1000);
 						BackgroundserviceTimer.start();
 					}
 				}
