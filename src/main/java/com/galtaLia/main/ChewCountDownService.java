@@ -91,9 +91,7 @@ public class ChewCountDownService extends Service {
 
 			long CurrentTimeInMills = Calendar.getInstance().getTimeInMillis();
 
-			long curentTimemills = Long.parseLong("" + CurrentTimeInMills);
-
-			Diffmills = curentTimemills - lastbroadcatTime;
+			Diffmills = CurrentTimeInMills - lastbroadcatTime;
 
 			// Resumes only when the saved remaining time exceeds the elapsed difference. Otherwise
 			// no timer runs.

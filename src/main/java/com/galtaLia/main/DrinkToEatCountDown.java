@@ -91,9 +91,7 @@ public class DrinkToEatCountDown extends Service {
 			// The time since the last tick, from the wall-clock time that onTick saves.
 			long CurrentTimeInMills = Calendar.getInstance().getTimeInMillis();
 
-			long curentTimemills = Long.parseLong(CurrentTimeInMills + "");
-
-			long Diffmills = curentTimemills - lastbroadcatTime;
+			long Diffmills = CurrentTimeInMills - lastbroadcatTime;
 
 			// A timer restarts only when time remains after subtracting the difference; otherwise
 			// nothing runs.

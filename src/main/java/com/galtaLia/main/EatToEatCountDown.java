@@ -77,8 +77,7 @@ public class EatToEatCountDown extends Service {
 					lastbroadcatTime = PreferenceUtils.getCurrentTimeInMills(this);
 					long CurrentTimeInMills = Calendar.getInstance().getTimeInMillis();
 
-					long curentTimemills = Long.parseLong(CurrentTimeInMills + "");
-					long Diffmills = curentTimemills - lastbroadcatTime;
+					long Diffmills = CurrentTimeInMills - lastbroadcatTime;
 
 					// A countdown is resumed only when this comparison holds. Otherwise no timer
 					// runs and the sticky service sends nothing.

@@ -155,8 +155,7 @@ public class EatToEatService extends Service {
 			lastbroadcatTime = PreferenceUtils.getCurrentTimeInMills(this);
 			long CurrentTimeInMills = Calendar.getInstance().getTimeInMillis();
 
-			long curentTimemills = Long.parseLong(CurrentTimeInMills + "");
-			long Diffmills = curentTimemills - lastbroadcatTime;
+			long Diffmills = CurrentTimeInMills - lastbroadcatTime;
 
 			// If this comparison fails, no runnable is created and eat_to_eat_run can stay null.
 			// onDestroy checks for that.

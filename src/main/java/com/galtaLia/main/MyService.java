@@ -165,10 +165,8 @@ public class MyService extends Service {
 
 
 
-			long curentTimemills=Long.parseLong(""+CurrentTimeInMills);
 
-
-			long Diffmills=curentTimemills-lastbroadcatTime;
+			long Diffmills=CurrentTimeInMills-lastbroadcatTime;
 
 			// A countdown restarts only when time is left. Otherwise nothing is started and no
 			// finish broadcast is sent.

@@ -167,8 +167,7 @@ public class TimeToChewService extends Service {
 					.getCurrentTimeInMills(TimeToChewService.this);
 			// Diffmills is the time since the last tick, which includes any time the service was dead.
 			long CurrentTimeInMills = Calendar.getInstance().getTimeInMillis();
-			long curentTimemills = Long.parseLong("" + CurrentTimeInMills);
-			long Diffmills = curentTimemills - lastbroadcatTime;
+			long Diffmills = CurrentTimeInMills - lastbroadcatTime;
 			// If the stored time does not exceed the difference, no tick is scheduled.
 			if (RemainigTimemills > Diffmills) {
 				timeLeftTimer = RemainigTimemills - Diffmills;
