@@ -69,15 +69,15 @@ public class EatToEatService extends Service {
 					// The decrement runs before formatting, so the first broadcast shows the
 					// duration minus one second, about one second after start.
 					remaining_time -= 1000;
-					long timeLeftTimer = remaining_time;
+					long millis = remaining_time;
 					hms = String.format(
 							"%02d:%02d:%02d",
-							TimeUnit.MILLISECONDS.toHours(timeLeftTimer),
-							TimeUnit.MILLISECONDS.toMinutes(timeLeftTimer)
+							TimeUnit.MILLISECONDS.toHours(millis),
+							TimeUnit.MILLISECONDS.toMinutes(millis)
 									- TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS
-											.toHours(timeLeftTimer)), TimeUnit.MILLISECONDS.toSeconds(timeLeftTimer)
+											.toHours(millis)), TimeUnit.MILLISECONDS.toSeconds(millis)
 									- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
-											.toMinutes(timeLeftTimer)));
+											.toMinutes(millis)));
 					System.out.println(hms);
 					
 					SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa");
@@ -168,15 +168,15 @@ public class EatToEatService extends Service {
 					@Override
 					public void run() {
 						timeLeftTimer -= 1000;
-						long timeLeftTimer1 = timeLeftTimer;
+						long millis = timeLeftTimer;
 						hms = String.format(
 								"%02d:%02d:%02d",
-								TimeUnit.MILLISECONDS.toHours(timeLeftTimer1),
-								TimeUnit.MILLISECONDS.toMinutes(timeLeftTimer1)
+								TimeUnit.MILLISECONDS.toHours(millis),
+								TimeUnit.MILLISECONDS.toMinutes(millis)
 										- TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS
-												.toHours(timeLeftTimer1)), TimeUnit.MILLISECONDS.toSeconds(timeLeftTimer1)
+												.toHours(millis)), TimeUnit.MILLISECONDS.toSeconds(millis)
 										- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
-												.toMinutes(timeLeftTimer1)));
+												.toMinutes(millis)));
 						System.out.println(hms);
 						
 						SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa");
