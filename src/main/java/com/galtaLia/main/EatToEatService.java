@@ -104,12 +104,12 @@ public class EatToEatService extends Service {
 					else {
 						
 						
-						Intent i1 = new Intent();
-						i1.putExtra("hms", hms);
-						i1.putExtra("bottomFinishText", state);
+						Intent intentFinish = new Intent();
+						intentFinish.putExtra("hms", hms);
+						intentFinish.putExtra("bottomFinishText", state);
 						
-						i1.setAction("com.bari.fragements.SEARCH_INTENT");
-						sendBroadcast(i1);
+						intentFinish.setAction("com.bari.fragements.SEARCH_INTENT");
+						sendBroadcast(intentFinish);
 						Calendar cal = Calendar.getInstance();
 						// The random request code (0 to 50000 inclusive) is stored so that
 						// onDestroy can rebuild a matching PendingIntent and cancel the alarm.
@@ -204,12 +204,12 @@ public class EatToEatService extends Service {
 
 							setAlarm(EatToEatService.this, cal, RQS_1);
 							
-							Intent i1 = new Intent();
-							i1.putExtra("hms", hms);
-							i1.putExtra("bottomFinishText", state);
+							Intent intentFinish = new Intent();
+							intentFinish.putExtra("hms", hms);
+							intentFinish.putExtra("bottomFinishText", state);
 							
-							i1.setAction("com.bari.fragements.SEARCH_INTENT");
-							sendBroadcast(i1);
+							intentFinish.setAction("com.bari.fragements.SEARCH_INTENT");
+							sendBroadcast(intentFinish);
 						}
 					}
 

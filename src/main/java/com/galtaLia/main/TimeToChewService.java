@@ -223,11 +223,11 @@ public class TimeToChewService extends Service {
 							setAlarm(TimeToChewService.this,
 									cal, RQS_1);
 
-							Intent intent1 = new Intent();
-							intent1.putExtra("hms", hms);
-							intent1.putExtra("bottomFinishText", state);
-							intent1.setAction("com.galtaLia.main.SEARCH_INTENT");
-							sendBroadcast(intent1);
+							Intent intentFinish = new Intent();
+							intentFinish.putExtra("hms", hms);
+							intentFinish.putExtra("bottomFinishText", state);
+							intentFinish.setAction("com.galtaLia.main.SEARCH_INTENT");
+							sendBroadcast(intentFinish);
 
 						}
 
