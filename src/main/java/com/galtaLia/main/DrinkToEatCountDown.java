@@ -156,7 +156,7 @@ public class DrinkToEatCountDown extends Service {
 		@SuppressLint("NewApi")
 		@Override
 		public void onTick(long millisUntilFinished) {
-			java.text.SimpleDateFormat formater = new java.text.SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa");
+			SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa");
 			// Hours are not wrapped at 24. For example, 3,930,000 ms formats as "01:05:30".
 			hms = String.format(
 					"%02d:%02d:%02d",
