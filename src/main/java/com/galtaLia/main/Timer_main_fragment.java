@@ -170,8 +170,7 @@ public class Timer_main_fragment extends Fragment {
 	  					setAlarm(getActivity(), cal,RQS_1);
 	  					bottomTextView.setText("Do not drink yet!");
 	  					PreferenceUtils.setTimerComingFrom(getActivity(), "EatToDrink");
-	  					Context context = getActivity();
-	  					Intent intent = new Intent(context,EatToEatCountDown.class);
+	  					Intent intent = new Intent(getActivity(),EatToEatCountDown.class);
 	  					// Marks this start as coming from a tap on this screen.
 	  					intent.putExtra("FromButton", true);
 	  					getActivity().startService(intent);
@@ -229,8 +228,7 @@ public class Timer_main_fragment extends Fragment {
 		  					cal.add(Calendar.SECOND, timerDurationEatToEat);
 		  					setAlarm(getActivity(), cal,RQS_1);
 		  					bottomTextView.setText("Chew. Chew. Chew.");
-		  					Context context = getActivity();
-		  					Intent intent = new Intent(context,ChewCountDownService.class);
+		  					Intent intent = new Intent(getActivity(),ChewCountDownService.class);
 		  					intent.putExtra("FromButton", true);
 		  					getActivity().startService(intent);
 					}
@@ -285,8 +283,7 @@ public class Timer_main_fragment extends Fragment {
 		  					setAlarm(getActivity(), cal,RQS_1);
 		  					bottomTextView.setText("Do not eat yet!");
 		  					PreferenceUtils.setTimerComingFrom(getActivity(), "DrinkToEat");
-		  					Context context = getActivity();
-		  					Intent intent = new Intent(context,DrinkToEatCountDown.class);
+		  					Intent intent = new Intent(getActivity(),DrinkToEatCountDown.class);
 		  					intent.putExtra("FromButton", true);
 		  					getActivity().startService(intent);
 					}
