@@ -91,9 +91,7 @@ public class ChewCountDownService extends Service {
 
 			long CurrentTimeInMills = Calendar.getInstance().getTimeInMillis();
 
-			long curentTimemills = Long.parseLong("" + CurrentTimeInMills);
-
-			Diffmills = curentTimemills - lastbroadcatTime;
+			Diffmills = CurrentTimeInMills - lastbroadcatTime;
 
 			// Resumes only when the saved remaining time exceeds the elapsed difference. Otherwise
 			// no timer runs.
@@ -105,8 +103,8 @@ public class ChewCountDownService extends Service {
 			}
 		}
 
-		// 1 is Service.START_STICKY, which is what leads to the null-intent branch above.
-		return 1;
+		// START_STICKY is what leads to the null-intent branch above.
+		return START_STICKY;
 	}
 
 	@Override

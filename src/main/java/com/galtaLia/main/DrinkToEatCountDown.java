@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.IBinder;
@@ -90,9 +91,7 @@ public class DrinkToEatCountDown extends Service {
 			// The time since the last tick, from the wall-clock time that onTick saves.
 			long CurrentTimeInMills = Calendar.getInstance().getTimeInMillis();
 
-			long curentTimemills = Long.parseLong(CurrentTimeInMills + "");
-
-			long Diffmills = curentTimemills - lastbroadcatTime;
+			long Diffmills = CurrentTimeInMills - lastbroadcatTime;
 
 			// A timer restarts only when time remains after subtracting the difference; otherwise
 			// nothing runs.
@@ -120,7 +119,7 @@ public class DrinkToEatCountDown extends Service {
 		}
 	}
 
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	@SuppressLint("NewApi")
 	public class CounterClass extends CountDownTimer {
 
@@ -153,11 +152,11 @@ public class DrinkToEatCountDown extends Service {
 
 		}
 
-		@TargetApi(9)
+		@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 		@SuppressLint("NewApi")
 		@Override
 		public void onTick(long millisUntilFinished) {
-			java.text.SimpleDateFormat formater = new java.text.SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa");
+			SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa");
 			// Hours are not wrapped at 24. For example, 3,930,000 ms formats as "01:05:30".
 			hms = String.format(
 					"%02d:%02d:%02d",

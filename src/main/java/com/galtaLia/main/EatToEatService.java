@@ -69,15 +69,15 @@ public class EatToEatService extends Service {
 					// The decrement runs before formatting, so the first broadcast shows the
 					// duration minus one second, about one second after start.
 					remaining_time -= 1000;
-					long timeLeftTimer = remaining_time;
+					long millis = remaining_time;
 					hms = String.format(
 							"%02d:%02d:%02d",
-							TimeUnit.MILLISECONDS.toHours(timeLeftTimer),
-							TimeUnit.MILLISECONDS.toMinutes(timeLeftTimer)
+							TimeUnit.MILLISECONDS.toHours(millis),
+							TimeUnit.MILLISECONDS.toMinutes(millis)
 									- TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS
-											.toHours(timeLeftTimer)), TimeUnit.MILLISECONDS.toSeconds(timeLeftTimer)
+											.toHours(millis)), TimeUnit.MILLISECONDS.toSeconds(millis)
 									- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
-											.toMinutes(timeLeftTimer)));
+											.toMinutes(millis)));
 					System.out.println(hms);
 					
 					SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa");
@@ -104,12 +104,12 @@ public class EatToEatService extends Service {
 					else {
 						
 						
-						Intent i1 = new Intent();
-						i1.putExtra("hms", hms);
-						i1.putExtra("bottomFinishText", state);
+						Intent intentFinish = new Intent();
+						intentFinish.putExtra("hms", hms);
+						intentFinish.putExtra("bottomFinishText", state);
 						
-						i1.setAction("com.bari.fragements.SEARCH_INTENT");
-						sendBroadcast(i1);
+						intentFinish.setAction("com.bari.fragements.SEARCH_INTENT");
+						sendBroadcast(intentFinish);
 						Calendar cal = Calendar.getInstance();
 						// The random request code (0 to 50000 inclusive) is stored so that
 						// onDestroy can rebuild a matching PendingIntent and cancel the alarm.
@@ -155,8 +155,7 @@ public class EatToEatService extends Service {
 			lastbroadcatTime = PreferenceUtils.getCurrentTimeInMills(this);
 			long CurrentTimeInMills = Calendar.getInstance().getTimeInMillis();
 
-			long curentTimemills = Long.parseLong(CurrentTimeInMills + "");
-			long Diffmills = curentTimemills - lastbroadcatTime;
+			long Diffmills = CurrentTimeInMills - lastbroadcatTime;
 
 			// If this comparison fails, no runnable is created and eat_to_eat_run can stay null.
 			// onDestroy checks for that.
@@ -169,15 +168,15 @@ public class EatToEatService extends Service {
 					@Override
 					public void run() {
 						timeLeftTimer -= 1000;
-						long timeLeftTimer1 = timeLeftTimer;
+						long millis = timeLeftTimer;
 						hms = String.format(
 								"%02d:%02d:%02d",
-								TimeUnit.MILLISECONDS.toHours(timeLeftTimer1),
-								TimeUnit.MILLISECONDS.toMinutes(timeLeftTimer1)
+								TimeUnit.MILLISECONDS.toHours(millis),
+								TimeUnit.MILLISECONDS.toMinutes(millis)
 										- TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS
-												.toHours(timeLeftTimer1)), TimeUnit.MILLISECONDS.toSeconds(timeLeftTimer1)
+												.toHours(millis)), TimeUnit.MILLISECONDS.toSeconds(millis)
 										- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
-												.toMinutes(timeLeftTimer1)));
+												.toMinutes(millis)));
 						System.out.println(hms);
 						
 						SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa");
@@ -205,12 +204,12 @@ public class EatToEatService extends Service {
 
 							setAlarm(EatToEatService.this, cal, RQS_1);
 							
-							Intent i1 = new Intent();
-							i1.putExtra("hms", hms);
-							i1.putExtra("bottomFinishText", state);
+							Intent intentFinish = new Intent();
+							intentFinish.putExtra("hms", hms);
+							intentFinish.putExtra("bottomFinishText", state);
 							
-							i1.setAction("com.bari.fragements.SEARCH_INTENT");
-							sendBroadcast(i1);
+							intentFinish.setAction("com.bari.fragements.SEARCH_INTENT");
+							sendBroadcast(intentFinish);
 						}
 					}
 

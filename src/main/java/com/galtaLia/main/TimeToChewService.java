@@ -167,8 +167,7 @@ public class TimeToChewService extends Service {
 					.getCurrentTimeInMills(TimeToChewService.this);
 			// Diffmills is the time since the last tick, which includes any time the service was dead.
 			long CurrentTimeInMills = Calendar.getInstance().getTimeInMillis();
-			long curentTimemills = Long.parseLong("" + CurrentTimeInMills);
-			long Diffmills = curentTimemills - lastbroadcatTime;
+			long Diffmills = CurrentTimeInMills - lastbroadcatTime;
 			// If the stored time does not exceed the difference, no tick is scheduled.
 			if (RemainigTimemills > Diffmills) {
 				timeLeftTimer = RemainigTimemills - Diffmills;
@@ -224,11 +223,11 @@ public class TimeToChewService extends Service {
 							setAlarm(TimeToChewService.this,
 									cal, RQS_1);
 
-							Intent intent1 = new Intent();
-							intent1.putExtra("hms", hms);
-							intent1.putExtra("bottomFinishText", state);
-							intent1.setAction("com.galtaLia.main.SEARCH_INTENT");
-							sendBroadcast(intent1);
+							Intent intentFinish = new Intent();
+							intentFinish.putExtra("hms", hms);
+							intentFinish.putExtra("bottomFinishText", state);
+							intentFinish.setAction("com.galtaLia.main.SEARCH_INTENT");
+							sendBroadcast(intentFinish);
 
 						}
 
