@@ -457,7 +457,7 @@ public class FoodListAddItemAdd extends BaseActivity {
 					// Lays out the scroll view at its measured size so the drawing below covers
 					// the whole form.
 					mScrollViewScreenShot.setDrawingCacheEnabled(true);
-					mScrollViewScreenShot.setDrawingCacheQuality(524288);
+					mScrollViewScreenShot.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
 					mScrollViewScreenShot.layout(0, 0, mScrollViewScreenShot.getMeasuredWidth(),mScrollViewScreenShot.getMeasuredHeight());
 
 					mScrollViewScreenShot.layout(0, 0, mScrollViewScreenShot.getMeasuredWidth(),mScrollViewScreenShot.getMeasuredHeight());
