@@ -123,8 +123,6 @@ public class FoodListAddItemAdd extends BaseActivity {
 		mealDateTime = String.valueOf(dateCurrentOb[0]);
 		mealSortDateTime = String.valueOf(dateCurrentOb[2]);
 		String mealLastDate = String.valueOf(dateCurrentOb[3]);
-		String sec = mealSortDateTime.replace("-", "").trim().replace(":", "").replace(" ", "");
-		sec = sec.substring(0,8)+"_";
 		// New items get a name of the form "<last date>-". The meal label is appended when the
 		// share button is pressed.
 		mealSharePic = mealLastDate + "-";
@@ -476,7 +474,7 @@ public class FoodListAddItemAdd extends BaseActivity {
 					screenShotView = screenshot;
 					// The screenshot shares the image's name, which pairs the two files for the
 					// same entry.
-					screenShotImage(screenShotView, mealSharePic.toString().trim());
+					screenShotImage(screenShotView, mealSharePic.trim());
 					if (!flagEditBtn) {
 						alert.setTitle("Food Added Successfully");
 						alert.setNegativeButton("OK", new DialogInterface.OnClickListener() {
