@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -339,9 +338,6 @@ public class FoodListActivity extends BaseActivity{
 						OUTPUT_ZIP_FILEName = Environment.getExternalStorageDirectory()+"/sdcard/"+ pataintName ;
 					}
 					
-					// The drawable is created and not kept.
-					new BitmapDrawable(bm1);
-					
 					try {
 						twitter_file.createNewFile();
 					} catch (IOException e) {
@@ -473,7 +469,6 @@ public class FoodListActivity extends BaseActivity{
 					}
 				}catch (Exception e1) {
 					e1.printStackTrace();
-					String result = new String();
 				}
 
 			}catch (Exception e) {
