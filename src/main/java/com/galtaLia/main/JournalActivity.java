@@ -413,16 +413,16 @@ public class JournalActivity extends BaseActivity implements ItemSelector {
 	 * depends on ComponentName's text form.
 	 */
 	public boolean getCurrentTopMyActivity(Context context) {
-		   boolean isServiceFound = false;
+		   boolean isSettingOnTop = false;
 
 		   ActivityManager manager = (ActivityManager) context.getSystemService( Context.ACTIVITY_SERVICE );
-		   List<ActivityManager.RunningTaskInfo> services = manager.getRunningTasks(Integer.MAX_VALUE);
-		   for (int i = 0; i < services.size(); i++) {
-			  if ( (services.get(i).topActivity).toString().equalsIgnoreCase("ComponentInfo{com.lasVegas.main/com.lasVegas.main.SettingActivity}")) {
-		          isServiceFound = true;
+		   List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(Integer.MAX_VALUE);
+		   for (int i = 0; i < tasks.size(); i++) {
+			  if ( (tasks.get(i).topActivity).toString().equalsIgnoreCase("ComponentInfo{com.lasVegas.main/com.lasVegas.main.SettingActivity}")) {
+		          isSettingOnTop = true;
 		       }
 		   }
-		   return isServiceFound;
+		   return isSettingOnTop;
 		}
 
 	@Override
