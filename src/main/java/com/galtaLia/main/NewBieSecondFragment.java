@@ -670,7 +670,7 @@ public class NewBieSecondFragment extends Fragment{
 		alert.show();
 	}
 
-	@SuppressLint("NewApi") @TargetApi(11)
+	@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void showDueDatePickerDialog(){
 
 		final  Calendar c = Calendar.getInstance();
@@ -719,7 +719,7 @@ public class NewBieSecondFragment extends Fragment{
 		mDueDatePickerDialog.show();
 	}
 
-	@SuppressLint("NewApi") @TargetApi(11)
+	@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void showEarlyReminderDatePickerDialog(){
 
 		final Calendar c = Calendar.getInstance();
