@@ -835,14 +835,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Get all done todo reminder data
+     * Get the todo reminders not yet done whose due-date alarm is still set
      *
      * @return : arraylist (TodoReminderData)
      */
-    public ArrayList<TodoReminderData> getCompletedTodoReminderData() {
+    public ArrayList<TodoReminderData> getPendingTodoReminderData() {
         // create instance of database
         SQLiteDatabase db = this.getReadableDatabase();
-        return mNewBieTable.getCompletedTodoReminderData(db);
+        return mNewBieTable.getPendingTodoReminderData(db);
     }
 
     /**

@@ -115,7 +115,7 @@ public class NewBieTable {
 	 * Selects rows whose completion flag is '0' and whose due-date alarm id is not '-1'. Both
 	 * tests are text comparisons because the columns are TEXT.
 	 */
-	public ArrayList<TodoReminderData> getCompletedTodoReminderData(SQLiteDatabase db) {
+	public ArrayList<TodoReminderData> getPendingTodoReminderData(SQLiteDatabase db) {
 
 		String selectQuery = "SELECT  * FROM " + TABLE_TODO + " WHERE "+ KEY_IS_ALARM_COMPLETE+"='0' AND "+KEY_ALARMID_DUE_DATE+" != '-1'";
 		ArrayList<TodoReminderData> mTodoReminderDataList = new ArrayList<TodoReminderData>();

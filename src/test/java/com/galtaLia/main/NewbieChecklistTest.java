@@ -260,7 +260,7 @@ public class NewbieChecklistTest {
 		assertFalse(rows.get(0).isCompleted());
 		db.updateTodoReminderDataCompleted("1", "1");
 		assertTrue(db.getTodoReminderData().get(0).isCompleted());
-		assertTrue(db.getCompletedTodoReminderData().isEmpty());
+		assertTrue(db.getPendingTodoReminderData().isEmpty());
 	}
 
 	@Test
@@ -274,7 +274,7 @@ public class NewbieChecklistTest {
 		assertEquals("-1", a.getEarlyRemAlarmId());
 		assertEquals(day(3), a.getTodoDueDate());
 		assertEquals(day(1), a.getTodoEarlyRem());
-		assertTrue(db.getCompletedTodoReminderData().isEmpty());
+		assertTrue(db.getPendingTodoReminderData().isEmpty());
 	}
 
 	private void openChecklist() {

@@ -75,7 +75,7 @@ public class BootReminderReceiver extends BroadcastReceiver {
 					
 					
 					mTodoReminderDataList = mDatabaseHandler
-							.getCompletedTodoReminderData();
+							.getPendingTodoReminderData();
 					
 					for (int i = 0; i < mTodoReminderDataList.size(); i++) {
 						String editDueDate = mTodoReminderDataList.get(i)
