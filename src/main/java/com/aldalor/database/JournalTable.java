@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Stateless helper for journal_table. Every method works on the database passed in, and all but
- * deleteJournalData and CheckJournalDataByID close it before returning.
+ * deleteJournalData and CheckJournalDataByDate close it before returning.
  */
 public class JournalTable {
     // Journal table and column names
@@ -31,13 +31,13 @@ public class JournalTable {
     public void createJournalTable(SQLiteDatabase db) {
         // IF NOT EXISTS makes this a no-op on an existing table, so a column added here will not
         // appear in a database that already has journal_table. All columns except the id are TEXT.
-        String CREATE_RECIPES_TABLE = "CREATE TABLE IF NOT EXISTS "
+        String CREATE_JOURNAL_TABLE = "CREATE TABLE IF NOT EXISTS "
                 + TABLE_JOURNAL + "(" + KEY_JOURNAL_ID
                 + " INTEGER PRIMARY KEY AUTOINCREMENT ," + KEY_JOURNAL_MESSAGE
                 + " TEXT," + KEY_JOURNAL_IMAGE + " TEXT," + KEY_JOURNAL_HUNGER_COUNT + " TEXT," + KEY_JOURNAL_DATE + " TEXT,"
                 + KEY_JOURNAL_HAPPY_COUNT
                 + " TEXT)";
-        db.execSQL(CREATE_RECIPES_TABLE);
+        db.execSQL(CREATE_JOURNAL_TABLE);
     }
 
     /**
@@ -182,8 +182,7 @@ public class JournalTable {
      * @param date_key: date for checking
      * @return: true => exists, false => null
      */
-    public boolean CheckJournalDataByID(SQLiteDatabase db, String date_key) {
-        // Despite the method name, this matches on journal_date, not journal_id.
+    public boolean CheckJournalDataByDate(SQLiteDatabase db, String date_key) {
         String selectString = "SELECT * FROM " + TABLE_JOURNAL
                 + " WHERE " + KEY_JOURNAL_DATE
                 + "=?";
