@@ -27,12 +27,12 @@ public class Table_Goal {
 
 	Table_Goal(SQLiteDatabase db) {
 
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_GOAL + "("
+		String CREATE_GOAL_TABLE = "CREATE TABLE " + TABLE_GOAL + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY" + "," +
 				KEY_key +" TEXT" + "," +
 				KEY_value +" TEXT" +
 				")";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_GOAL_TABLE);
 	}
 
 
@@ -112,7 +112,7 @@ public class Table_Goal {
 	// USE TO FETCH ALL THE GOALS
 	public ArrayList<NT_GoalBean> getGoalList(SQLiteDatabase db) {
 
-		ArrayList<NT_GoalBean> contact_list = new ArrayList<NT_GoalBean>();
+		ArrayList<NT_GoalBean> goalList = new ArrayList<NT_GoalBean>();
 		try {
 			String selectQuery = "SELECT  * FROM " + TABLE_GOAL;
 			Cursor cursor = db.rawQuery(selectQuery, null);
@@ -120,9 +120,9 @@ public class Table_Goal {
 			if (cursor.moveToFirst()) {
 				do {
 
-					NT_GoalBean contact = new NT_GoalBean(cursor.getString(0),cursor.getString(1),cursor.getString(2));
+					NT_GoalBean goal = new NT_GoalBean(cursor.getString(0),cursor.getString(1),cursor.getString(2));
 
-					contact_list.add(contact);
+					goalList.add(goal);
 
 				} while (cursor.moveToNext());
 			}
@@ -131,7 +131,7 @@ public class Table_Goal {
 		} catch (Exception e) {
 			Log.e("all_contact", "" + e);
 		}
-		return contact_list;
+		return goalList;
 
 	}
 

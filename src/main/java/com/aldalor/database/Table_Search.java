@@ -34,14 +34,14 @@ public class Table_Search {
 
 	Table_Search(SQLiteDatabase db) {
 
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_FOOD + "("
+		String CREATE_SEARCH_TABLE = "CREATE TABLE " + TABLE_FOOD + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT" + "," +
 				KEY_item_id +" TEXT" + "," +
 				KEY_item_name +" TEXT" + "," +
 				KEY_nf_date + " DATE" + "," +
 				KEY_repeatCount +" TEXT" +
 				")";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_SEARCH_TABLE);
 	}
 
 	public void addSearchedFood(DatabaseHandler dbHandler,NT_SearchBean searchObj) {

@@ -45,7 +45,7 @@ public class Table_UserInfo {
 	 */
 	Table_UserInfo(SQLiteDatabase db) {
 
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_UserInfo + "("
+		String CREATE_USER_INFO_TABLE = "CREATE TABLE " + TABLE_UserInfo + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY" + "," +
 				KEY_User_Name + " TEXT" + "," +
 				KEY_User_Phone + " TEXT" + "," +
@@ -63,7 +63,7 @@ public class Table_UserInfo {
 				KEY_Avg_Month_Protein + " TEXT"+ "," +
 				KEY_Protein_Goal + " TEXT" 
 				+ ")";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_USER_INFO_TABLE);
 	}
 
 	/**

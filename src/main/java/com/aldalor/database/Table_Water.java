@@ -33,11 +33,11 @@ public class Table_Water {
 		// date, and must match the NT_WaterBean constructor arguments. INTEGER PRIMARY KEY makes
 		// id the SQLite rowid, so inserts that omit it get one assigned. Nothing makes date
 		// unique.
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE "+ TABLE_WATER+"("
+		String CREATE_WATER_TABLE = "CREATE TABLE "+ TABLE_WATER+"("
 				+ KEY_ID +" INTEGER PRIMARY KEY,"+KEY_w0+" TEXT,"+KEY_w1+" TEXT,"+KEY_w2+" TEXT,"+KEY_w3+" TEXT,"+KEY_w4+" TEXT,"+KEY_w5+" TEXT,"+KEY_w6+" TEXT,"+KEY_w7+" TEXT,"+KEY_w8+" TEXT,"+KEY_w9+" TEXT,"+KEY_w10+" TEXT,"+KEY_w11+" TEXT,"+KEY_date+" TEXT"+")";
 		// There is no IF NOT EXISTS, so running this on a database that already has the table
 		// throws.
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_WATER_TABLE);
 
 	}
 
@@ -112,7 +112,7 @@ public class Table_Water {
 				new String[] {check_prev_date}, null, null, null, null);
 
 
-		NT_WaterBean ntMealObj=null;
+		NT_WaterBean waterObj=null;
 
 		if(cursor!=null){
 			// If several rows share the date, only the first returned is used; no ordering is
@@ -120,7 +120,7 @@ public class Table_Water {
 			if(cursor.getCount()>0){
 				cursor.moveToFirst();
 
-				ntMealObj = new NT_WaterBean (
+				waterObj = new NT_WaterBean (
 						cursor.getString(0),
 						cursor.getString(1),
 						cursor.getString(2),
@@ -141,13 +141,13 @@ public class Table_Water {
 		}
 		cursor.close();
 		db.close();
-		return ntMealObj;
+		return waterObj;
 	}
 
 	// Getting all water entries
 	public ArrayList<NT_WaterBean> getTotalWaterList(SQLiteDatabase db) {
 
-		ArrayList<NT_WaterBean> contact_list = new ArrayList<NT_WaterBean>();
+		ArrayList<NT_WaterBean> waterList = new ArrayList<NT_WaterBean>();
 		// Any exception is logged and swallowed; the caller then gets the rows read before the
 		// failure, possibly none, never null.
 		try{
@@ -161,7 +161,7 @@ public class Table_Water {
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
 			do {
-				NT_WaterBean ntMealObj = new NT_WaterBean (
+				NT_WaterBean waterObj = new NT_WaterBean (
 						cursor.getString(0),
 						cursor.getString(1),
 						cursor.getString(2),
@@ -178,7 +178,7 @@ public class Table_Water {
 						cursor.getString(13)	
 						);
 				// Adding entry to list
-				contact_list.add(ntMealObj);
+				waterList.add(waterObj);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -187,7 +187,7 @@ public class Table_Water {
 			Log.e("all_contact", "" + e);
 		}
 		// return water entry list
-		return contact_list;
+		return waterList;
 	}
 
 
