@@ -81,7 +81,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         // From API 17 the data directory comes from ApplicationInfo; older devices use the fixed
         // /data/data/<package>/databases/ layout.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         } else {
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
