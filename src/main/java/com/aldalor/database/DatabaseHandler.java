@@ -141,20 +141,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // Seeds five goal rows with empty ids: Calories 1000, Protein 100, Carbs 50, Fat 30, Water
         // 64. A failure stops the remaining inserts and is only logged.
         try {
-            NT_GoalBean goalObj1 = new NT_GoalBean("", "Calories", "1000");
-            mTable_Goal.addGoal(db, goalObj1);
+            mTable_Goal.addGoal(db, new NT_GoalBean("", "Calories", "1000"));
 
-            NT_GoalBean goalObj11 = new NT_GoalBean("", "Protein", "100");
-            mTable_Goal.addGoal(db, goalObj11);
+            mTable_Goal.addGoal(db, new NT_GoalBean("", "Protein", "100"));
 
-            NT_GoalBean goalObj12 = new NT_GoalBean("", "Carbs", "50");
-            mTable_Goal.addGoal(db, goalObj12);
+            mTable_Goal.addGoal(db, new NT_GoalBean("", "Carbs", "50"));
 
-            NT_GoalBean goalObj13 = new NT_GoalBean("", "Fat", "30");
-            mTable_Goal.addGoal(db, goalObj13);
+            mTable_Goal.addGoal(db, new NT_GoalBean("", "Fat", "30"));
 
-            NT_GoalBean goalObj14 = new NT_GoalBean("", "Water", "64");
-            mTable_Goal.addGoal(db, goalObj14);
+            mTable_Goal.addGoal(db, new NT_GoalBean("", "Water", "64"));
         } catch (Exception e) {
             Log.e("", e.toString());
         }
