@@ -317,20 +317,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     /* Get Water From Water */
     public NT_WaterBean getWaterObj(String strDate) {
-        NT_WaterBean obj = null;
         SQLiteDatabase db = this.getReadableDatabase();
-        obj = mWaterTable.getWater(db, strDate);
-        return obj;
+        return mWaterTable.getWater(db, strDate);
     }
 
     /* Get Goal */
     public String getValues(String key) {
-        // The "0" is always replaced by the table's result. It is not a fallback for a missing
-        // key.
-        String value = "0";
         SQLiteDatabase db = this.getReadableDatabase();
-        value = mTable_Goal.getValues(db, key);
-        return value;
+        return mTable_Goal.getValues(db, key);
     }
 
     /* Set Goal */
@@ -341,29 +335,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     /* Get AverageInfoFields from Meal Table */
     public String getAverageInfoFields(String fieldName) {
-        SQLiteDatabase db;
-        String value = "0";
-        db = this.getReadableDatabase();
-        value = mMealTable2.getAverageInfoFields(db, fieldName);
-        return value;
+        SQLiteDatabase db = this.getReadableDatabase();
+        return mMealTable2.getAverageInfoFields(db, fieldName);
     }
 
     /* Get trends meal list from Meal Table */
     public ArrayList<NT_FoodBean> getTrendsMealObjList() {
-        SQLiteDatabase db;
-        ArrayList<NT_FoodBean> misObList;
-        db = this.getReadableDatabase();
-        misObList = mMealTable2.getTrendsMealObjList(db);
-        return misObList;
+        SQLiteDatabase db = this.getReadableDatabase();
+        return mMealTable2.getTrendsMealObjList(db);
     }
 
     /* Get AverageMonthInfoFields from Meal Table */
     public String getAverageMonthInfoFields(String fieldName) {
-        SQLiteDatabase db;
-        String value = "0";
-        db = this.getReadableDatabase();
-        value = mMealTable2.getAverageMonthInfoFields(db, fieldName);
-        return value;
+        SQLiteDatabase db = this.getReadableDatabase();
+        return mMealTable2.getAverageMonthInfoFields(db, fieldName);
     }
 
     /* Delete searched food from Search Table */
