@@ -418,14 +418,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * file does not exist.
      */
     public void writeToSD() throws IOException {
-        // This local DB_PATH shadows the static field and takes its path from getDatabasePath(),
-        // not from the constructor's computation.
-        String DB_PATH = mContext.getDatabasePath(DATABASE_NAME).toString();
+        String currentDBPath = mContext.getDatabasePath(DATABASE_NAME).toString();
 
         File sd = new File(Environment.getExternalStorageDirectory().toString());
 
         if (sd.canWrite()) {
-            String currentDBPath = DB_PATH;
             String backupDBName = "BACK_UP_DB.db";
 
             File currentDB = new File(currentDBPath);
