@@ -31,7 +31,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	/** Every meal, newest first, so that the meals of one month stand together. */
-	public ArrayList<FoodListBean> Get_Contacts() {
+	public ArrayList<FoodListBean> getMeals() {
 		ArrayList<FoodListBean> meals = new ArrayList<FoodListBean>();
 		Cursor c = getReadableDatabase().query(TABLE, COLUMNS, null, null, null, null, "meal_sort_date_time DESC");
 		while (c.moveToNext()) {
@@ -42,11 +42,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		return meals;
 	}
 
-	public void Add_Contact(FoodListBean meal) {
+	public void addMeal(FoodListBean meal) {
 		getWritableDatabase().insert(TABLE, null, values(meal));
 	}
 
-	public void Update_Table(FoodListBean meal) {
+	public void updateMeal(FoodListBean meal) {
 		getWritableDatabase().update(TABLE, values(meal), "meal_id = ?", new String[] { String.valueOf(meal.getMealId()) });
 	}
 

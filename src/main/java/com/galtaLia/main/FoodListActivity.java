@@ -172,7 +172,7 @@ public class FoodListActivity extends BaseActivity{
 		
 		contact_data.clear();
 		db = new DatabaseHandler(this);
-		ArrayList<FoodListBean> contact_array_from_db = db.Get_Contacts();
+		ArrayList<FoodListBean> contact_array_from_db = db.getMeals();
 		// The three arrays and contact_data are rebuilt in the same order on every call. List
 		// positions index all of them together.
 		foodListImagesName = new String[contact_array_from_db.size()];

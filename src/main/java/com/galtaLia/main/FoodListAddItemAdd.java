@@ -446,12 +446,12 @@ public class FoodListAddItemAdd extends BaseActivity {
 					// passed in from the list.
 					if (!flagEditBtn){
 						FoodListBean bean = new FoodListBean(mealName, mealContent, mealPic, mealUserId , mealMonth, mealDateTime, mealSortDateTime,mealSharePic);
-						dbHandler.Add_Contact(bean);
+						dbHandler.addMeal(bean);
 					}
 
 					else {
 						FoodListBean beanUpdate = new FoodListBean(mealId, mealName, mealContent, mealPic, mealUserId,mealMonth, mealDateTime, mealSortDateTime,mealSharePic);
-						dbHandler.Update_Table(beanUpdate);
+						dbHandler.updateMeal(beanUpdate);
 					}
 
 					// Lays out the scroll view at its measured size so the drawing below covers

@@ -202,14 +202,14 @@ public class FoodJournalTest {
 	@Test
 	public void foodListTableKeepsMealsNewestFirstAndUpdatesOneByItsId() {
 		DatabaseHandler db = new DatabaseHandler(context);
-		db.Add_Contact(new FoodListBean("Lunch", "Soup", "", "", "February 2014", "", "2014-02-20 12:30:00", "a"));
-		db.Add_Contact(new FoodListBean("Dinner", "Fish", "", "", "March 2014", "", "2014-03-05 19:00:00", "b"));
-		db.Add_Contact(new FoodListBean("Breakfast", "Eggs", "", "", "March 2014", "", "2014-03-05 08:00:00", "c"));
-		assertEquals("[Dinner, Breakfast, Lunch]", names(db.Get_Contacts()));
+		db.addMeal(new FoodListBean("Lunch", "Soup", "", "", "February 2014", "", "2014-02-20 12:30:00", "a"));
+		db.addMeal(new FoodListBean("Dinner", "Fish", "", "", "March 2014", "", "2014-03-05 19:00:00", "b"));
+		db.addMeal(new FoodListBean("Breakfast", "Eggs", "", "", "March 2014", "", "2014-03-05 08:00:00", "c"));
+		assertEquals("[Dinner, Breakfast, Lunch]", names(db.getMeals()));
 
-		FoodListBean lunch = db.Get_Contacts().get(2);
-		db.Update_Table(new FoodListBean(lunch.getMealId(), "Snack", "Fruit", "", "", "February 2014", "", "2014-02-20 12:30:00", "a"));
-		List<FoodListBean> meals = db.Get_Contacts();
+		FoodListBean lunch = db.getMeals().get(2);
+		db.updateMeal(new FoodListBean(lunch.getMealId(), "Snack", "Fruit", "", "", "February 2014", "", "2014-02-20 12:30:00", "a"));
+		List<FoodListBean> meals = db.getMeals();
 		assertEquals("[Dinner, Breakfast, Snack]", names(meals));
 		assertEquals(lunch.getMealId(), meals.get(2).getMealId());
 		assertEquals("Fruit", meals.get(2).getMealContent());
@@ -241,7 +241,7 @@ public class FoodJournalTest {
 	private void meal(String name, String content, String month, String time, String sortable) {
 		String pic = sortable.replaceAll("[- :]", "") + "-" + name;
 		DatabaseHandler db = new DatabaseHandler(context);
-		db.Add_Contact(new FoodListBean(name, content, "", "", month, time, sortable, pic));
+		db.addMeal(new FoodListBean(name, content, "", "", month, time, sortable, pic));
 		db.close();
 		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.GREEN);
@@ -250,7 +250,7 @@ public class FoodJournalTest {
 
 	private List<FoodListBean> meals() {
 		DatabaseHandler db = new DatabaseHandler(context);
-		List<FoodListBean> meals = db.Get_Contacts();
+		List<FoodListBean> meals = db.getMeals();
 		db.close();
 		return meals;
 	}
