@@ -9,10 +9,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Posts each call to AppConstants.BASE_URL + the method's name as form fields. The field names
- * follow what the screens really pass (the clinic id "42" goes as clinic_id, a menu or content
- * id as menu_id), not always the parameter names of the interface. Every method returns the reply
- * text, or "" when the request fails.
+ * Posts each call to AppConstants.BASE_URL + the method's name as form fields, each parameter
+ * under the field name it is named after (the clinic id "42" goes as clinic_id, a menu or content
+ * id as menu_id). Every method returns the reply text, or "" when the request fails.
  */
 public class CommonPostMethodBarriapp implements PostMethodInterface {
 
@@ -33,75 +32,70 @@ public class CommonPostMethodBarriapp implements PostMethodInterface {
 		}
 	}
 
-	// Called as allReadyExistgetUser("42", email, device token, "android").
-	public String allReadyExistgetUser(String first_name, String last_name, String email, String password) {
-		return post("allReadyExistgetUser", "clinic_id", first_name, "email", last_name, "device_token", email, "device_type", password);
+	public String allReadyExistgetUser(String clinic_id, String email, String device_token, String device_type) {
+		return post("allReadyExistgetUser", "clinic_id", clinic_id, "email", email, "device_token", device_token, "device_type", device_type);
 	}
 
-	public String receips(String user_id) {
-		return post("receips", "clinic_id", user_id);
+	public String receips(String clinic_id) {
+		return post("receips", "clinic_id", clinic_id);
 	}
 
-	public String preOfDietNewPost(String user_id) {
-		return post("preOfDietNewPost", "clinic_id", user_id);
+	public String preOfDietNewPost(String clinic_id) {
+		return post("preOfDietNewPost", "clinic_id", clinic_id);
 	}
 
-	// Called as DisCharge("42", menu id, user id).
-	public String DisCharge(String token, String userId, String id) {
-		return post("DisCharge", "clinic_id", token, "menu_id", userId, "user_id", id);
+	public String DisCharge(String clinic_id, String menu_id, String user_id) {
+		return post("DisCharge", "clinic_id", clinic_id, "menu_id", menu_id, "user_id", user_id);
 	}
 
-	// Called as socialWorker("42", menu id).
-	public String socialWorker(String token, String userId) {
-		return post("socialWorker", "clinic_id", token, "menu_id", userId);
+	public String socialWorker(String clinic_id, String menu_id) {
+		return post("socialWorker", "clinic_id", clinic_id, "menu_id", menu_id);
 	}
 
-	// Called as surgeons("42").
-	public String surgeons(String user_id) {
-		return post("surgeons", "clinic_id", user_id);
+	public String surgeons(String clinic_id) {
+		return post("surgeons", "clinic_id", clinic_id);
 	}
 
 	public String surdery_details(String token, String userId, String id, String dateSelected) {
 		return post("surdery_details", "token", token, "userId", userId, "id", id, "dateSelected", dateSelected);
 	}
 
-	// Called as discharge_content_check(check id, content id, "0"/"1", user id, "42").
-	public String discharge_content_check(String token, String userId, String id, String dateSelected, String foodArray) {
-		return post("discharge_content_check", "check_id", token, "content_id", userId, "check", id, "user_id", dateSelected, "clinic_id", foodArray);
+	// check is "0" or "1".
+	public String discharge_content_check(String check_id, String content_id, String check, String user_id, String clinic_id) {
+		return post("discharge_content_check", "check_id", check_id, "content_id", content_id, "check", check, "user_id", user_id, "clinic_id", clinic_id);
 	}
 
-	public String ditician(String user_id) {
-		return post("ditician", "clinic_id", user_id);
+	public String ditician(String clinic_id) {
+		return post("ditician", "clinic_id", clinic_id);
 	}
 
-	public String dischargeNewPost(String user_id) {
-		return post("dischargeNewPost", "clinic_id", user_id);
+	public String dischargeNewPost(String clinic_id) {
+		return post("dischargeNewPost", "clinic_id", clinic_id);
 	}
 
-	public String bariatric(String user_id) {
-		return post("bariatric", "clinic_id", user_id);
+	public String bariatric(String clinic_id) {
+		return post("bariatric", "clinic_id", clinic_id);
 	}
 
-	public String mainMenu(String token, String user_id) {
-		return post("mainMenu", "clinic_id", token, "user_id", user_id);
+	public String mainMenu(String clinic_id, String user_id) {
+		return post("mainMenu", "clinic_id", clinic_id, "user_id", user_id);
 	}
 
-	// Called as supportGroup("42", content id).
-	public String supportGroup(String token, String user_id) {
-		return post("supportGroup", "clinic_id", token, "menu_id", user_id);
+	public String supportGroup(String clinic_id, String menu_id) {
+		return post("supportGroup", "clinic_id", clinic_id, "menu_id", menu_id);
 	}
 
-	// Called as calendar("42", month-year such as "3-2025"), like localNotification.
-	public String calendar(String token, String user_id) {
-		return post("calendar", "clinic_id", token, "month_year", user_id);
+	// month_year such as "3-2025", like localNotification.
+	public String calendar(String clinic_id, String month_year) {
+		return post("calendar", "clinic_id", clinic_id, "month_year", month_year);
 	}
 
-	public String map(String user_id) {
-		return post("map", "clinic_id", user_id);
+	public String map(String clinic_id) {
+		return post("map", "clinic_id", clinic_id);
 	}
 
-	public String contact_john(String user_id) {
-		return post("contact_john", "clinic_id", user_id);
+	public String contact_john(String clinic_id) {
+		return post("contact_john", "clinic_id", clinic_id);
 	}
 
 	public String invitation(String token, String user_id, String method_id) {
@@ -138,34 +132,31 @@ public class CommonPostMethodBarriapp implements PostMethodInterface {
 		return ServerCommunication.postFile(AppConstants.BASE_URL + "nut_shareData", fields, "lFile", lFile);
 	}
 
-	// Called as registerUser("42", first name, last name, email, phone, start weight, target
-	// weight, journey stage, "android", device token, contact-me flag).
-	public String registerUser(String first_name, String last_name, String email, String password, String address, String city, String state, String user_zip, String user_contact, String born_on, String user_social_type) {
-		return post("registerUser", "clinic_id", first_name, "first_name", last_name, "last_name", email, "email", password, "phone", address,
-				"start_weight", city, "target_weight", state, "journey_stage", user_zip, "device_type", user_contact, "device_token", born_on, "contact_me", user_social_type);
+	public String registerUser(String clinic_id, String first_name, String last_name, String email, String phone, String start_weight, String target_weight, String journey_stage, String device_type, String device_token, String contact_me) {
+		return post("registerUser", "clinic_id", clinic_id, "first_name", first_name, "last_name", last_name, "email", email, "phone", phone,
+				"start_weight", start_weight, "target_weight", target_weight, "journey_stage", journey_stage, "device_type", device_type, "device_token", device_token, "contact_me", contact_me);
 	}
 
-	// Called as beforeAndAfter("42", menu id).
-	public String beforeAndAfter(String user_id, String uTokenTime) {
-		return post("beforeAndAfter", "clinic_id", user_id, "menu_id", uTokenTime);
+	public String beforeAndAfter(String clinic_id, String menu_id) {
+		return post("beforeAndAfter", "clinic_id", clinic_id, "menu_id", menu_id);
 	}
 
-	public String Quote_Data(String userId) {
-		return post("Quote_Data", "clinic_id", userId);
+	public String Quote_Data(String clinic_id) {
+		return post("Quote_Data", "clinic_id", clinic_id);
 	}
 
-	// Called as weigh_me("42", user id, weight, date as MM-dd-yyyy).
-	public String weigh_me(String token, String user_id, String weight, String dateSelected) {
-		return post("weigh_me", "clinic_id", token, "user_id", user_id, "weight", weight, "dateSelected", dateSelected);
+	// dateSelected as MM-dd-yyyy.
+	public String weigh_me(String clinic_id, String user_id, String weight, String dateSelected) {
+		return post("weigh_me", "clinic_id", clinic_id, "user_id", user_id, "weight", weight, "dateSelected", dateSelected);
 	}
 
-	public String graph_show(String token, String user_id) {
-		return post("graph_show", "clinic_id", token, "user_id", user_id);
+	public String graph_show(String clinic_id, String user_id) {
+		return post("graph_show", "clinic_id", clinic_id, "user_id", user_id);
 	}
 
-	// Called as new_graph_show(user id, range such as "1 Month" or "All").
-	public String new_graph_show(String token, String user_id) {
-		return post("new_graph_show", "user_id", token, "range", user_id);
+	// range such as "1 Month" or "All".
+	public String new_graph_show(String user_id, String range) {
+		return post("new_graph_show", "user_id", user_id, "range", range);
 	}
 
 	public String myJourney(String user_id) {
@@ -176,25 +167,23 @@ public class CommonPostMethodBarriapp implements PostMethodInterface {
 		return post("requestPassword", "token", token, "method_id", method_id);
 	}
 
-	// Called as edit_profile(first name, last name, email, phone, start weight, target weight,
-	// surgery type, surgery date, "", user id, "42"): the names registerUser sends the same values under.
-	public String edit_profile(String first_name, String last_name, String address, String city, String state, String user_zip, String user_contact, String born_on, String born_on_m, String user_id, String token) {
-		return post("edit_profile", "first_name", first_name, "last_name", last_name, "email", address, "phone", city, "start_weight", state, "target_weight", user_zip,
-				"surgery_type", user_contact, "surgery_date", born_on, "born_on_m", born_on_m, "user_id", user_id, "clinic_id", token);
+	// The same field names registerUser sends these values under; born_on_m is sent as "".
+	public String edit_profile(String first_name, String last_name, String email, String phone, String start_weight, String target_weight, String surgery_type, String surgery_date, String born_on_m, String user_id, String clinic_id) {
+		return post("edit_profile", "first_name", first_name, "last_name", last_name, "email", email, "phone", phone, "start_weight", start_weight, "target_weight", target_weight,
+				"surgery_type", surgery_type, "surgery_date", surgery_date, "born_on_m", born_on_m, "user_id", user_id, "clinic_id", clinic_id);
 	}
 
-	// Called as localNotification("42", month-year such as "3-2025").
-	public String localNotification(String token, String user_id) {
-		return post("localNotification", "clinic_id", token, "month_year", user_id);
+	// month_year such as "3-2025".
+	public String localNotification(String clinic_id, String month_year) {
+		return post("localNotification", "clinic_id", clinic_id, "month_year", month_year);
 	}
 
 	public String seminarEmail(String user_id, String event_id) {
 		return post("seminarEmail", "user_id", user_id, "event_id", event_id);
 	}
 
-	// Called as seminarEmail_galtalia("42", user id).
-	public String seminarEmail_galtalia(String user_id, String event_id) {
-		return post("seminarEmail_galtalia", "clinic_id", user_id, "user_id", event_id);
+	public String seminarEmail_galtalia(String clinic_id, String user_id) {
+		return post("seminarEmail_galtalia", "clinic_id", clinic_id, "user_id", user_id);
 	}
 
 	public String autoLoginForPN(String token, String method_id, String method_id_deviceId) {
@@ -242,9 +231,8 @@ public class CommonPostMethodBarriapp implements PostMethodInterface {
 		return post("product_brand_list");
 	}
 
-	// Called as product_list(brand id).
-	public String product_list(String user_id) {
-		return post("product_list", "brand_id", user_id);
+	public String product_list(String brand_id) {
+		return post("product_list", "brand_id", brand_id);
 	}
 
 	public String newbieTodoList() {
@@ -256,8 +244,7 @@ public class CommonPostMethodBarriapp implements PostMethodInterface {
 				"filter_date", filter_date, "best_time", best_time);
 	}
 
-	// Called as supportGroupForAddloin("42", email).
-	public String supportGroupForAddloin(String token, String user_id) {
-		return post("supportGroupForAddloin", "clinic_id", token, "email", user_id);
+	public String supportGroupForAddloin(String clinic_id, String email) {
+		return post("supportGroupForAddloin", "clinic_id", clinic_id, "email", email);
 	}
 }
