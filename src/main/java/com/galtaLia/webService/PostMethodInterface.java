@@ -11,41 +11,41 @@ import java.io.File;
  */
 public interface PostMethodInterface {
 
-    public String allReadyExistgetUser(String first_name, String last_name, String email, String password);
+    public String allReadyExistgetUser(String clinic_id, String email, String device_token, String device_type);
 
-    public String receips(String user_id);
+    public String receips(String clinic_id);
 
-    public String preOfDietNewPost(String user_id);
+    public String preOfDietNewPost(String clinic_id);
 
-    public String DisCharge(String token, String userId, String id);
+    public String DisCharge(String clinic_id, String menu_id, String user_id);
 
-    public String socialWorker(String token, String userId);
+    public String socialWorker(String clinic_id, String menu_id);
 
-    public String surgeons(String user_id);
+    public String surgeons(String clinic_id);
 
     public String surdery_details(String token, String userId, String id, String dateSelected);
 
-    public String discharge_content_check(String token, String userId, String id, String dateSelected, String foodArray);
+    public String discharge_content_check(String check_id, String content_id, String check, String user_id, String clinic_id);
 
-    public String ditician(String user_id);
+    public String ditician(String clinic_id);
 
-    public String dischargeNewPost(String user_id);
+    public String dischargeNewPost(String clinic_id);
 
-    public String bariatric(String user_id);
+    public String bariatric(String clinic_id);
 
     /**
      * Most calls that carry a token put it before user_id. Check each signature, because
      * appointment and edit_profile place it later.
      */
-    public String mainMenu(String token, String user_id);
+    public String mainMenu(String clinic_id, String user_id);
 
-    public String supportGroup(String token, String user_id);
+    public String supportGroup(String clinic_id, String menu_id);
 
-    public String calendar(String token, String user_id);
+    public String calendar(String clinic_id, String month_year);
 
-    public String map(String user_id);
+    public String map(String clinic_id);
 
-    public String contact_john(String user_id);
+    public String contact_john(String clinic_id);
 
     public String invitation(String token, String user_id, String method_id);
 
@@ -64,17 +64,17 @@ public interface PostMethodInterface {
      */
     public String    nut_shareData(File    lFile, String   lUserID);
 
-    public String registerUser(String first_name, String last_name, String email, String password, String address, String city, String state, String user_zip, String user_contact, String born_on, String user_social_type);
+    public String registerUser(String clinic_id, String first_name, String last_name, String email, String phone, String start_weight, String target_weight, String journey_stage, String device_type, String device_token, String contact_me);
 
-    public String beforeAndAfter(String user_id, String uTokenTime);
+    public String beforeAndAfter(String clinic_id, String menu_id);
 
-    public String Quote_Data(String userId);
+    public String Quote_Data(String clinic_id);
 
-    public String weigh_me(String token, String user_id, String weight, String dateSelected);
+    public String weigh_me(String clinic_id, String user_id, String weight, String dateSelected);
 
-    public String graph_show(String token, String user_id);
+    public String graph_show(String clinic_id, String user_id);
 
-    public String new_graph_show(String token, String user_id);
+    public String new_graph_show(String user_id, String range);
 
     public String myJourney(String user_id);
 
@@ -84,13 +84,13 @@ public interface PostMethodInterface {
      * The edit_profile below overloads this one and adds gender at the end. Because the leading
      * parameters are identical, the overload chosen depends only on whether gender is passed.
      */
-    public String edit_profile(String first_name, String last_name, String address, String city, String state, String user_zip, String user_contact, String born_on, String born_on_m, String user_id, String token);
+    public String edit_profile(String first_name, String last_name, String email, String phone, String start_weight, String target_weight, String surgery_type, String surgery_date, String born_on_m, String user_id, String clinic_id);
 
-    public String localNotification(String token, String user_id);
+    public String localNotification(String clinic_id, String month_year);
 
     public String seminarEmail(String user_id, String event_id);
 
-    public String seminarEmail_galtalia(String user_id, String event_id);
+    public String seminarEmail_galtalia(String clinic_id, String user_id);
 
     public String autoLoginForPN(String token, String method_id, String method_id_deviceId);
 
@@ -114,7 +114,7 @@ public interface PostMethodInterface {
 
     public String product_brand_list();
 
-    public String product_list(String user_id);
+    public String product_list(String brand_id);
 
     public String newbieTodoList();
 
@@ -123,6 +123,6 @@ public interface PostMethodInterface {
      */
     public String appointment(String user_id, String token, String type_of_surgery, String phone, String email, String filter_date, String best_time);
 
-    public String supportGroupForAddloin(String token, String user_id);
+    public String supportGroupForAddloin(String clinic_id, String email);
 
 }
