@@ -104,7 +104,7 @@ public class AldaLorParser implements ParseInterface {
 		return rows(response, "discharge_papers", "name", "content", "picture");
 	}
 
-	/** Same reply shape as the dietitians: both lists share one cache key. */
+	/** Same reply shape as the dietitians. */
 	public ArrayList<Ditician_Bean> getSocialWorkerModelParse(String response) {
 		return diticians(response);
 	}
