@@ -295,11 +295,11 @@ public class PreferenceUtils {
 		return sp.getString(CurrentDateDay, "");
 	}
 	
-	public static void setHungerSeekBar(Context context, int timerDuration) {
+	public static void setHungerSeekBar(Context context, int progress) {
 
 		SharedPreferences sp = context.getSharedPreferences(
 				BARI_SHARED_PREFERENCE, MODE_PRIVATE);
-		sp.edit().putInt(HungerSeekBar, timerDuration).commit();
+		sp.edit().putInt(HungerSeekBar, progress).commit();
 
 	}
 
@@ -311,11 +311,11 @@ public class PreferenceUtils {
 		return sp.getInt(HungerSeekBar, 0);
 	}
 	
-	public static void setHappinessSeekBar(Context context, int timerDuration) {
+	public static void setHappinessSeekBar(Context context, int progress) {
 
 		SharedPreferences sp = context.getSharedPreferences(
 				BARI_SHARED_PREFERENCE, MODE_PRIVATE);
-		sp.edit().putInt(HappinessSeekBar, timerDuration).commit();
+		sp.edit().putInt(HappinessSeekBar, progress).commit();
 
 	}
 public static void setConfrmPAs_flag(Context context, Boolean Status ) {
@@ -429,11 +429,11 @@ public static void setEattoDrinkTime(Context context, int timerDuration) {
 	 * The setter stores the given count as is and does not add to the stored value. Incrementing
 	 * is a read-then-write done by the caller, and it is not atomic across threads.
 	 */
-	public static void seteatCount(Context context, int timerDuration) {
+	public static void seteatCount(Context context, int count) {
 
 		SharedPreferences sp = context.getSharedPreferences(
 				BARI_SHARED_PREFERENCE, MODE_PRIVATE);
-		sp.edit().putInt(eatCount, timerDuration).commit();
+		sp.edit().putInt(eatCount, count).commit();
 
 	}
 
@@ -444,11 +444,11 @@ public static void setEattoDrinkTime(Context context, int timerDuration) {
 		return sp.getInt(eatCount, 0);
 	}
 	
-	public static void setdrinkCount(Context context, int timerDuration) {
+	public static void setdrinkCount(Context context, int count) {
 
 		SharedPreferences sp = context.getSharedPreferences(
 				BARI_SHARED_PREFERENCE, MODE_PRIVATE);
-		sp.edit().putInt(drinkCount, timerDuration).commit();
+		sp.edit().putInt(drinkCount, count).commit();
 
 	}
 
@@ -459,11 +459,11 @@ public static void setEattoDrinkTime(Context context, int timerDuration) {
 		return sp.getInt(drinkCount, 0);
 	}
 	
-	public static void setRequestCode(Context context, int timerDuration) {
+	public static void setRequestCode(Context context, int requestCode) {
 
 		SharedPreferences sp = context.getSharedPreferences(
 				BARI_SHARED_PREFERENCE, MODE_PRIVATE);
-		sp.edit().putInt(RequestCode, timerDuration).commit();
+		sp.edit().putInt(RequestCode, requestCode).commit();
 
 	}
 
@@ -518,13 +518,13 @@ public static void setEattoDrinkTime(Context context, int timerDuration) {
 				BARI_SHARED_PREFERENCE, MODE_PRIVATE);
 		return sp.getString(TimeLastBroadcast, "");
 	}
-	public static void setCurrentTimeInMills(Context context, long timerDuration) {
+	public static void setCurrentTimeInMills(Context context, long timeInMillis) {
 
 		SharedPreferences sp = context.getSharedPreferences(
 				BARI_SHARED_PREFERENCE, MODE_PRIVATE);
 		// Stored with putLong, so this key must be read with getLong. Calling getInt on it throws
 		// ClassCastException.
-		sp.edit().putLong(CurrentTimeInMills, timerDuration).commit();
+		sp.edit().putLong(CurrentTimeInMills, timeInMillis).commit();
 
 	}
 
