@@ -241,10 +241,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     /* Getting all MyFoods */
     public ArrayList<NT_FoodBean> getMyFood2List() {
-        ArrayList<NT_FoodBean> list;
         SQLiteDatabase db = this.getWritableDatabase();
-        list = mMytableMeal2.getMyFoodList(db);
-        return list;
+        return mMytableMeal2.getMyFoodList(db);
     }
 
     /* Inserting goal to the database */
@@ -362,21 +360,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /* Get Recent from Search Table */
     public ArrayList<String> getRecent() {
 
-        ArrayList<String> sInfoList;
         SQLiteDatabase db = this.getReadableDatabase();
-        sInfoList = mTable_Search.getRecent(db);
-
-        return sInfoList;
+        return mTable_Search.getRecent(db);
     }
 
     /* Get Frequent from Search Table */
     public ArrayList<String> getFrequent() {
 
-        ArrayList<String> sInfoList;
         SQLiteDatabase db = this.getReadableDatabase();
-        sInfoList = mTable_Search.getFrequent(db);
-
-        return sInfoList;
+        return mTable_Search.getFrequent(db);
     }
 
     /**
@@ -746,8 +738,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // create instance of database
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns the row id produced by the vitamin table for the new reminder.
-        long mRemId = mVitaminTable.insertReminderData(db, data);
-        return mRemId;
+        return mVitaminTable.insertReminderData(db, data);
     }
 
     /**
