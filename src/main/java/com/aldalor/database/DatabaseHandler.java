@@ -81,7 +81,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         // From API 17 the data directory comes from ApplicationInfo; older devices use the fixed
         // /data/data/<package>/databases/ layout.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         } else {
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
@@ -141,20 +141,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // Seeds five goal rows with empty ids: Calories 1000, Protein 100, Carbs 50, Fat 30, Water
         // 64. A failure stops the remaining inserts and is only logged.
         try {
-            NT_GoalBean goalObj1 = new NT_GoalBean("", "Calories", "1000");
-            mTable_Goal.addGoal(db, goalObj1);
+            mTable_Goal.addGoal(db, new NT_GoalBean("", "Calories", "1000"));
 
-            NT_GoalBean goalObj11 = new NT_GoalBean("", "Protein", "100");
-            mTable_Goal.addGoal(db, goalObj11);
+            mTable_Goal.addGoal(db, new NT_GoalBean("", "Protein", "100"));
 
-            NT_GoalBean goalObj12 = new NT_GoalBean("", "Carbs", "50");
-            mTable_Goal.addGoal(db, goalObj12);
+            mTable_Goal.addGoal(db, new NT_GoalBean("", "Carbs", "50"));
 
-            NT_GoalBean goalObj13 = new NT_GoalBean("", "Fat", "30");
-            mTable_Goal.addGoal(db, goalObj13);
+            mTable_Goal.addGoal(db, new NT_GoalBean("", "Fat", "30"));
 
-            NT_GoalBean goalObj14 = new NT_GoalBean("", "Water", "64");
-            mTable_Goal.addGoal(db, goalObj14);
+            mTable_Goal.addGoal(db, new NT_GoalBean("", "Water", "64"));
         } catch (Exception e) {
             Log.e("", e.toString());
         }
@@ -246,10 +241,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     /* Getting all MyFoods */
     public ArrayList<NT_FoodBean> getMyFood2List() {
-        ArrayList<NT_FoodBean> list;
         SQLiteDatabase db = this.getWritableDatabase();
-        list = mMytableMeal2.getMyFoodList(db);
-        return list;
+        return mMytableMeal2.getMyFoodList(db);
     }
 
     /* Inserting goal to the database */
@@ -322,20 +315,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     /* Get Water From Water */
     public NT_WaterBean getWaterObj(String strDate) {
-        NT_WaterBean obj = null;
         SQLiteDatabase db = this.getReadableDatabase();
-        obj = mWaterTable.getWater(db, strDate);
-        return obj;
+        return mWaterTable.getWater(db, strDate);
     }
 
     /* Get Goal */
     public String getValues(String key) {
-        // The "0" is always replaced by the table's result. It is not a fallback for a missing
-        // key.
-        String value = "0";
         SQLiteDatabase db = this.getReadableDatabase();
-        value = mTable_Goal.getValues(db, key);
-        return value;
+        return mTable_Goal.getValues(db, key);
     }
 
     /* Set Goal */
@@ -346,29 +333,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     /* Get AverageInfoFields from Meal Table */
     public String getAverageInfoFields(String fieldName) {
-        SQLiteDatabase db;
-        String value = "0";
-        db = this.getReadableDatabase();
-        value = mMealTable2.getAverageInfoFields(db, fieldName);
-        return value;
+        SQLiteDatabase db = this.getReadableDatabase();
+        return mMealTable2.getAverageInfoFields(db, fieldName);
     }
 
     /* Get trends meal list from Meal Table */
     public ArrayList<NT_FoodBean> getTrendsMealObjList() {
-        SQLiteDatabase db;
-        ArrayList<NT_FoodBean> misObList;
-        db = this.getReadableDatabase();
-        misObList = mMealTable2.getTrendsMealObjList(db);
-        return misObList;
+        SQLiteDatabase db = this.getReadableDatabase();
+        return mMealTable2.getTrendsMealObjList(db);
     }
 
     /* Get AverageMonthInfoFields from Meal Table */
     public String getAverageMonthInfoFields(String fieldName) {
-        SQLiteDatabase db;
-        String value = "0";
-        db = this.getReadableDatabase();
-        value = mMealTable2.getAverageMonthInfoFields(db, fieldName);
-        return value;
+        SQLiteDatabase db = this.getReadableDatabase();
+        return mMealTable2.getAverageMonthInfoFields(db, fieldName);
     }
 
     /* Delete searched food from Search Table */
@@ -382,21 +360,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /* Get Recent from Search Table */
     public ArrayList<String> getRecent() {
 
-        ArrayList<String> sInfoList;
         SQLiteDatabase db = this.getReadableDatabase();
-        sInfoList = mTable_Search.getRecent(db);
-
-        return sInfoList;
+        return mTable_Search.getRecent(db);
     }
 
     /* Get Frequent from Search Table */
     public ArrayList<String> getFrequent() {
 
-        ArrayList<String> sInfoList;
         SQLiteDatabase db = this.getReadableDatabase();
-        sInfoList = mTable_Search.getFrequent(db);
-
-        return sInfoList;
+        return mTable_Search.getFrequent(db);
     }
 
     /**
@@ -438,14 +410,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * file does not exist.
      */
     public void writeToSD() throws IOException {
-        // This local DB_PATH shadows the static field and takes its path from getDatabasePath(),
-        // not from the constructor's computation.
-        String DB_PATH = mContext.getDatabasePath(DATABASE_NAME).toString();
+        String currentDBPath = mContext.getDatabasePath(DATABASE_NAME).toString();
 
         File sd = new File(Environment.getExternalStorageDirectory().toString());
 
         if (sd.canWrite()) {
-            String currentDBPath = DB_PATH;
             String backupDBName = "BACK_UP_DB.db";
 
             File currentDB = new File(currentDBPath);
@@ -769,8 +738,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // create instance of database
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns the row id produced by the vitamin table for the new reminder.
-        long mRemId = mVitaminTable.insertReminderData(db, data);
-        return mRemId;
+        return mVitaminTable.insertReminderData(db, data);
     }
 
     /**
@@ -835,14 +803,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Get all done todo reminder data
+     * Get the todo reminders not yet done whose due-date alarm is still set
      *
      * @return : arraylist (TodoReminderData)
      */
-    public ArrayList<TodoReminderData> getCompletedTodoReminderData() {
+    public ArrayList<TodoReminderData> getPendingTodoReminderData() {
         // create instance of database
         SQLiteDatabase db = this.getReadableDatabase();
-        return mNewBieTable.getCompletedTodoReminderData(db);
+        return mNewBieTable.getPendingTodoReminderData(db);
     }
 
     /**
