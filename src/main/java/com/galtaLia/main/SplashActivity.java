@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.flurry.android.FlurryAgent;
 import com.galtaLia.util.PreferenceUtils;
+import com.galtaLia.util.flurry.FlurryUtils;
 
 public class SplashActivity extends Activity{
 	private final int SPLASH_DELAY = 3000; //3 seconds
@@ -57,7 +58,7 @@ public class SplashActivity extends Activity{
 	protected void onStart() {
 		super.onStart();
 		Log.d("", "On StartUp Section");
-		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this, FlurryUtils.FLURRY_KEY);
 		FlurryAgent.setReportLocation(false);
 		// The foreground flag is set here; onStop clears it once no screen of the app is started.
 		MyApplication.isAppInForeground = true;
