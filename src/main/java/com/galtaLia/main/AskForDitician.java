@@ -30,6 +30,7 @@ import com.flurry.android.FlurryAgent;
 import com.galtaLia.objModel.Ditician_Bean;
 import com.galtaLia.util.AppUtility;
 import com.galtaLia.util.ImageLoader;
+import com.galtaLia.util.flurry.FlurryEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -280,7 +281,7 @@ public class AskForDitician extends BaseActivity {
 				}
                // The event is logged on every tap, even when offline or when no mail client was
                // started.
-               FlurryAgent.logEvent("Ask A Question From Dietitian Information");
+               FlurryAgent.logEvent(FlurryEvent.Ask_A_Question_from_Dietitian);
 			}
 		});
 		diticien_layoutLY_btnAddToContact.setOnClickListener(new View.OnClickListener() {

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
+import com.galtaLia.util.flurry.FlurryEvent;
 import com.jalvorio.solution.activity.nutrition.NutritionTrackerHome;
 
 import java.util.List;
@@ -86,7 +87,7 @@ public class BaseActivity extends FragmentActivity {
 			public void onClick(View v) {
 				Intent i = new Intent(BaseActivity.this, NutritionTrackerHome.class);
 				startActivity(i);
-				FlurryAgent.logEvent("Nutrition Tracker Section Browse");
+				FlurryAgent.logEvent(FlurryEvent.Nutrition_Tracker_Browse);
 			}
 		});
 		

@@ -42,6 +42,7 @@ import com.galtaLia.objModel.Contact_John_Bean;
 import com.galtaLia.util.AppUtility;
 import com.galtaLia.util.CacheUtils;
 import com.galtaLia.util.ImageLoader;
+import com.galtaLia.util.flurry.FlurryEvent;
 import com.galtaLia.webService.AldaLorParser;
 import com.galtaLia.webService.CommonPostMethodBarriapp;
 import com.galtaLia.webService.ParseInterface;
@@ -258,7 +259,7 @@ public class ContactDoctorActivity extends BaseActivity{
 				}else{
 					AppUtility.showDoalogPopUp(ContactDoctorActivity.this, "The application requires working internet connection.");			
 				}
-				FlurryAgent.logEvent("Ask A Question Information");	
+				FlurryAgent.logEvent(FlurryEvent.Contact_Us_Ask_me_question);	
 
 			
 			}

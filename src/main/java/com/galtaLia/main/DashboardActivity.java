@@ -31,6 +31,7 @@ import com.galtaLia.util.AppConstants;
 import com.galtaLia.util.AppUtility;
 import com.galtaLia.util.CacheUtils;
 import com.galtaLia.util.PreferenceUtils;
+import com.galtaLia.util.flurry.FlurryEvent;
 import com.galtaLia.webService.AldaLorParser;
 import com.galtaLia.webService.CommonPostMethodBarriapp;
 import com.galtaLia.webService.ParseInterface;
@@ -158,7 +159,7 @@ public class DashboardActivity extends BaseActivity {
 				Intent i = new Intent(DashboardActivity.this,
 						MyJourneyScreenFirst.class);
 				startActivity(i);
-				FlurryAgent.logEvent("My Journey Information");
+				FlurryAgent.logEvent(FlurryEvent.ViewMyJourney);
 			}
 		});
 		home_btn_pluse.setOnClickListener(new View.OnClickListener() {
@@ -365,7 +366,7 @@ public class DashboardActivity extends BaseActivity {
 						startActivity(i);
 
 						FlurryAgent
-								.logEvent("Nutrition Tracker Section Browse");
+								.logEvent(FlurryEvent.Nutrition_Tracker_Browse);
 
 					} else if (position == 4) {
 						Intent i = new Intent(DashboardActivity.this,
@@ -496,13 +497,13 @@ public class DashboardActivity extends BaseActivity {
 								Intent i = new Intent(DashboardActivity.this,
 										ContactDoctorActivity.class);
 								startActivity(i);
-								FlurryAgent.logEvent("Contact Us Information");
+								FlurryAgent.logEvent(FlurryEvent.Contact_Us);
 							} else if (currentTag
 									.equalsIgnoreCase(List_Our_Surgeons)) {
 								Intent i = new Intent(DashboardActivity.this,
 										ContactSurgenActivity.class);
 								startActivity(i);
-								FlurryAgent.logEvent("Our Team Information");
+								FlurryAgent.logEvent(FlurryEvent.View_Our_Team);
 							} else if (currentTag
 									.equalsIgnoreCase(List_Calendar)) {
 								if (AppUtility
@@ -516,13 +517,13 @@ public class DashboardActivity extends BaseActivity {
 													DashboardActivity.this,
 													"The application requires working internet connection.");
 								}
-								FlurryAgent.logEvent(" Calender Information");
+								FlurryAgent.logEvent(FlurryEvent.Calender_View_Page);
 							} else if (currentTag
 									.equalsIgnoreCase(List_Make_An_Appointment)) {
 								Intent i = new Intent(DashboardActivity.this,
 										AppointmentPage.class);
 								startActivity(i);
-								FlurryAgent.logEvent("Appointment Requests");
+								FlurryAgent.logEvent(FlurryEvent.Appointment_Requests);
 
 							} else if (currentTag
 									.equalsIgnoreCase(List_Online_Seminar)) {
@@ -530,7 +531,7 @@ public class DashboardActivity extends BaseActivity {
 										OnLineSeminarPre.class);
 								startActivity(i);
 								FlurryAgent
-										.logEvent("Info Seminar Information");
+										.logEvent(FlurryEvent.Info_seminar);
 							} else if (currentTag
 									.equalsIgnoreCase(List_Web_Form)) {
 								// The raw 1-based id string is stored in the shared static field
@@ -548,7 +549,7 @@ public class DashboardActivity extends BaseActivity {
 								}
 
 								FlurryAgent
-										.logEvent("Support Group Section Browse");
+										.logEvent(FlurryEvent.SUPPORT_GROUP_SECTION);
 
 							} else if (currentTag
 									.equalsIgnoreCase(List_Ask_Our_Dietitians)) {
@@ -556,13 +557,13 @@ public class DashboardActivity extends BaseActivity {
 										DiticianListActivity.class);
 								startActivity(i);
 								FlurryAgent
-										.logEvent("Ask A Dietitian Information");
+										.logEvent(FlurryEvent.View_Ask_A_Dietitian);
 							} else if (currentTag
 									.equalsIgnoreCase(List_Recipes)) {
 								Intent i = new Intent(DashboardActivity.this,
 										RecipesPage.class);
 								startActivity(i);
-								FlurryAgent.logEvent("Recipes Information");
+								FlurryAgent.logEvent(FlurryEvent.Recipes_Page);
 							} else if (currentTag
 									.equalsIgnoreCase(List_Weight_Loss_Surgery)) {
 								// A fixed id is written to the shared static field, overwriting
@@ -575,7 +576,7 @@ public class DashboardActivity extends BaseActivity {
 								startActivity(intent);
 
 								FlurryAgent
-										.logEvent("Weight Loss Surgery Information");
+										.logEvent(FlurryEvent.WeightLossSurgeryPage);
 							} else if (currentTag.equals(List_Map)) {
 								if (AppUtility
 										.isConnectivityAvailable(DashboardActivity.this)) {
@@ -590,7 +591,7 @@ public class DashboardActivity extends BaseActivity {
 													"The application requires working internet connection.");
 								}
 
-								FlurryAgent.logEvent("Map Information");
+								FlurryAgent.logEvent(FlurryEvent.MapPage);
 
 							} else if (currentTag
 									.equalsIgnoreCase(List_About_Us)) {
@@ -599,7 +600,7 @@ public class DashboardActivity extends BaseActivity {
 								Intent intent = new Intent(
 										DashboardActivity.this, AboutUsFalse.class);
 								startActivity(intent);
-								FlurryAgent.logEvent("About Us Information");
+								FlurryAgent.logEvent(FlurryEvent.AboutUsPage);
 							} else if (currentTag
 									.equals(List_Discharge_Paperwork)) {
 								mMenuIDStr = "19";
@@ -608,32 +609,32 @@ public class DashboardActivity extends BaseActivity {
 										DischargePaperCheckNew.class);
 								startActivity(intent);
 								FlurryAgent
-										.logEvent("Discharge Instructions Information");
+										.logEvent(FlurryEvent.DischargeInstructionsPage);
 							} else if (currentTag.equals(List_Post_Op_Diet)) {
 								mMenuIDStr = "20";
 								Intent intent = new Intent(
 										DashboardActivity.this,
 										PreOpDietNewList.class);
 								startActivity(intent);
-								FlurryAgent.logEvent("Pre-Op Diet Information");
+								FlurryAgent.logEvent(FlurryEvent.PeriOperativeDietPage);
 
 							} else if (currentTag.equals(List_Patient_Stories)) {
 
 								Intent i = new Intent(DashboardActivity.this,
 										BeforeAfterPatientList.class);
 								startActivity(i);
-								FlurryAgent.logEvent("Patient Stories Information");
+								FlurryAgent.logEvent(FlurryEvent.List_Patient_Stories);
 
 							} else if (currentTag.equals(List_Ask_Our_Counselor)) {
 								Intent i = new Intent(DashboardActivity.this,
 										SocialWorkerListActivity.class);
 								startActivity(i);
-								FlurryAgent.logEvent("Ask Our Counselor Information");
+								FlurryAgent.logEvent(FlurryEvent.List_Ask_Our_Counselor);
 							} else if (currentTag.equals(List_Noti_Message)) {
 								Intent i = new Intent(DashboardActivity.this,
 										PushMessageListActivity.class);
 								startActivity(i);
-								FlurryAgent.logEvent("Message Information");
+								FlurryAgent.logEvent(FlurryEvent.Message_section);
 
 							}else if (currentTag.equals(List_Newbie_CheckList)) {
 								

@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.flurry.android.FlurryAgent;
 import com.galtaLia.util.AppUtility;
 import com.galtaLia.util.PreferenceUtils;
+import com.galtaLia.util.flurry.FlurryEvent;
 import com.galtaLia.webService.AldaLorParser;
 import com.galtaLia.webService.CommonPostMethodBarriapp;
 import com.galtaLia.webService.ParseInterface;
@@ -400,7 +401,7 @@ public class RegisterationActivity extends BaseActivity {
 					
 					if (progressbar.getProgress() < 5){
 						
-				    	 FlurryAgent.logEvent("Considering Surgery Information");
+				    	 FlurryAgent.logEvent(FlurryEvent.CONSIDERING_SURGERY_INFO);
 					alertBuilder_OnLineSeminar
 					.setMessage("It looks like you are considering weight loss surgery. Can we contact you regarding our services?");
 						alertBuilder_OnLineSeminar.setPositiveButton("Yes",
@@ -420,7 +421,7 @@ public class RegisterationActivity extends BaseActivity {
 								} else
 									showDoalogPopUpregisterDetails( RegisterationActivity.this, "Please enter yout First Name, Email and Phone Number so that we can contact you.");
 							
-								FlurryAgent.logEvent("Please Contact Me Information");
+								FlurryAgent.logEvent(FlurryEvent.PLEASE_CONATCT_ME);
 							}
 						});
 
