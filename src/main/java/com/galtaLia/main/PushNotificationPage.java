@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.galtaLia.util.PushNotificationUtils;
 import com.google.android.gcm.GCMRegistrar;
 
 /**
@@ -58,7 +59,7 @@ public class PushNotificationPage extends BaseActivity{
 					push_notification_btn.setBackgroundResource(R.drawable.on);
 					editor.commit();
 				
-				GCMRegistrar.register(PushNotificationPage.this, "YOUR_GCM_SENDER_ID");
+				GCMRegistrar.register(PushNotificationPage.this, PushNotificationUtils.GCM_SENDERID);
 				
 				}else if(checkValue.equals("1")){
 					checkValue="0";
