@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.galtaLia.util.AppConstants;
+
 public class AppointmentPage extends BaseActivity {
 
 	private LinearLayout ll_Parent, ll_Child;
@@ -41,7 +43,7 @@ public class AppointmentPage extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Tapping the call row asks for confirmation before dialing the shown number.
-				DialogCalling dialogForEMailOkBtn = new DialogCalling(AppointmentPage.this,"555-555-0100");
+				DialogCalling dialogForEMailOkBtn = new DialogCalling(AppointmentPage.this,AppConstants.APP_PHONE_NUM);
 				// ColorDrawable(0) is fully transparent, so only the dialog layout's own
 				// background is visible.
 				dialogForEMailOkBtn.getWindow().setBackgroundDrawable(
