@@ -2,6 +2,7 @@ package com.galtaLia.main;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -149,7 +150,7 @@ public class AboutUsFalse extends BaseActivity {
 						"utf-8", null);
 
 				discharge_details_page_web_descri
-						.setBackgroundColor(0x00000000);
+						.setBackgroundColor(Color.TRANSPARENT);
 
 				// An empty image name hides the image. Any other name is appended to the thumbnail
 				// base path.

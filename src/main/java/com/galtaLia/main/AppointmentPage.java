@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -44,10 +45,8 @@ public class AppointmentPage extends BaseActivity {
 			public void onClick(View v) {
 				// Tapping the call row asks for confirmation before dialing the shown number.
 				DialogCalling dialogForEMailOkBtn = new DialogCalling(AppointmentPage.this,AppConstants.APP_PHONE_NUM);
-				// ColorDrawable(0) is fully transparent, so only the dialog layout's own
-				// background is visible.
 				dialogForEMailOkBtn.getWindow().setBackgroundDrawable(
-						new ColorDrawable(0));
+						new ColorDrawable(Color.TRANSPARENT));
 				dialogForEMailOkBtn.show();
 				
 			}
@@ -58,8 +57,7 @@ public class AppointmentPage extends BaseActivity {
 		
 		Log.d("Color Value", "" + Integer.parseInt("FBE9CD", 16));
 		
-		// -267827 is 0xFFFBE9CD read as a signed int: alpha FF, colour FBE9CD.
-		ll_BaseWorking.setBackgroundColor(-267827);
+		ll_BaseWorking.setBackgroundColor(0xfffbe9cd);
 		ll_BaseWorking.invalidate();
 	}
 	

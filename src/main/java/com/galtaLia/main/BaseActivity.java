@@ -159,7 +159,6 @@ public class BaseActivity extends FragmentActivity {
 			}
 		});
 
-		// Opaque ARGB colour: alpha ff, RGB fbe9cd.
 		ll_BaseWorking.setBackgroundColor(0xfffbe9cd);
 		ll_BaseWorking.invalidate();
 	}

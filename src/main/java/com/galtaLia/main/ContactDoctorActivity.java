@@ -122,9 +122,7 @@ public class ContactDoctorActivity extends BaseActivity{
 				if (GetResponceArray != null && GetResponceArray.size() > 0) {	
 					dialogForEMailOkBtn = new DialogForEMailOkBtn(ContactDoctorActivity.this,getString(R.string.appointment_dialog_text1));
 					dialogForEMailOkBtn.setCancelable(false);
-					// ColorDrawable(0) is fully transparent, so the window frame does not paint
-					// behind the layout's own background.
-					dialogForEMailOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					dialogForEMailOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					dialogForEMailOkBtn.show();
 				}
 			}
@@ -137,7 +135,7 @@ public class ContactDoctorActivity extends BaseActivity{
 				if (GetResponceArray != null && GetResponceArray.size() > 0) {	
 					dialogForEMailOkBtn = new DialogForEMailOkBtn(ContactDoctorActivity.this,getString(R.string.appointment_dialog_text1));
 					dialogForEMailOkBtn.setCancelable(false);
-					dialogForEMailOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					dialogForEMailOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					dialogForEMailOkBtn.show();
 				}
 			}
@@ -211,7 +209,7 @@ public class ContactDoctorActivity extends BaseActivity{
 				if (GetResponceArray != null && GetResponceArray.size() > 0) {
 					dialogForEMailOkBtn = new DialogForEMailOkBtn(ContactDoctorActivity.this,getString(R.string.appointment_dialog_text1));
 					dialogForEMailOkBtn.setCancelable(false);
-					dialogForEMailOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					dialogForEMailOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					dialogForEMailOkBtn.show();
 				}
 			}
@@ -224,7 +222,7 @@ public class ContactDoctorActivity extends BaseActivity{
 				if (GetResponceArray != null && GetResponceArray.size() > 0) {	
 					dialogForEMailOkBtn = new DialogForEMailOkBtn(ContactDoctorActivity.this,getString(R.string.appointment_dialog_text1));
 					dialogForEMailOkBtn.setCancelable(false);
-					dialogForEMailOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					dialogForEMailOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					dialogForEMailOkBtn.show();
 				}
 			}
@@ -279,7 +277,7 @@ public class ContactDoctorActivity extends BaseActivity{
 							checkrespo=0;
 							addToContactOkBtn = new DialogForAppointmentOkBtn(ContactDoctorActivity.this, getString(R.string.appointment_dialog_text1));
 							addToContactOkBtn.setCancelable(false);
-							addToContactOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+							addToContactOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 							addToContactOkBtn.show();
 							GetResponceArray.add(new Contact_John_Bean());
 							return;
@@ -465,7 +463,7 @@ public class ContactDoctorActivity extends BaseActivity{
 									ContactsContract.AUTHORITY, ops);
 							addToContactOkBtn = new DialogForAppointmentOkBtn(ContactDoctorActivity.this, getString(R.string.appointment_dialog_text1));
 							addToContactOkBtn.setCancelable(false);
-							addToContactOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+							addToContactOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 							addToContactOkBtn.show();
 							Log.d("test", "4444");
 						} catch (Exception e) {
@@ -485,7 +483,7 @@ public class ContactDoctorActivity extends BaseActivity{
 						checkrespo=0;
 						addToContactOkBtn = new DialogForAppointmentOkBtn(ContactDoctorActivity.this, getString(R.string.appointment_dialog_text1));
 						addToContactOkBtn.setCancelable(false);
-						addToContactOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+						addToContactOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						addToContactOkBtn.show();
 						GetResponceArray.add(new Contact_John_Bean());
 					}
