@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -402,7 +403,7 @@ public class SurgeonViewProfile extends BaseActivity {
 						// "mail" (case-insensitive) is chosen. If there are none, no intent is
 						// sent.
 						List<ResolveInfo> matches = getPackageManager()
-								.queryIntentActivities(emailIntent, 0x10000);
+								.queryIntentActivities(emailIntent, PackageManager.MATCH_DEFAULT_ONLY);
 						ResolveInfo best = null;
 						for (ResolveInfo info : matches)
 							if (info.activityInfo.name.toLowerCase().contains(
@@ -573,7 +574,7 @@ public class SurgeonViewProfile extends BaseActivity {
 										.getName() + " A Question");
 						emailIntent.putExtra(Intent.EXTRA_TEXT, "This is ..");
 						List<ResolveInfo> matches = getPackageManager()
-								.queryIntentActivities(emailIntent, 0x10000);
+								.queryIntentActivities(emailIntent, PackageManager.MATCH_DEFAULT_ONLY);
 						ResolveInfo best = null;
 						// The last activity whose class name contains "mail" wins. If none
 						// matches, no email is sent.
