@@ -27,7 +27,7 @@ public class ReceiverNetwork extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		boolean isNetworkDown = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
 		if (!isNetworkDown) {
-			if (getCurrentTopActivity(context)) {
+			if (isSplashOnTop(context)) {
 				Intent myintent = new Intent(context, SplashActivity.class);
 				myintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(myintent);
@@ -40,16 +40,16 @@ public class ReceiverNetwork extends BroadcastReceiver {
 	 * case-insensitively, so renaming the package or SplashActivity needs this literal updated.
 	 * Returns true if any task matches.
 	 */
-	public boolean getCurrentTopActivity(Context context) {
-		boolean isServiceFound = false;
+	public boolean isSplashOnTop(Context context) {
+		boolean splashOnTop = false;
 		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> services = manager.getRunningTasks(Integer.MAX_VALUE);
-		for (int i = 0; i < services.size(); i++) {
-			if ((services.get(i).topActivity).toString().equalsIgnoreCase(
+		List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(Integer.MAX_VALUE);
+		for (int i = 0; i < tasks.size(); i++) {
+			if ((tasks.get(i).topActivity).toString().equalsIgnoreCase(
 					"ComponentInfo{com.galtaLia.main/com.galtaLia.main.SplashActivity}")) {
-				isServiceFound = true;
+				splashOnTop = true;
 			}
 		}
-		return isServiceFound;
+		return splashOnTop;
 	}
 }
