@@ -193,39 +193,39 @@ public class BaseActivity extends FragmentActivity {
 	 * stops it from matching. Finding the seminar screen sets onLineSemFlag as a side effect.
 	 */
 	public String getCurrentTopActivity(Context context) {
-		String installedAppName = "";
+		String noScreen = "";
 		ActivityManager manager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> services = manager
+		List<ActivityManager.RunningTaskInfo> tasks = manager
 				.getRunningTasks(Integer.MAX_VALUE);
 
 		// Tasks are checked in list order, and the first match ends the search.
-		for (int i = 0; i < services.size(); i++) {
-			Log.d("services.get(i).topActivity.toString()", services.get(i)
+		for (int i = 0; i < tasks.size(); i++) {
+			Log.d("services.get(i).topActivity.toString()", tasks.get(i)
 					.topActivity.toString());
 
-			if (services.get(i).topActivity.toString().equalsIgnoreCase(
+			if (tasks.get(i).topActivity.toString().equalsIgnoreCase(
 					"ComponentInfo{com.galtaLia.main/com.galtaLia.main.DashboardActivity}")) {
 
 				return DASHBORD_ACTIVITY;
-			} else if (services
+			} else if (tasks
 					.get(i)
 					.topActivity
 					.toString()
 					.equalsIgnoreCase(
 							"ComponentInfo{com.galtaLia.main/com.galtaLia.main.SettingActivity}")) {
 				return SETTING_ACTIVITY;
-			} else if (services.get(i).topActivity.toString().equalsIgnoreCase(
+			} else if (tasks.get(i).topActivity.toString().equalsIgnoreCase(
 					"ComponentInfo{com.galtaLia.main/com.galtaLia.main.FitBitUserBoard}")) {
 				return FITBIT_ACTIVITY;
-			} else if (services
+			} else if (tasks
 					.get(i)
 					.topActivity
 					.toString()
 					.equalsIgnoreCase(
 							"ComponentInfo{com.galtaLia.main/com.galtaLia.main.FitBitLeaderboardListView}")) {
 				return FITBIT_LISTVIEW_ACTIVITY;
-			} else if (services
+			} else if (tasks
 					.get(i)
 					.topActivity
 					.toString()
@@ -235,7 +235,7 @@ public class BaseActivity extends FragmentActivity {
 				return ONLINESEMINAR_ACTIVITY;
 			}
 
-			else if (services
+			else if (tasks
 					.get(i)
 					.topActivity
 					.toString()
@@ -244,7 +244,7 @@ public class BaseActivity extends FragmentActivity {
 				return FOOD_LISTVIEW_ACTIVITY;
 			}
 		}
-		return installedAppName;
+		return noScreen;
 	}
 
 	@Override
