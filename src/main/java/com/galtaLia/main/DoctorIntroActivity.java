@@ -128,11 +128,11 @@ public class DoctorIntroActivity extends BaseActivity {
 				// the bariatric name. [1] is the rest of the name line, [2] the profile image file
 				// name, [3] the clinic name, and [4] the text for txtViewAdd.
 				if (mResponceArray.size() > 0) {
-					String name ="Hi, I'm " +mResponceArray.get(0)[0].toString()+ " "+ mResponceArray.get(0)[1].toString() + ", the ";
+					String name ="Hi, I'm " +mResponceArray.get(0)[0]+ " "+ mResponceArray.get(0)[1] + ", the ";
 					txtViewName.setText(name);
-					txtViewJohn.setText("Just click 'Ask "+ mResponceArray.get(0)[0].toString()+ " A Question' and I promise to get back to you.");
-					txtViewAdd.setText(mResponceArray.get(0)[4].toString());
-					txtViewAdd1.setText(" at "+ mResponceArray.get(0)[3].toString());
+					txtViewJohn.setText("Just click 'Ask "+ mResponceArray.get(0)[0]+ " A Question' and I promise to get back to you.");
+					txtViewAdd.setText(mResponceArray.get(0)[4]);
+					txtViewAdd1.setText(" at "+ mResponceArray.get(0)[3]);
 					PreferenceUtils.setBariatricName(	DoctorIntroActivity.this,mResponceArray.get(0)[0]);
 					PreferenceUtils.setBariatricImageURL(	DoctorIntroActivity.this,mResponceArray.get(0)[2]);
 					PreferenceUtils.setBaritricClinicName(	DoctorIntroActivity.this,mResponceArray.get(0)[3]);
@@ -141,7 +141,7 @@ public class DoctorIntroActivity extends BaseActivity {
 					// The tag holds the same full URL that is passed to the loader below.
 					imgViewProfile.setTag("http://www.app-host.example/apps/uploads/profile/" + mResponceArray.get(0)[2]);
 					
-					imageloader.displayImageRounded("http://www.app-host.example/apps/uploads/profile/"+ mResponceArray.get(0)[2].toString(),DoctorIntroActivity.this, imgViewProfile);
+					imageloader.displayImageRounded("http://www.app-host.example/apps/uploads/profile/"+ mResponceArray.get(0)[2],DoctorIntroActivity.this, imgViewProfile);
 
 				} else {
 					mResponceArray.addAll(new ArrayList<String[]>());
