@@ -44,7 +44,6 @@ public class AboutUs extends BaseActivity {
 		URL = tempurl.getString("url");
 
 		webViewAboutUs.getSettings().setJavaScriptEnabled(true);
-		webViewAboutUs.getSettings().getLoadWithOverviewMode();
 		webViewAboutUs.getSettings().setUseWideViewPort(true);
 		webViewAboutUs.getSettings().setAllowFileAccess(false);
 		webViewAboutUs.getSettings().setUserAgentString(

@@ -325,39 +325,33 @@ public class AskForDitician extends BaseActivity {
 							try {
 								strloc = GetResponceArray.get(0).getAddress().substring(0,GetResponceArray.get(0).getAddress().indexOf(","));
 							}catch (Exception e){
-								new String();
 							}
 							int  j = 0;
 							try {
 								j = (strloc.length()+1);
 							}catch (Exception e){
-								new String();
 							}
 							String strzipaddress=null;
 							try {
 								strzipaddress = GetResponceArray.get(0).getAddress().substring(j, GetResponceArray.get(0).getAddress().length());
 							}catch (Exception e){
-								new String();
 							}
 							String strcitiloc = null;
 							try {
 								strcitiloc =  strzipaddress.substring(0,strzipaddress.indexOf(","));
 							}catch (Exception e){
-								new String();
 							}
 
 							int k =0;
 							try {
 								 k =  strcitiloc.length()+j+1;
 							}catch (Exception e){
-								new String();
 							}
 
 							String laststecity=null;
 							try {
 								laststecity = GetResponceArray.get(0).getAddress().substring(k, GetResponceArray.get(0).getAddress().length());
 							}catch (Exception e){
-								new String();
 							}
 
 							ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
@@ -519,7 +513,6 @@ public class AskForDitician extends BaseActivity {
 
 		// Always true at this point, since a bean was just added.
 		if (GetResponceArray != null&&GetResponceArray.size()!=0) {
-			GetResponceArray.get(0).getPhone_no();
 			txtViewName.setText(GetResponceArray.get(0).getFirst_name()+" "+GetResponceArray.get(0).getLast_name());
 			txtViewDesignation.setText(GetResponceArray.get(0).getTitle());
 			txtViewClinicname.setText(GetResponceArray.get(0).getBusiness());

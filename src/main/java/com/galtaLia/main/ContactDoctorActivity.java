@@ -294,38 +294,32 @@ public class ContactDoctorActivity extends BaseActivity{
 						try {
 							ccc = aaa.substring(0,aaa.indexOf(","));
 						} catch (Exception e) {
-							new String();
 						}
 						int dddd = 0;
 						try {
 							dddd = ccc.length()+1; 
 						} catch (Exception e) {
-							new String();
 						}
 						    String eeee = null;
 						try {
 							eeee = aaa.substring(dddd,aaa.length());
 						} catch (Exception e) {
-							new String();
 						}
 						
 						String ggg = null;
 						try {
 							ggg = eeee.substring(0,eeee.indexOf(","));
 						} catch (Exception e) {
-							new String();
 						}
 						int foam =0;
 						try{
 						 foam = ggg.length()+dddd+1;
 						} catch (Exception e) {
-							new String();
 						}
 						String laststecity = null;
 						try {
 							laststecity = aaa.substring(foam,aaa.length());
 						} catch (Exception e) {
-							new String();
 						}
 						
 						

@@ -774,7 +774,6 @@ public class DashboardActivity extends BaseActivity {
 
 			} catch (Exception e) {
 
-				new String();
 
 			}
 
@@ -802,7 +801,6 @@ public class DashboardActivity extends BaseActivity {
 				Log.d("GetResponceForParse------------------------------------",
 						mParseResponce);
 			} catch (Exception e) {
-				new String();
 			}
 			return null;
 		}
@@ -843,7 +841,6 @@ public class DashboardActivity extends BaseActivity {
 
 				}
 			} catch (Exception e) {
-				new String();
 			}
 
 			// This sits outside the try, so the dialog closes whether or not parsing succeeded.
@@ -931,7 +928,6 @@ public class DashboardActivity extends BaseActivity {
 				vitaminResponse = commonPost.supportGroup("42", mMenuIDStr);
 				Log.d("Web_Response", vitaminResponse);
 			} catch (Exception e) {
-				new String();
 			}
 			return null;
 		}
@@ -991,7 +987,6 @@ public class DashboardActivity extends BaseActivity {
 				bundle.putString("Victaminsurl", url);
 				intent.putExtras(bundle);
 				startActivity(intent);
-				new String();
 			}
 		}
 	}
@@ -1018,7 +1013,6 @@ public class DashboardActivity extends BaseActivity {
 				Log.d("Web_Response", mFaqResponse);
 
 			} catch (Exception e) {
-				new String();
 			}
 			return null;
 		}

@@ -143,8 +143,6 @@ public class DoctorIntroActivity extends BaseActivity {
 					
 					imageloader.displayImageRounded("http://www.app-host.example/apps/uploads/profile/"+ mResponceArray.get(0)[2],DoctorIntroActivity.this, imgViewProfile);
 
-				} else {
-					mResponceArray.addAll(new ArrayList<String[]>());
 				}
 			} catch (Exception e) {
 				Log.e("Error", " In YourAsyncTaskBariatric :: onPostExecute "+ e.toString());

@@ -582,7 +582,6 @@ public class RegisterationActivity extends BaseActivity {
 					}
 
 				} catch (Exception e) {
-					mResponceArray.addAll(new ArrayList<String[]>());
 					Log.e("Error", " In AsyncTaskRegistration :: onPostExecute "+ e.toString());
 				}
 				mProgressDialog.dismiss();
@@ -606,7 +605,6 @@ private class AsyncTaskAllReadyExist extends AsyncTask<Void, Void, Void> {
 			mResponseStr = mPommonPost.allReadyExistgetUser("42", emailStr,/* email */device_tocken, "android");
 			Log.d("Web_Response", mResponseStr);
 		} catch (Exception e) {
-			GetResponceArray2.addAll(new ArrayList<String[]>());
 		}
 
 		return null;
@@ -632,7 +630,6 @@ private class AsyncTaskAllReadyExist extends AsyncTask<Void, Void, Void> {
 				}
 			} catch (Exception e) {
 				Log.e("Error", " In YourAsyncTaskSeminarEmail :: doInBackground "+ e.toString());
-				GetResponceArray2.addAll(new ArrayList<String[]>());
 			}
 			
 		}

@@ -65,7 +65,6 @@ public class TermAndConditionPage extends BaseActivity {
 			// Any read failure is ignored, which leaves the WebView empty.
 			PlayWithRawFiles();
 		} catch (Exception e1) {
-			new String();
 		}
 	}
 	
