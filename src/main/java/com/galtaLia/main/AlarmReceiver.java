@@ -39,9 +39,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 		long when = System.currentTimeMillis();
 		// The incoming intent is reused as the tap target. FLAG_CANCEL_CURRENT cancels any
 		// existing PendingIntent for request code 0 and makes a new one.
-		Intent intentMain = intent;
 		PendingIntent resultPendingIntent = PendingIntent.getActivity(context,
-				0, intentMain, PendingIntent.FLAG_CANCEL_CURRENT);
+				0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 				context);
 		Notification notification = mBuilder

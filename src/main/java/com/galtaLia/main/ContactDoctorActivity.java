@@ -492,8 +492,7 @@ public class ContactDoctorActivity extends BaseActivity{
 		}		
 
 		if (AppUtility.isConnectivityAvailable(ContactDoctorActivity.this)) {
-			YourAsyncTaskContact_John myTask = new YourAsyncTaskContact_John();
-			myTask.execute();
+			new YourAsyncTaskContact_John().execute();
 		} else {
 
 			// The popup appears only when there is nothing cached to show. With cached data, the

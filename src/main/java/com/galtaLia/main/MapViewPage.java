@@ -85,8 +85,7 @@ public class MapViewPage extends BaseActivity {
 	private void showGoogleMap(String latitude,String longitude,String clinic_name)	{
 		String uriBegin = "geo:" + latitude+","+longitude;
     	String query = latitude + "," + longitude +"("+Uri.encode(clinic_name)+")";
-    	String encodedQuery = query;
-    	String uriString = uriBegin +"?q="+ encodedQuery;
+    	String uriString = uriBegin +"?q="+ query;
     	Uri uri = Uri.parse(uriString);
     	Intent i = new Intent(Intent.ACTION_VIEW, uri);
     	startActivity(i);
@@ -128,7 +127,6 @@ public class MapViewPage extends BaseActivity {
 			LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View rowView = inflater.inflate(R.layout.map_list, parent, false);
 			TextView row_text_recipes = (TextView) rowView.findViewById(R.id.row_text_recipes);
-			LinearLayout layout = (LinearLayout) rowView.findViewById(R.id.row_receips_LinLL);
 			row_text_recipes.setText(nameList[position]);
 			return rowView;
 		}

@@ -91,8 +91,7 @@ public class SocialWorkerListActivity extends BaseActivity {
 		// Fetches whenever online, even with a cached list. The offline message appears only when
 		// there is nothing cached to show.
 		if(AppUtility.isConnectivityAvailable(this)){
-			YourAsyncTaskSocialWorker thread = new YourAsyncTaskSocialWorker();
-			thread.execute();	
+			new YourAsyncTaskSocialWorker().execute();
 		}else if (mResponceArray==null|| mResponceArray.size()==0){
 			AppUtility.showDoalogPopUp(this, "The application requires working internet connection.");   
 		}
