@@ -285,40 +285,40 @@ public class ContactDoctorActivity extends BaseActivity{
 						
 
 					    // Split the address at its first two commas: street, city and the remainder
-					    String aaa = GetResponceArray.get(0).getAddress();
+					    String address = GetResponceArray.get(0).getAddress();
 
-					    String ccc = null;
+					    String strloc = null;
 						// Each step catches its own exception. An address with fewer than two
 						// commas therefore leaves the later pieces at null or 0, and the batch is
 						// still built.
 						try {
-							ccc = aaa.substring(0,aaa.indexOf(","));
+							strloc = address.substring(0,address.indexOf(","));
 						} catch (Exception e) {
 						}
-						int dddd = 0;
+						int j = 0;
 						try {
-							dddd = ccc.length()+1; 
+							j = strloc.length()+1; 
 						} catch (Exception e) {
 						}
-						    String eeee = null;
+						    String strzipaddress = null;
 						try {
-							eeee = aaa.substring(dddd,aaa.length());
+							strzipaddress = address.substring(j,address.length());
 						} catch (Exception e) {
 						}
 						
-						String ggg = null;
+						String strcitiloc = null;
 						try {
-							ggg = eeee.substring(0,eeee.indexOf(","));
+							strcitiloc = strzipaddress.substring(0,strzipaddress.indexOf(","));
 						} catch (Exception e) {
 						}
-						int foam =0;
+						int k =0;
 						try{
-						 foam = ggg.length()+dddd+1;
+						 k = strcitiloc.length()+j+1;
 						} catch (Exception e) {
 						}
 						String laststecity = null;
 						try {
-							laststecity = aaa.substring(foam,aaa.length());
+							laststecity = address.substring(k,address.length());
 						} catch (Exception e) {
 						}
 						
@@ -416,11 +416,11 @@ public class ContactDoctorActivity extends BaseActivity{
 										ContactsContract.Data.MIMETYPE,
 										ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
 								.withValue(
-										ContactsContract.CommonDataKinds.StructuredPostal.STREET,ggg == null ? aaa : ccc + " , " + ggg)									
+										ContactsContract.CommonDataKinds.StructuredPostal.STREET,strcitiloc == null ? address : strloc + " , " + strcitiloc)									
 								.withValue(
 										ContactsContract.CommonDataKinds.StructuredPostal.TYPE,
 										ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
-								.withValue(ContactsContract.CommonDataKinds.StructuredPostal.CITY, ggg == null ? null : laststecity)
+								.withValue(ContactsContract.CommonDataKinds.StructuredPostal.CITY, strcitiloc == null ? null : laststecity)
 								.withValue(
 										ContactsContract.CommonDataKinds.StructuredPostal.TYPE,
 										ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
