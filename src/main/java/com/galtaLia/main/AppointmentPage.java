@@ -44,10 +44,10 @@ public class AppointmentPage extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Tapping the call row asks for confirmation before dialing the shown number.
-				DialogCalling dialogForEMailOkBtn = new DialogCalling(AppointmentPage.this,AppConstants.APP_PHONE_NUM);
-				dialogForEMailOkBtn.getWindow().setBackgroundDrawable(
+				DialogCalling callDialog = new DialogCalling(AppointmentPage.this,AppConstants.APP_PHONE_NUM);
+				callDialog.getWindow().setBackgroundDrawable(
 						new ColorDrawable(Color.TRANSPARENT));
-				dialogForEMailOkBtn.show();
+				callDialog.show();
 				
 			}
 		});

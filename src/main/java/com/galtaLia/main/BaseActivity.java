@@ -178,13 +178,13 @@ public class BaseActivity extends FragmentActivity {
 	 * buttons can. The transparent window background leaves only the layout's own drawing visible.
 	 */
 	protected void showCustomPopUp() {
-		DialogOnLineSeminar dialogForEMailOkBtn = new DialogOnLineSeminar(
+		DialogOnLineSeminar seminarDialog = new DialogOnLineSeminar(
 				BaseActivity.this,
 				"You must complete the video in its entirety in order to get started in our program.");
-		dialogForEMailOkBtn.setCancelable(false);
-		dialogForEMailOkBtn.getWindow().setBackgroundDrawable(
+		seminarDialog.setCancelable(false);
+		seminarDialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		dialogForEMailOkBtn.show();
+		seminarDialog.show();
 	}
 
 	/**
