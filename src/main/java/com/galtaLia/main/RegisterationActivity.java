@@ -256,7 +256,7 @@ public class RegisterationActivity extends BaseActivity {
 		imgViewMyJourneyPointer1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (dpiClassification == 120)
+				if (dpiClassification == DisplayMetrics.DENSITY_LOW)
 					progressbar.setProgress(3);
 				else{
 				startPvalue = 0;
@@ -270,15 +270,15 @@ public class RegisterationActivity extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				
-				if (dpiClassification == 120)
+				if (dpiClassification == DisplayMetrics.DENSITY_LOW)
 					progressbar.setProgress(28);
-				else if (dpiClassification == 160)
+				else if (dpiClassification == DisplayMetrics.DENSITY_MEDIUM)
 					progressbar.setProgress(29);
-				else if (dpiClassification == 240)
+				else if (dpiClassification == DisplayMetrics.DENSITY_HIGH)
 					progressbar.setProgress(29);
-				else if (dpiClassification == 320)
+				else if (dpiClassification == DisplayMetrics.DENSITY_XHIGH)
 					progressbar.setProgress(29);
-				else if (dpiClassification == 480)
+				else if (dpiClassification == DisplayMetrics.DENSITY_XXHIGH)
 					progressbar.setProgress(29);
 				else{
 				startPvalue = 30;
@@ -293,15 +293,15 @@ public class RegisterationActivity extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				
-				if (dpiClassification == 120)
+				if (dpiClassification == DisplayMetrics.DENSITY_LOW)
 					progressbar.setProgress(63);
-				else if (dpiClassification == 160)
+				else if (dpiClassification == DisplayMetrics.DENSITY_MEDIUM)
 					progressbar.setProgress(64);
-				else if (dpiClassification == 240)
+				else if (dpiClassification == DisplayMetrics.DENSITY_HIGH)
 					progressbar.setProgress(65);
-				else if (dpiClassification == 320)
+				else if (dpiClassification == DisplayMetrics.DENSITY_XHIGH)
 					progressbar.setProgress(65);
-				else if (dpiClassification == 480)
+				else if (dpiClassification == DisplayMetrics.DENSITY_XXHIGH)
 					progressbar.setProgress(65);
 				else
 					progressbar.setProgress(63);
@@ -312,7 +312,7 @@ public class RegisterationActivity extends BaseActivity {
 		imgViewMyJourneyPointer4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (dpiClassification == 240)
+				if (dpiClassification == DisplayMetrics.DENSITY_HIGH)
 					progressbar.setProgress(101);
 				else {
 				startPvalue = 100;
