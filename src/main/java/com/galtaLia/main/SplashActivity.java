@@ -25,19 +25,19 @@ public class SplashActivity extends Activity{
 				try {
 
 					sleep(SPLASH_DELAY);
-					String licenseStatus = PreferenceUtils.getLicenseStatus(SplashActivity.this);
+					String registrationFlag = PreferenceUtils.getLicenseStatus(SplashActivity.this);
 					PreferenceUtils.getLicenseStatus(SplashActivity.this);
-						String userId=PreferenceUtils.getUserID(SplashActivity.this);
-					// Any license status other than "1" sends the user back to the license agreement,
+						String username=PreferenceUtils.getUserID(SplashActivity.this);
+					// Any flag value other than "1" sends the user back to the license agreement,
 					// even when a user ID exists.
-					if(!licenseStatus.equalsIgnoreCase("1")){
+					if(!registrationFlag.equalsIgnoreCase("1")){
 
 						Intent i = new Intent(SplashActivity.this,LicenseAgreementActivity.class);
 						startActivity(i);
 				
 						// finish() on every branch so Back does not return to the splash screen.
 						finish();
-					}else if(userId.equalsIgnoreCase("")) {						
+					}else if(username.equalsIgnoreCase("")) {						
 					           Intent mIntent = new Intent(SplashActivity.this,RegisterationActivity.class);
 						 	startActivity(mIntent);
 						 	finish();
