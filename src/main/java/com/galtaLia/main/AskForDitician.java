@@ -30,6 +30,7 @@ import com.flurry.android.FlurryAgent;
 import com.galtaLia.objModel.Ditician_Bean;
 import com.galtaLia.util.AppUtility;
 import com.galtaLia.util.ImageLoader;
+import com.galtaLia.util.flurry.FlurryEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -280,7 +281,7 @@ public class AskForDitician extends BaseActivity {
 				}
                // The event is logged on every tap, even when offline or when no mail client was
                // started.
-               FlurryAgent.logEvent("Ask A Question From Dietitian Information");
+               FlurryAgent.logEvent(FlurryEvent.Ask_A_Question_from_Dietitian);
 			}
 		});
 		diticien_layoutLY_btnAddToContact.setOnClickListener(new View.OnClickListener() {
@@ -324,39 +325,33 @@ public class AskForDitician extends BaseActivity {
 							try {
 								strloc = GetResponceArray.get(0).getAddress().substring(0,GetResponceArray.get(0).getAddress().indexOf(","));
 							}catch (Exception e){
-								new String();
 							}
 							int  j = 0;
 							try {
 								j = (strloc.length()+1);
 							}catch (Exception e){
-								new String();
 							}
 							String strzipaddress=null;
 							try {
 								strzipaddress = GetResponceArray.get(0).getAddress().substring(j, GetResponceArray.get(0).getAddress().length());
 							}catch (Exception e){
-								new String();
 							}
 							String strcitiloc = null;
 							try {
 								strcitiloc =  strzipaddress.substring(0,strzipaddress.indexOf(","));
 							}catch (Exception e){
-								new String();
 							}
 
 							int k =0;
 							try {
 								 k =  strcitiloc.length()+j+1;
 							}catch (Exception e){
-								new String();
 							}
 
 							String laststecity=null;
 							try {
 								laststecity = GetResponceArray.get(0).getAddress().substring(k, GetResponceArray.get(0).getAddress().length());
 							}catch (Exception e){
-								new String();
 							}
 
 							ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
@@ -518,7 +513,6 @@ public class AskForDitician extends BaseActivity {
 
 		// Always true at this point, since a bean was just added.
 		if (GetResponceArray != null&&GetResponceArray.size()!=0) {
-			GetResponceArray.get(0).getPhone_no();
 			txtViewName.setText(GetResponceArray.get(0).getFirst_name()+" "+GetResponceArray.get(0).getLast_name());
 			txtViewDesignation.setText(GetResponceArray.get(0).getTitle());
 			txtViewClinicname.setText(GetResponceArray.get(0).getBusiness());

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
+import com.galtaLia.util.flurry.FlurryEvent;
 import com.jalvorio.solution.activity.nutrition.NutritionTrackerHome;
 
 import java.util.List;
@@ -86,7 +87,7 @@ public class BaseActivity extends FragmentActivity {
 			public void onClick(View v) {
 				Intent i = new Intent(BaseActivity.this, NutritionTrackerHome.class);
 				startActivity(i);
-				FlurryAgent.logEvent("Nutrition Tracker Section Browse");
+				FlurryAgent.logEvent(FlurryEvent.Nutrition_Tracker_Browse);
 			}
 		});
 		
@@ -158,7 +159,6 @@ public class BaseActivity extends FragmentActivity {
 			}
 		});
 
-		// Opaque ARGB colour: alpha ff, RGB fbe9cd.
 		ll_BaseWorking.setBackgroundColor(0xfffbe9cd);
 		ll_BaseWorking.invalidate();
 	}
@@ -178,13 +178,13 @@ public class BaseActivity extends FragmentActivity {
 	 * buttons can. The transparent window background leaves only the layout's own drawing visible.
 	 */
 	protected void showCustomPopUp() {
-		DialogOnLineSeminar dialogForEMailOkBtn = new DialogOnLineSeminar(
+		DialogOnLineSeminar seminarDialog = new DialogOnLineSeminar(
 				BaseActivity.this,
 				"You must complete the video in its entirety in order to get started in our program.");
-		dialogForEMailOkBtn.setCancelable(false);
-		dialogForEMailOkBtn.getWindow().setBackgroundDrawable(
+		seminarDialog.setCancelable(false);
+		seminarDialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		dialogForEMailOkBtn.show();
+		seminarDialog.show();
 	}
 
 	/**
@@ -193,39 +193,39 @@ public class BaseActivity extends FragmentActivity {
 	 * stops it from matching. Finding the seminar screen sets onLineSemFlag as a side effect.
 	 */
 	public String getCurrentTopActivity(Context context) {
-		String installedAppName = "";
+		String noScreen = "";
 		ActivityManager manager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> services = manager
+		List<ActivityManager.RunningTaskInfo> tasks = manager
 				.getRunningTasks(Integer.MAX_VALUE);
 
 		// Tasks are checked in list order, and the first match ends the search.
-		for (int i = 0; i < services.size(); i++) {
-			Log.d("services.get(i).topActivity.toString()", services.get(i)
+		for (int i = 0; i < tasks.size(); i++) {
+			Log.d("services.get(i).topActivity.toString()", tasks.get(i)
 					.topActivity.toString());
 
-			if (services.get(i).topActivity.toString().equalsIgnoreCase(
+			if (tasks.get(i).topActivity.toString().equalsIgnoreCase(
 					"ComponentInfo{com.galtaLia.main/com.galtaLia.main.DashboardActivity}")) {
 
 				return DASHBORD_ACTIVITY;
-			} else if (services
+			} else if (tasks
 					.get(i)
 					.topActivity
 					.toString()
 					.equalsIgnoreCase(
 							"ComponentInfo{com.galtaLia.main/com.galtaLia.main.SettingActivity}")) {
 				return SETTING_ACTIVITY;
-			} else if (services.get(i).topActivity.toString().equalsIgnoreCase(
+			} else if (tasks.get(i).topActivity.toString().equalsIgnoreCase(
 					"ComponentInfo{com.galtaLia.main/com.galtaLia.main.FitBitUserBoard}")) {
 				return FITBIT_ACTIVITY;
-			} else if (services
+			} else if (tasks
 					.get(i)
 					.topActivity
 					.toString()
 					.equalsIgnoreCase(
 							"ComponentInfo{com.galtaLia.main/com.galtaLia.main.FitBitLeaderboardListView}")) {
 				return FITBIT_LISTVIEW_ACTIVITY;
-			} else if (services
+			} else if (tasks
 					.get(i)
 					.topActivity
 					.toString()
@@ -235,7 +235,7 @@ public class BaseActivity extends FragmentActivity {
 				return ONLINESEMINAR_ACTIVITY;
 			}
 
-			else if (services
+			else if (tasks
 					.get(i)
 					.topActivity
 					.toString()
@@ -244,7 +244,7 @@ public class BaseActivity extends FragmentActivity {
 				return FOOD_LISTVIEW_ACTIVITY;
 			}
 		}
-		return installedAppName;
+		return noScreen;
 	}
 
 	@Override

@@ -42,6 +42,7 @@ import com.galtaLia.objModel.Contact_John_Bean;
 import com.galtaLia.util.AppUtility;
 import com.galtaLia.util.CacheUtils;
 import com.galtaLia.util.ImageLoader;
+import com.galtaLia.util.flurry.FlurryEvent;
 import com.galtaLia.webService.AldaLorParser;
 import com.galtaLia.webService.CommonPostMethodBarriapp;
 import com.galtaLia.webService.ParseInterface;
@@ -121,9 +122,7 @@ public class ContactDoctorActivity extends BaseActivity{
 				if (GetResponceArray != null && GetResponceArray.size() > 0) {	
 					dialogForEMailOkBtn = new DialogForEMailOkBtn(ContactDoctorActivity.this,getString(R.string.appointment_dialog_text1));
 					dialogForEMailOkBtn.setCancelable(false);
-					// ColorDrawable(0) is fully transparent, so the window frame does not paint
-					// behind the layout's own background.
-					dialogForEMailOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					dialogForEMailOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					dialogForEMailOkBtn.show();
 				}
 			}
@@ -136,7 +135,7 @@ public class ContactDoctorActivity extends BaseActivity{
 				if (GetResponceArray != null && GetResponceArray.size() > 0) {	
 					dialogForEMailOkBtn = new DialogForEMailOkBtn(ContactDoctorActivity.this,getString(R.string.appointment_dialog_text1));
 					dialogForEMailOkBtn.setCancelable(false);
-					dialogForEMailOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					dialogForEMailOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					dialogForEMailOkBtn.show();
 				}
 			}
@@ -210,7 +209,7 @@ public class ContactDoctorActivity extends BaseActivity{
 				if (GetResponceArray != null && GetResponceArray.size() > 0) {
 					dialogForEMailOkBtn = new DialogForEMailOkBtn(ContactDoctorActivity.this,getString(R.string.appointment_dialog_text1));
 					dialogForEMailOkBtn.setCancelable(false);
-					dialogForEMailOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					dialogForEMailOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					dialogForEMailOkBtn.show();
 				}
 			}
@@ -223,7 +222,7 @@ public class ContactDoctorActivity extends BaseActivity{
 				if (GetResponceArray != null && GetResponceArray.size() > 0) {	
 					dialogForEMailOkBtn = new DialogForEMailOkBtn(ContactDoctorActivity.this,getString(R.string.appointment_dialog_text1));
 					dialogForEMailOkBtn.setCancelable(false);
-					dialogForEMailOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					dialogForEMailOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					dialogForEMailOkBtn.show();
 				}
 			}
@@ -258,7 +257,7 @@ public class ContactDoctorActivity extends BaseActivity{
 				}else{
 					AppUtility.showDoalogPopUp(ContactDoctorActivity.this, "The application requires working internet connection.");			
 				}
-				FlurryAgent.logEvent("Ask A Question Information");	
+				FlurryAgent.logEvent(FlurryEvent.Contact_Us_Ask_me_question);	
 
 			
 			}
@@ -278,7 +277,7 @@ public class ContactDoctorActivity extends BaseActivity{
 							checkrespo=0;
 							addToContactOkBtn = new DialogForAppointmentOkBtn(ContactDoctorActivity.this, getString(R.string.appointment_dialog_text1));
 							addToContactOkBtn.setCancelable(false);
-							addToContactOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+							addToContactOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 							addToContactOkBtn.show();
 							GetResponceArray.add(new Contact_John_Bean());
 							return;
@@ -286,47 +285,41 @@ public class ContactDoctorActivity extends BaseActivity{
 						
 
 					    // Split the address at its first two commas: street, city and the remainder
-					    String aaa = GetResponceArray.get(0).getAddress();
+					    String address = GetResponceArray.get(0).getAddress();
 
-					    String ccc = null;
+					    String strloc = null;
 						// Each step catches its own exception. An address with fewer than two
 						// commas therefore leaves the later pieces at null or 0, and the batch is
 						// still built.
 						try {
-							ccc = aaa.substring(0,aaa.indexOf(","));
+							strloc = address.substring(0,address.indexOf(","));
 						} catch (Exception e) {
-							new String();
 						}
-						int dddd = 0;
+						int j = 0;
 						try {
-							dddd = ccc.length()+1; 
+							j = strloc.length()+1; 
 						} catch (Exception e) {
-							new String();
 						}
-						    String eeee = null;
+						    String strzipaddress = null;
 						try {
-							eeee = aaa.substring(dddd,aaa.length());
+							strzipaddress = address.substring(j,address.length());
 						} catch (Exception e) {
-							new String();
 						}
 						
-						String ggg = null;
+						String strcitiloc = null;
 						try {
-							ggg = eeee.substring(0,eeee.indexOf(","));
+							strcitiloc = strzipaddress.substring(0,strzipaddress.indexOf(","));
 						} catch (Exception e) {
-							new String();
 						}
-						int foam =0;
+						int k =0;
 						try{
-						 foam = ggg.length()+dddd+1;
+						 k = strcitiloc.length()+j+1;
 						} catch (Exception e) {
-							new String();
 						}
 						String laststecity = null;
 						try {
-							laststecity = aaa.substring(foam,aaa.length());
+							laststecity = address.substring(k,address.length());
 						} catch (Exception e) {
-							new String();
 						}
 						
 						
@@ -423,11 +416,11 @@ public class ContactDoctorActivity extends BaseActivity{
 										ContactsContract.Data.MIMETYPE,
 										ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
 								.withValue(
-										ContactsContract.CommonDataKinds.StructuredPostal.STREET,ggg == null ? aaa : ccc + " , " + ggg)									
+										ContactsContract.CommonDataKinds.StructuredPostal.STREET,strcitiloc == null ? address : strloc + " , " + strcitiloc)									
 								.withValue(
 										ContactsContract.CommonDataKinds.StructuredPostal.TYPE,
 										ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
-								.withValue(ContactsContract.CommonDataKinds.StructuredPostal.CITY, ggg == null ? null : laststecity)
+								.withValue(ContactsContract.CommonDataKinds.StructuredPostal.CITY, strcitiloc == null ? null : laststecity)
 								.withValue(
 										ContactsContract.CommonDataKinds.StructuredPostal.TYPE,
 										ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
@@ -464,7 +457,7 @@ public class ContactDoctorActivity extends BaseActivity{
 									ContactsContract.AUTHORITY, ops);
 							addToContactOkBtn = new DialogForAppointmentOkBtn(ContactDoctorActivity.this, getString(R.string.appointment_dialog_text1));
 							addToContactOkBtn.setCancelable(false);
-							addToContactOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+							addToContactOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 							addToContactOkBtn.show();
 							Log.d("test", "4444");
 						} catch (Exception e) {
@@ -484,7 +477,7 @@ public class ContactDoctorActivity extends BaseActivity{
 						checkrespo=0;
 						addToContactOkBtn = new DialogForAppointmentOkBtn(ContactDoctorActivity.this, getString(R.string.appointment_dialog_text1));
 						addToContactOkBtn.setCancelable(false);
-						addToContactOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+						addToContactOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						addToContactOkBtn.show();
 						GetResponceArray.add(new Contact_John_Bean());
 					}
@@ -499,8 +492,7 @@ public class ContactDoctorActivity extends BaseActivity{
 		}		
 
 		if (AppUtility.isConnectivityAvailable(ContactDoctorActivity.this)) {
-			YourAsyncTaskContact_John myTask = new YourAsyncTaskContact_John();
-			myTask.execute();
+			new YourAsyncTaskContact_John().execute();
 		} else {
 
 			// The popup appears only when there is nothing cached to show. With cached data, the

@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.flurry.android.FlurryAgent;
 import com.galtaLia.util.AppUtility;
 import com.galtaLia.util.PreferenceUtils;
+import com.galtaLia.util.flurry.FlurryEvent;
 import com.galtaLia.webService.AldaLorParser;
 import com.galtaLia.webService.CommonPostMethodBarriapp;
 import com.galtaLia.webService.ParseInterface;
@@ -255,7 +256,7 @@ public class RegisterationActivity extends BaseActivity {
 		imgViewMyJourneyPointer1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (dpiClassification == 120)
+				if (dpiClassification == DisplayMetrics.DENSITY_LOW)
 					progressbar.setProgress(3);
 				else{
 				startPvalue = 0;
@@ -269,15 +270,15 @@ public class RegisterationActivity extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				
-				if (dpiClassification == 120)
+				if (dpiClassification == DisplayMetrics.DENSITY_LOW)
 					progressbar.setProgress(28);
-				else if (dpiClassification == 160)
+				else if (dpiClassification == DisplayMetrics.DENSITY_MEDIUM)
 					progressbar.setProgress(29);
-				else if (dpiClassification == 240)
+				else if (dpiClassification == DisplayMetrics.DENSITY_HIGH)
 					progressbar.setProgress(29);
-				else if (dpiClassification == 320)
+				else if (dpiClassification == DisplayMetrics.DENSITY_XHIGH)
 					progressbar.setProgress(29);
-				else if (dpiClassification == 480)
+				else if (dpiClassification == DisplayMetrics.DENSITY_XXHIGH)
 					progressbar.setProgress(29);
 				else{
 				startPvalue = 30;
@@ -292,15 +293,15 @@ public class RegisterationActivity extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				
-				if (dpiClassification == 120)
+				if (dpiClassification == DisplayMetrics.DENSITY_LOW)
 					progressbar.setProgress(63);
-				else if (dpiClassification == 160)
+				else if (dpiClassification == DisplayMetrics.DENSITY_MEDIUM)
 					progressbar.setProgress(64);
-				else if (dpiClassification == 240)
+				else if (dpiClassification == DisplayMetrics.DENSITY_HIGH)
 					progressbar.setProgress(65);
-				else if (dpiClassification == 320)
+				else if (dpiClassification == DisplayMetrics.DENSITY_XHIGH)
 					progressbar.setProgress(65);
-				else if (dpiClassification == 480)
+				else if (dpiClassification == DisplayMetrics.DENSITY_XXHIGH)
 					progressbar.setProgress(65);
 				else
 					progressbar.setProgress(63);
@@ -311,7 +312,7 @@ public class RegisterationActivity extends BaseActivity {
 		imgViewMyJourneyPointer4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (dpiClassification == 240)
+				if (dpiClassification == DisplayMetrics.DENSITY_HIGH)
 					progressbar.setProgress(101);
 				else {
 				startPvalue = 100;
@@ -400,7 +401,7 @@ public class RegisterationActivity extends BaseActivity {
 					
 					if (progressbar.getProgress() < 5){
 						
-				    	 FlurryAgent.logEvent("Considering Surgery Information");
+				    	 FlurryAgent.logEvent(FlurryEvent.CONSIDERING_SURGERY_INFO);
 					alertBuilder_OnLineSeminar
 					.setMessage("It looks like you are considering weight loss surgery. Can we contact you regarding our services?");
 						alertBuilder_OnLineSeminar.setPositiveButton("Yes",
@@ -420,7 +421,7 @@ public class RegisterationActivity extends BaseActivity {
 								} else
 									showDoalogPopUpregisterDetails( RegisterationActivity.this, "Please enter yout First Name, Email and Phone Number so that we can contact you.");
 							
-								FlurryAgent.logEvent("Please Contact Me Information");
+								FlurryAgent.logEvent(FlurryEvent.PLEASE_CONATCT_ME);
 							}
 						});
 
@@ -581,7 +582,6 @@ public class RegisterationActivity extends BaseActivity {
 					}
 
 				} catch (Exception e) {
-					mResponceArray.addAll(new ArrayList<String[]>());
 					Log.e("Error", " In AsyncTaskRegistration :: onPostExecute "+ e.toString());
 				}
 				mProgressDialog.dismiss();
@@ -605,7 +605,6 @@ private class AsyncTaskAllReadyExist extends AsyncTask<Void, Void, Void> {
 			mResponseStr = mPommonPost.allReadyExistgetUser("42", emailStr,/* email */device_tocken, "android");
 			Log.d("Web_Response", mResponseStr);
 		} catch (Exception e) {
-			GetResponceArray2.addAll(new ArrayList<String[]>());
 		}
 
 		return null;
@@ -631,7 +630,6 @@ private class AsyncTaskAllReadyExist extends AsyncTask<Void, Void, Void> {
 				}
 			} catch (Exception e) {
 				Log.e("Error", " In YourAsyncTaskSeminarEmail :: doInBackground "+ e.toString());
-				GetResponceArray2.addAll(new ArrayList<String[]>());
 			}
 			
 		}
