@@ -207,9 +207,10 @@ public class TimerTest {
 		List<Class<? extends Service>> services = Arrays.asList(ChewCountDownService.class, DrinkToEatCountDown.class,
 				EatToEatCountDown.class, MyService.class, EatToEatService.class, TimeToChewService.class);
 		for (Class<? extends Service> each : services) {
-			// The last tick, ten minutes before the restart, left half an hour.
+			// The last tick, ten minutes and half a second before the restart, left half an hour,
+			// so under twenty minutes are left however soon the restart comes.
 			PreferenceUtils.setTimer_HMS(context, "00:30:00");
-			PreferenceUtils.setCurrentTimeInMills(context, Calendar.getInstance().getTimeInMillis() - 10 * 60 * 1000);
+			PreferenceUtils.setCurrentTimeInMills(context, Calendar.getInstance().getTimeInMillis() - 10 * 60 * 1000 - 500);
 			shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
 			ServiceController<? extends Service> service = Robolectric.buildService(each).create();
 			service.get().onStartCommand(null, 0, 1);
