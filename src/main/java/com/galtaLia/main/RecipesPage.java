@@ -45,11 +45,6 @@ public class RecipesPage extends BaseActivity {
 	String name = "";
 	String recipe = "";
 	String picture = "";
-	/**
-	 * Names are copied from GetResponceArray when RecipesAdapter is constructed. getView reads
-	 * GetResponceArray itself, so a refresh shows its own names.
-	 */
-	String[] nameList = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -109,10 +104,6 @@ public class RecipesPage extends BaseActivity {
 
 		public RecipesAdapter(Context context) {
 			ctx = context;
-			nameList = new String[GetResponceArray.size()];
-			for (int i = 0; i < GetResponceArray.size(); i++) {
-				nameList[i] = GetResponceArray.get(i)[0];
-			}
 
 		}
 
