@@ -347,12 +347,7 @@ public class AddReminderFragment extends Fragment implements View.OnClickListene
 
                     }
 
-                // A time already past today is set for the same day next week.
-                Calendar at = (Calendar) date.clone();
-                if (at.getTimeInMillis() < System.currentTimeMillis()) {
-                    at.add(Calendar.DATE, 7);
-                }
-                daysClass.getTimeModelClasses().get(i).setAlarmTime(at.getTimeInMillis());
+                daysClass.getTimeModelClasses().get(i).setAlarmTime(AlarmReceiver.nextWeeklyAlarmTime(date));
                 // Each time gets its own request code. With FLAG_UPDATE_CURRENT, an equal code and
                 // matching intent would reuse one PendingIntent and replace the earlier alarm.
                 daysClass.getTimeModelClasses().get(i).setUinqueID(getUniqueAlarmID());

@@ -487,12 +487,7 @@ public class EditReminderFragment extends Fragment implements View.OnClickListen
 				date.set(Calendar.AM_PM, Calendar.PM);
 			}
 
-			// A time already past today is set for the same day next week.
-			Calendar at = (Calendar) date.clone();
-			if (at.getTimeInMillis() < System.currentTimeMillis()) {
-				at.add(Calendar.DATE, 7);
-			}
-			daysClass.getTimeModelClasses().get(i).setAlarmTime(at.getTimeInMillis());
+			daysClass.getTimeModelClasses().get(i).setAlarmTime(AlarmReceiver.nextWeeklyAlarmTime(date));
 			daysClass.getTimeModelClasses().get(i).setUinqueID(getUniqueAlarmID());
 			Log.i(EditReminderFragment.class.getSimpleName(), "Setting Alarm Time : " + sdf1.format(daysClass.getTimeModelClasses().get(i).getAlarmTime()) + " Alarm ID : "
 					+ daysClass.getTimeModelClasses().get(i).getUinqueID());

@@ -352,6 +352,18 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
 	/**
+	 * The time of a weekly reminder set on the given day and time: a time already past today is
+	 * set for the same day next week. The given calendar is left as it is.
+	 */
+	public static long nextWeeklyAlarmTime(Calendar date) {
+		Calendar at = (Calendar) date.clone();
+		if (at.getTimeInMillis() < System.currentTimeMillis()) {
+			at.add(Calendar.DATE, 7);
+		}
+		return at.getTimeInMillis();
+	}
+
+	/**
 	 * True only when the top activity of the most recent task belongs to this package and
 	 * MyApplication.isAppInForeground is set. From API 21, getRunningTasks returns only the
 	 * caller's own tasks.

@@ -404,13 +404,8 @@ public class BootReminderReceiver extends BroadcastReceiver {
 			
 			System.out.println(""+sdf.format(date.getTime()));
 			
-			// A time already past today is set for the same day next week.
-			Calendar at = (Calendar) date.clone();
-			if (at.getTimeInMillis() < System.currentTimeMillis()) {
-				at.add(Calendar.DATE, 7);
-			}
 			daysClass.getTimeModelClasses().get(i)
-					.setAlarmTime(at.getTimeInMillis());
+					.setAlarmTime(AlarmReceiver.nextWeeklyAlarmTime(date));
 
 			// counter is an instance field, and a new receiver instance handles each broadcast, so
 			// request codes restart at 1 on every run. A code reused with the same action replaces
