@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -425,20 +424,15 @@ public class AskForDitician extends BaseActivity {
 
 							// The contact joins the "My Contacts" group of its own (device) account, when
 							// the device has one.
-							Cursor groups = getContentResolver().query(ContactsContract.Groups.CONTENT_URI,
-									new String[] { ContactsContract.Groups._ID },
-									ContactsContract.Groups.SYSTEM_ID + "=? AND " + ContactsContract.Groups.ACCOUNT_NAME + " IS NULL",
-									new String[] { "Contacts" }, null);
-							if (groups != null && groups.moveToFirst()) {
+							long myContacts = AppUtility.getMyContactsGroupId(AskForDitician.this);
+							if (myContacts != -1) {
 							ops.add(ContentProviderOperation.newInsert(
 								        ContactsContract.Data.CONTENT_URI)
 								        .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
 								        .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE)
-								        .withValue(ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID, groups.getLong(0))
+								        .withValue(ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID, myContacts)
 								        .build());
 							}
-							if (groups != null)
-								groups.close();
 				            
 				            Log.d("test", "333333");
 				            try {

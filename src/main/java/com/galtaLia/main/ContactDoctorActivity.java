@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -428,11 +427,8 @@ public class ContactDoctorActivity extends BaseActivity{
 
 						// The contact joins the "My Contacts" group of its own (device) account, when
 						// the device has one.
-						Cursor groups = getContentResolver().query(ContactsContract.Groups.CONTENT_URI,
-								new String[] { ContactsContract.Groups._ID },
-								ContactsContract.Groups.SYSTEM_ID + "=? AND " + ContactsContract.Groups.ACCOUNT_NAME + " IS NULL",
-								new String[] { "Contacts" }, null);
-						if (groups != null && groups.moveToFirst()) {
+						long myContacts = AppUtility.getMyContactsGroupId(ContactDoctorActivity.this);
+						if (myContacts != -1) {
 						ops.add(ContentProviderOperation.newInsert(
 								ContactsContract.Data.CONTENT_URI)
 								.withValueBackReference(
@@ -442,10 +438,8 @@ public class ContactDoctorActivity extends BaseActivity{
 										ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE)
 								.withValue(
 										ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID,
-										groups.getLong(0)).build());
+										myContacts).build());
 						}
-						if (groups != null)
-							groups.close();
 						Log.d("test", "333333");
 				
 						try {

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.ContactsContract;
 import android.util.DisplayMetrics;
 
 public class AppUtility {
@@ -35,5 +37,20 @@ public class AppUtility {
 		DisplayMetrics metrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		return metrics;
+	}
+
+	/** The row id of the "My Contacts" group of the device's own account, or -1 when it has none. */
+	public static long getMyContactsGroupId(Context context) {
+		long id = -1;
+		Cursor groups = context.getContentResolver().query(ContactsContract.Groups.CONTENT_URI,
+				new String[] { ContactsContract.Groups._ID },
+				ContactsContract.Groups.SYSTEM_ID + "=? AND " + ContactsContract.Groups.ACCOUNT_NAME + " IS NULL",
+				new String[] { "Contacts" }, null);
+		if (groups != null) {
+			if (groups.moveToFirst())
+				id = groups.getLong(0);
+			groups.close();
+		}
+		return id;
 	}
 }
