@@ -34,8 +34,8 @@ public interface PostMethodInterface {
     public String bariatric(String clinic_id);
 
     /**
-     * Most calls that carry a token put it before user_id. Check each signature, because
-     * appointment and edit_profile place it later.
+     * Most calls that carry the clinic id or a token put it before user_id. Check each signature,
+     * because appointment places its token, and edit_profile the clinic id, later.
      */
     public String mainMenu(String clinic_id, String user_id);
 
